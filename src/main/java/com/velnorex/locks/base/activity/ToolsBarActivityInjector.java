@@ -1,0 +1,33 @@
+package com.velnorex.locks.base.activity;
+
+import dagger.MembersInjector;
+
+import com.velnorex.locks.event.EventBus;
+
+import javax.inject.Provider;
+
+/**
+ * Fills BaseToolsBarActivity.rxBus from the provider.
+ */
+public final class ToolsBarActivityInjector implements MembersInjector<BaseToolsBarActivity> {
+
+  private Provider<EventBus> rxBusProvider;
+
+  @Override public void injectMembers(BaseToolsBarActivity instance) {
+    injectRxBus(instance);
+  }
+
+  /**
+   * A null instance throws a NullPointerException. The static variant below has no such check.
+   */
+  public void injectRxBus(BaseToolsBarActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.rxBus = rxBusProvider.get();
+  }
+
+  public static void injectRxBus(BaseToolsBarActivity instance, Provider<EventBus> rxBusProvider) {
+    instance.rxBus = rxBusProvider.get();
+  }
+}

@@ -1,0 +1,237 @@
+package com.velnorex.locks.di;
+
+import android.content.Context;
+
+import com.velnorex.locks.api.ThemeService;
+import com.velnorex.locks.base.activity.BaseActivity;
+import com.velnorex.locks.base.dialog.BaseFragment;
+import com.velnorex.locks.base.dialog.BaseFragment_MembersInjector;
+import com.velnorex.locks.cache.AppIconCache;
+import com.velnorex.locks.cache.ThemeManager;
+import com.velnorex.locks.db.IntruderDao;
+import com.velnorex.locks.db.VaultDao;
+import com.velnorex.locks.db.greendao.gen.DaoSession;
+import com.velnorex.locks.di.modules.ApiClientFactory;
+import com.velnorex.locks.di.modules.AppConfigFactory;
+import com.velnorex.locks.di.modules.AppContextFactory;
+import com.velnorex.locks.di.modules.AppPreferencesFactory;
+import com.velnorex.locks.di.modules.BaseUrlFactory;
+import com.velnorex.locks.di.modules.ClientFactory;
+import com.velnorex.locks.di.modules.DaoHelperFactory;
+import com.velnorex.locks.di.modules.DaoSessionFactory;
+import com.velnorex.locks.di.modules.DatabaseModule;
+import com.velnorex.locks.di.modules.DbManagerFactory;
+import com.velnorex.locks.di.modules.DeviceInfoFactory;
+import com.velnorex.locks.di.modules.GsonFactory;
+import com.velnorex.locks.di.modules.NetworkModule;
+import com.velnorex.locks.di.modules.RetrofitFactory;
+import com.velnorex.locks.di.modules.RxCallAdapterFactory;
+import com.velnorex.locks.di.modules.SettingsStoreFactory;
+import com.velnorex.locks.event.EventBus;
+import com.velnorex.locks.util.FileDownloader;
+import com.velnorex.locks.util.VaultFileManager;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Application-wide graph built from a DatabaseModule and a NetworkModule. Every binding is wrapped
+ * in DoubleCheck, so each value is created at most once per AppComponentImpl instance. Every later
+ * get() returns that same value, including calls from other threads.
+ */
+public final class AppComponentImpl implements AppComponent {
+  private MembersInjector<BaseFragment> baseFragmentInjector;
+  private Provider<Context> contextProvider;
+  private Provider<String> baseUrlProvider;
+  private Provider<EventBus> configProvider;
+  private Provider<VaultFileManager> vaultFileManagerProvider;
+  private Provider<DaoSession> daoMasterProvider;
+  private Provider<VaultDao> databaseProvider;
+  private Provider<IntruderDao> daoSessionProvider;
+  private Provider<ThemeManager> repositoryProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
+  private Provider<FileDownloader> preferencesProvider;
+  private Provider<GsonConverterFactory> gsonConverterFactoryProvider;
+  private Provider<RxJava2CallAdapterFactory> rxCallAdapterFactoryProvider;
+  private Provider<ThemeService> themeRepositoryProvider;
+  private Provider<AppIconCache> appRepositoryProvider;
+
+  /**
+   * Only reachable through AppComponentBuilder.build(), which has already checked that both
+   * modules are set.
+   */
+  private AppComponentImpl(AppComponentBuilder builder) {  
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static AppComponentBuilder builder() {
+    return new AppComponentBuilder();
+  }
+
+  /**
+   * Order matters: a provider must be assigned before it is handed to another factory, or that
+   * factory receives null. For example, okHttpClientProvider is set before preferencesProvider and
+   * themeRepositoryProvider. Likewise, vaultFileManagerProvider and daoMasterProvider are set
+   * before databaseProvider.
+   */
+  private void initialize(final AppComponentBuilder builder) {
+    // configProvider holds the EventBus; it comes first because baseFragmentInjector is built from
+    // it.
+    this.configProvider =
+        DoubleCheck.provider(AppConfigFactory.create(builder.appModule));
+    this.baseFragmentInjector = BaseFragment_MembersInjector.create(configProvider);
+    this.contextProvider =
+        DoubleCheck.provider(AppContextFactory.create(builder.appModule));
+    this.baseUrlProvider =
+        DoubleCheck.provider(BaseUrlFactory.create(builder.dataModule));
+    this.vaultFileManagerProvider =
+        DoubleCheck.provider(AppPreferencesFactory.create(builder.appModule));
+    this.daoMasterProvider =
+        DoubleCheck.provider(DaoSessionFactory.create(builder.appModule));
+    // databaseProvider (VaultDao) and daoSessionProvider (IntruderDao) are both built on the same
+    // cached daoMasterProvider.
+    this.databaseProvider =
+        DoubleCheck.provider(DbManagerFactory.create(builder.appModule, vaultFileManagerProvider, daoMasterProvider));
+    this.daoSessionProvider =
+        DoubleCheck.provider(
+            DaoHelperFactory.create(builder.appModule, daoMasterProvider));
+    this.repositoryProvider =
+        DoubleCheck.provider(
+            DeviceInfoFactory.create(builder.dataModule));
+    this.okHttpClientProvider =
+        DoubleCheck.provider(
+            ClientFactory.create(builder.dataModule));
+    // preferencesProvider supplies the FileDownloader and is built on the same cached
+    // okHttpClientProvider as the ThemeService.
+    this.preferencesProvider =
+        DoubleCheck.provider(
+            ApiClientFactory.create(builder.dataModule, okHttpClientProvider));
+    this.gsonConverterFactoryProvider =
+        DoubleCheck.provider(
+            GsonFactory.create(builder.dataModule));
+    this.rxCallAdapterFactoryProvider =
+        DoubleCheck.provider(
+            RxCallAdapterFactory.create(builder.dataModule));
+    // The ThemeService needs the base URL, the OkHttpClient, the Gson converter and the Rx call
+    // adapter, so all four providers above must already be set.
+    this.themeRepositoryProvider =
+        DoubleCheck.provider(
+            RetrofitFactory.create(
+                builder.dataModule, baseUrlProvider, okHttpClientProvider, gsonConverterFactoryProvider, rxCallAdapterFactoryProvider));
+    this.appRepositoryProvider =
+        DoubleCheck.provider(
+            SettingsStoreFactory.create(builder.appModule));
+  }
+
+  /**
+   * BaseActivity has no members injected by this component; the call leaves the activity
+   * unchanged.
+   */
+  @Override
+  public void inject(BaseActivity activity) {
+    MembersInjectors.<BaseActivity>noOp().injectMembers(activity);
+  }
+
+  /**
+   * Each getter returns the cached instance, creating it on the first call.
+   */
+  @Override
+  public Context getAppContext() {
+    return contextProvider.get();
+  }
+
+  @Override
+  public String getBaseUrl() {
+    return baseUrlProvider.get();
+  }
+
+  @Override
+  public EventBus getNetworkManager() {
+    return configProvider.get();
+  }
+
+  @Override
+  public VaultDao getDatabaseHelper() {
+    return databaseProvider.get();
+  }
+
+  @Override
+  public IntruderDao getContactDao() {
+    return daoSessionProvider.get();
+  }
+
+  @Override
+  public VaultFileManager getPreferences() {
+    return vaultFileManagerProvider.get();
+  }
+
+  @Override
+  public ThemeManager getWallpaperRepository() {
+    return repositoryProvider.get();
+  }
+
+  @Override
+  public FileDownloader getFileDownloader() {
+    return preferencesProvider.get();
+  }
+
+  @Override
+  public ThemeService getThemeRepository() {
+    return themeRepositoryProvider.get();
+  }
+
+  @Override
+  public AppIconCache getContactRepository() {
+    return appRepositoryProvider.get();
+  }
+
+  /**
+   * Both modules are required; there are no defaults.
+   */
+  public static final class AppComponentBuilder {
+    private DatabaseModule appModule;
+
+    private NetworkModule dataModule;
+
+    private AppComponentBuilder() {
+    }
+
+    /**
+     * Throws IllegalStateException naming the module that is still unset, checking appModule
+     * first.
+     */
+    public AppComponent build() {
+      if (appModule == null) {
+        throw new IllegalStateException(DatabaseModule.class.getCanonicalName() + " must be set");
+      }
+      if (dataModule == null) {
+        throw new IllegalStateException(NetworkModule.class.getCanonicalName() + " must be set");
+      }
+      return new AppComponentImpl(this);
+    }
+
+    /**
+     * Null is rejected at once with a NullPointerException rather than at build(). Setting a
+     * module again replaces the earlier one.
+     */
+    public AppComponentBuilder setAppModule(DatabaseModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public AppComponentBuilder setDataModule(NetworkModule dataModule) {
+      this.dataModule = Preconditions.checkNotNull(dataModule);
+      return this;
+    }
+  }
+}

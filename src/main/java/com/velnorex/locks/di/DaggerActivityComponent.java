@@ -1,0 +1,437 @@
+package com.velnorex.locks.di;
+
+import com.velnorex.locks.cache.AppIconCache;
+import com.velnorex.locks.cache.ThemeManager;
+import com.velnorex.locks.db.IntruderDao;
+import com.velnorex.locks.db.VaultDao;
+import com.velnorex.locks.di.modules.ActivityModule;
+import com.velnorex.locks.event.EventBus;
+import com.velnorex.locks.presenter.AppPresenter;
+import com.velnorex.locks.presenter.AppPresenterFactory;
+import com.velnorex.locks.presenter.IntruderDetailPresenter;
+import com.velnorex.locks.presenter.IntruderDetailPresenter_Factory;
+import com.velnorex.locks.presenter.PermissionPresenter;
+import com.velnorex.locks.presenter.PermissionPresenterFactory;
+import com.velnorex.locks.presenter.VaultManagePresenter;
+import com.velnorex.locks.presenter.VaultManagePresenterFactory;
+import com.velnorex.locks.presenter.VaultMediaPresenter;
+import com.velnorex.locks.presenter.VaultMediaPresenter_Factory;
+import com.velnorex.locks.presenter.VaultPresenter;
+import com.velnorex.locks.presenter.VaultPresenterFactory;
+import com.velnorex.locks.ui.activity.AlbumNoSecretActivity;
+import com.velnorex.locks.ui.activity.AlbumNoSecretActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.AlbumNoSecretSubActivity;
+import com.velnorex.locks.ui.activity.AlbumNoSecretSubActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.AlbumSecretActivity;
+import com.velnorex.locks.ui.activity.AlbumSecretActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.IntruderSelfieActivity;
+import com.velnorex.locks.ui.activity.IntruderSelfieActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.MainActivity;
+import com.velnorex.locks.ui.activity.MainActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.MediaDetailActivity;
+import com.velnorex.locks.ui.activity.MediaDetailActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.QuestionActivity;
+import com.velnorex.locks.ui.activity.QuestionActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.RelockTimeoutActivity;
+import com.velnorex.locks.ui.activity.RelockTimeoutActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.SetPasswordActivity;
+import com.velnorex.locks.ui.activity.SetPasswordActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.SettingActivity;
+import com.velnorex.locks.ui.activity.SettingActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.SettingIntruderSelfieActivity;
+import com.velnorex.locks.ui.activity.SettingIntruderSelfieActivityInjector;
+import com.velnorex.locks.ui.activity.ShowIntruderImageActivity;
+import com.velnorex.locks.ui.activity.ShowIntruderImageActivityInjector;
+import com.velnorex.locks.ui.activity.ThemeDetailActivity;
+import com.velnorex.locks.ui.activity.ThemeDetailActivityInjector;
+import com.velnorex.locks.ui.activity.unlock.FindIntrudersActivity;
+import com.velnorex.locks.ui.activity.unlock.FindIntrudersActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.unlock.SplashActivity;
+import com.velnorex.locks.ui.activity.unlock.SplashActivity_MembersInjector;
+import com.velnorex.locks.ui.activity.unlock.StartUpActivity;
+import com.velnorex.locks.ui.activity.unlock.StartUpActivity_MembersInjector;
+import com.velnorex.locks.util.VaultFileManager;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Implements ActivityComponent on top of an AppComponent. Every object taken from AppComponent is
+ * fetched through a Factory that calls the component method on each get(), so lifetime and scoping
+ * stay with AppComponent.
+ */
+public final class DaggerActivityComponent implements ActivityComponent {
+    private MembersInjector<SplashActivity> splashInjector;
+    private Provider<EventBus> networkManagerProvider;
+    private Provider<AppPresenter> contactPresenterProvider;
+    private Provider<ThemeManager> wallpaperRepositoryProvider;
+    private MembersInjector<StartUpActivity> startUpInjector;
+    private Provider<PermissionPresenter> startUpPresenterProvider;
+    private MembersInjector<SetPasswordActivity> setPasswordInjector;
+    private MembersInjector<MainActivity> mainInjector;
+    private MembersInjector<SettingActivity> settingInjector;
+    private Provider<IntruderDao> contactDaoProvider;
+    private MembersInjector<QuestionActivity> questionInjector;
+    private MembersInjector<RelockTimeoutActivity> relockTimeoutInjector;
+    private MembersInjector<SettingIntruderSelfieActivity> settingIntruderSelfieInjector;
+    private MembersInjector<ThemeDetailActivity> themeDetailInjector;
+    private MembersInjector<AlbumNoSecretActivity> albumNoSecretInjector;
+
+    private Provider<VaultFileManager> settingsPreferencesProvider;
+    private Provider<VaultDao> databaseHelperProvider;
+    private Provider<VaultManagePresenter> albumNoSecretSubPresenterProvider;
+    private MembersInjector<AlbumNoSecretSubActivity> albumNoSecretSubInjector;
+
+    private Provider<VaultMediaPresenter> albumSecretPresenterProvider;
+    private MembersInjector<AlbumSecretActivity> albumSecretInjector;
+
+    private Provider<VaultPresenter> mediaDetailPresenterProvider;
+    private MembersInjector<MediaDetailActivity> mediaDetailInjector;
+
+    private Provider<IntruderDetailPresenter> themePresenterProvider;
+    private Provider<AppIconCache> contactRepositoryProvider;
+    private MembersInjector<FindIntrudersActivity> findIntrudersInjector;
+
+    private MembersInjector<ShowIntruderImageActivity> showIntruderImageInjector;
+
+    private MembersInjector<IntruderSelfieActivity> intruderSelfieInjector;
+
+    private DaggerActivityComponent(Builder builder) {
+        // Only effective when assertions are enabled. build() has already rejected a missing
+        // appComponent.
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Order matters. Each create() call receives the provider field's current value, so a provider
+     * must be assigned above every injector or presenter factory that takes it; moving one lower
+     * passes null.
+     */
+    private void initialize(final Builder builder) {
+        // Shared by every activity injector below.
+        this.networkManagerProvider =
+                new Factory<EventBus>() {
+                    private final AppComponent appComponent = builder.appComponent;
+
+                    @Override
+                    public EventBus get() {
+                        EventBus extension = appComponent.getNetworkManager();
+                        // A null return fails here at injection time, not when the component is
+                        // built.
+                        if (extension == null) {
+                            throw new NullPointerException(
+                                    "Cannot return null from a non-@Nullable component method");
+                        }
+                        return extension;
+                    }
+                };
+
+        // Presenters get a no-op members injector, so they receive only their constructor
+        // arguments and no field injection.
+        this.contactPresenterProvider =
+                AppPresenterFactory.create((MembersInjector<AppPresenter>) MembersInjectors.noOp());
+        // Used by the splash and theme detail injectors.
+        this.wallpaperRepositoryProvider =
+                new Factory<ThemeManager>() {
+                    private final AppComponent appComponent = builder.appComponent;
+
+                    @Override
+                    public ThemeManager get() {
+                        ThemeManager extension = appComponent.getWallpaperRepository();
+                        if (extension == null) {
+                            throw new NullPointerException(
+                                    "Cannot return null from a non-@Nullable component method");
+                        }
+                        return extension;
+                    }
+                };
+
+        this.splashInjector =
+                SplashActivity_MembersInjector.create(
+                        networkManagerProvider, contactPresenterProvider, wallpaperRepositoryProvider);
+
+        this.startUpPresenterProvider =
+                PermissionPresenterFactory.create(
+                        (MembersInjector<PermissionPresenter>) MembersInjectors.noOp());
+
+        this.startUpInjector =
+                StartUpActivity_MembersInjector.create(networkManagerProvider, startUpPresenterProvider);
+
+        this.setPasswordInjector =
+                SetPasswordActivity_MembersInjector.create(networkManagerProvider);
+
+        this.mainInjector = MainActivity_MembersInjector.create(networkManagerProvider);
+
+        // Wraps the IntruderDao. It is used by the settings injector and by the intruder presenter
+        // and injectors.
+        this.contactDaoProvider =
+                new Factory<IntruderDao>() {
+                    private final AppComponent appComponent = builder.appComponent;
+
+                    @Override
+                    public IntruderDao get() {
+                        IntruderDao extension = appComponent.getContactDao();
+                        if (extension == null) {
+                            throw new NullPointerException(
+                                    "Cannot return null from a non-@Nullable component method");
+                        }
+                        return extension;
+                    }
+                };
+
+        this.settingInjector =
+                SettingActivity_MembersInjector.create(networkManagerProvider, contactDaoProvider);
+
+        this.questionInjector = QuestionActivity_MembersInjector.create(networkManagerProvider);
+
+        this.relockTimeoutInjector =
+                RelockTimeoutActivity_MembersInjector.create(networkManagerProvider);
+
+        this.settingIntruderSelfieInjector =
+                SettingIntruderSelfieActivityInjector.create(networkManagerProvider);
+
+        this.themeDetailInjector = ThemeDetailActivityInjector.create(networkManagerProvider,
+                wallpaperRepositoryProvider);
+
+        // Wraps the VaultFileManager for the album, media and vault presenters.
+        this.settingsPreferencesProvider =
+                new Factory<VaultFileManager>() {
+                    private final AppComponent appComponent = builder.appComponent;
+
+                    @Override
+                    public VaultFileManager get() {
+                        VaultFileManager extension = appComponent.getPreferences();
+                        if (extension == null) {
+                            throw new NullPointerException(
+                                    "Cannot return null from a non-@Nullable component method");
+                        }
+                        return extension;
+                    }
+                };
+
+        this.albumNoSecretInjector = AlbumNoSecretActivity_MembersInjector.create(networkManagerProvider,
+                settingsPreferencesProvider
+        );
+        // Must stay above the three vault presenter factories and the album and media injectors.
+        this.databaseHelperProvider =
+                new Factory<VaultDao>() {
+                    private final AppComponent appComponent = builder.appComponent;
+
+                    @Override
+                    public VaultDao get() {
+                        VaultDao extension = appComponent.getDatabaseHelper();
+                        if (extension == null) {
+                            throw new NullPointerException(
+                                    "Cannot return null from a non-@Nullable component method");
+                        }
+                        return extension;
+                    }
+                };
+
+        // Arguments go in database, then preferences order, the same as the other two vault
+        // presenters.
+        this.albumNoSecretSubPresenterProvider =
+                VaultManagePresenterFactory.create(
+                        (MembersInjector<VaultManagePresenter>) MembersInjectors.noOp(),
+                        databaseHelperProvider,
+                        settingsPreferencesProvider);
+
+        // This injector takes the database before the preferences.
+        this.albumNoSecretSubInjector =
+                AlbumNoSecretSubActivity_MembersInjector.create(
+                        networkManagerProvider,
+                        databaseHelperProvider,
+                        settingsPreferencesProvider,
+                        albumNoSecretSubPresenterProvider);
+
+        this.albumSecretPresenterProvider =
+                VaultMediaPresenter_Factory.create(
+                        (MembersInjector<VaultMediaPresenter>) MembersInjectors.noOp(),
+                        databaseHelperProvider,
+                        settingsPreferencesProvider);
+
+        // This injector and the media detail one take preferences before database. The order must
+        // match each injector's create signature, and both arguments are providers, so a swap is
+        // only caught if their types differ.
+        this.albumSecretInjector =
+                AlbumSecretActivity_MembersInjector.create(
+                        networkManagerProvider,
+                        settingsPreferencesProvider,
+                        databaseHelperProvider,
+                        albumSecretPresenterProvider);
+
+        this.mediaDetailPresenterProvider =
+                VaultPresenterFactory.create(
+                        (MembersInjector<VaultPresenter>) MembersInjectors.noOp(),
+                        databaseHelperProvider,
+                        settingsPreferencesProvider);
+
+        this.mediaDetailInjector =
+                MediaDetailActivity_MembersInjector.create(
+                        networkManagerProvider,
+                        settingsPreferencesProvider,
+                        databaseHelperProvider,
+                        mediaDetailPresenterProvider);
+
+        // Must be assigned before the intruder detail presenter and the find intruders and selfie
+        // injectors.
+        this.contactRepositoryProvider =
+                new Factory<AppIconCache>() {
+                    private final AppComponent appComponent = builder.appComponent;
+
+                    @Override
+                    public AppIconCache get() {
+                        AppIconCache extension = appComponent.getContactRepository();
+                        if (extension == null) {
+                            throw new NullPointerException(
+                                    "Cannot return null from a non-@Nullable component method");
+                        }
+                        return extension;
+                    }
+                };
+
+        // Supplies an IntruderDetailPresenter built from the intruder DAO and the icon cache.
+        this.themePresenterProvider =
+                IntruderDetailPresenter_Factory.create(
+                        (MembersInjector<IntruderDetailPresenter>) MembersInjectors.noOp(),
+                        contactDaoProvider,
+                        contactRepositoryProvider);
+
+        this.findIntrudersInjector =
+                FindIntrudersActivity_MembersInjector.create(
+                        networkManagerProvider,
+                        contactDaoProvider,
+                        themePresenterProvider,
+                        contactRepositoryProvider);
+        this.showIntruderImageInjector = ShowIntruderImageActivityInjector.create(
+                networkManagerProvider, contactDaoProvider);
+        this.intruderSelfieInjector = IntruderSelfieActivity_MembersInjector.create(
+                networkManagerProvider, contactDaoProvider, contactRepositoryProvider);
+    }
+
+    /**
+     * Each inject call resolves its providers at that moment, so AppComponent is queried again for
+     * every activity instance.
+     */
+    @Override
+    public void inject(SplashActivity splashActivity) {
+        splashInjector.injectMembers(splashActivity);
+    }
+
+    @Override
+    public void inject(StartUpActivity startUpActivity) {
+        startUpInjector.injectMembers(startUpActivity);
+    }
+
+    @Override
+    public void inject(SetPasswordActivity setPasswordActivity) {
+        setPasswordInjector.injectMembers(setPasswordActivity);
+    }
+
+    @Override
+    public void inject(MainActivity mainActivity) {
+        mainInjector.injectMembers(mainActivity);
+    }
+
+    @Override
+    public void inject(SettingActivity settingActivity) {
+        settingInjector.injectMembers(settingActivity);
+    }
+
+    @Override
+    public void inject(QuestionActivity questionActivity) {
+        questionInjector.injectMembers(questionActivity);
+    }
+
+    @Override
+    public void inject(RelockTimeoutActivity relockTimeoutActivity) {
+        relockTimeoutInjector.injectMembers(relockTimeoutActivity);
+    }
+
+    @Override
+    public void inject(SettingIntruderSelfieActivity settingIntruderSelfieActivity) {
+        settingIntruderSelfieInjector.injectMembers(settingIntruderSelfieActivity);
+    }
+
+    @Override
+    public void inject(ThemeDetailActivity themeDetailActivity) {
+        themeDetailInjector.injectMembers(themeDetailActivity);
+    }
+
+    @Override
+    public void inject(AlbumNoSecretActivity albumNoSecretActivity) {
+        albumNoSecretInjector.injectMembers(albumNoSecretActivity);
+    }
+
+    @Override
+    public void inject(AlbumNoSecretSubActivity albumNoSecretSubActivity) {
+        albumNoSecretSubInjector.injectMembers(albumNoSecretSubActivity);
+    }
+
+    @Override
+    public void inject(AlbumSecretActivity albumSecretActivity) {
+        albumSecretInjector.injectMembers(albumSecretActivity);
+    }
+
+    @Override
+    public void inject(MediaDetailActivity mediaDetailActivity) {
+        mediaDetailInjector.injectMembers(mediaDetailActivity);
+    }
+
+    @Override
+    public void inject(FindIntrudersActivity findIntrudersActivity) {
+        findIntrudersInjector.injectMembers(findIntrudersActivity);
+    }
+
+    @Override
+    public void inject(ShowIntruderImageActivity showIntruderImageActivity) {
+        showIntruderImageInjector.injectMembers(showIntruderImageActivity);
+    }
+
+    @Override
+    public void inject(IntruderSelfieActivity intruderSelfieActivity) {
+        intruderSelfieInjector.injectMembers(intruderSelfieActivity);
+    }
+
+    /**
+     * appComponent is the only required input.
+     */
+    public static final class Builder {
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        public ActivityComponent build() {
+            // Fails at build time if appComponent was never set.
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerActivityComponent(this);
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            // A null argument throws immediately rather than at build().
+            this.appComponent = (AppComponent) Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        /**
+         * The module is null-checked and not kept; no binding here reads from it.
+         */
+        @Deprecated
+        public Builder activityModule(ActivityModule activityModule) {
+            Preconditions.checkNotNull(activityModule);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.velnorex.locks.di.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.velnorex.locks.cache.ThemeManager;
+
+/**
+ * Supplies the ThemeManager from provideDeviceInfo. Each get() builds a new one, as this factory
+ * keeps no instance.
+ */
+public final class DeviceInfoFactory implements Factory<ThemeManager> {
+  private final NetworkModule module;
+
+  public DeviceInfoFactory(final NetworkModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  /**
+   * @see com.velnorex.locks.di.modules.NetworkModule#provideDeviceInfo()
+   */
+  public ThemeManager createInstance() {
+    return Preconditions.checkNotNull(
+        module.provideDeviceInfo(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * @see com.velnorex.locks.di.modules.NetworkModule#provideDeviceInfo()
+   */
+  public static Factory<ThemeManager> createInstance(final NetworkModule module) {
+    return new DeviceInfoFactory(module);
+  }
+
+  @Override
+  public ThemeManager get() {
+    return createInstance();
+  }
+}

@@ -1,0 +1,20 @@
+package com.velnorex.locks.mvp.view;
+
+import com.velnorex.locks.bean.theme.ThemeEntity;
+
+import java.util.List;
+
+/**
+ * Theme list contract with loading, list, empty state and a refresh callback.
+ */
+public interface ThemeListView extends ContextProvider {
+    public void showLoading();
+
+    public void showThemeList(List<ThemeEntity> themeList);
+
+    public void hideLoading();
+
+    public void showEmptyState();
+
+    public void onRefresh();
+}

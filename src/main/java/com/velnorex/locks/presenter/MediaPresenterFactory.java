@@ -1,0 +1,50 @@
+package com.velnorex.locks.presenter;
+
+import com.velnorex.locks.cache.ThemeManager;
+import com.velnorex.locks.api.ThemeService;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for ThemeListPresenter: each get builds a new one from both providers, then
+ * applies member injection.
+ */
+public final class MediaPresenterFactory implements Factory<ThemeListPresenter> {
+  private final MembersInjector<ThemeListPresenter> membersInjector;
+
+  private final Provider<ThemeService> mediaLoaderProvider;
+
+  private final Provider<ThemeManager> settingsProvider;
+
+  public MediaPresenterFactory(
+      MembersInjector<ThemeListPresenter> membersInjector,
+      Provider<ThemeService> mediaLoaderProvider,
+      Provider<ThemeManager> settingsProvider) {
+    // Asserts only run with assertions enabled; otherwise a null provider fails only when get is
+    // called.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert mediaLoaderProvider != null;
+    this.mediaLoaderProvider = mediaLoaderProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public ThemeListPresenter get() {
+    return MembersInjectors.injectMembers(
+        membersInjector,
+        new ThemeListPresenter(mediaLoaderProvider.get(), settingsProvider.get()));
+  }
+
+  public static Factory<ThemeListPresenter> create(
+      MembersInjector<ThemeListPresenter> membersInjector,
+      Provider<ThemeService> mediaLoaderProvider,
+      Provider<ThemeManager> settingsProvider) {
+    return new MediaPresenterFactory(membersInjector, mediaLoaderProvider, settingsProvider);
+  }
+}

@@ -1,0 +1,65 @@
+package com.velnorex.locks.ui.activity;
+
+import com.velnorex.locks.base.activity.ToolsBarActivityInjector;
+import com.velnorex.locks.db.VaultDao;
+import com.velnorex.locks.event.EventBus;
+import com.velnorex.locks.presenter.VaultManagePresenter;
+import com.velnorex.locks.util.VaultFileManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the bus, a VaultDao, a VaultFileManager and a VaultManagePresenter into
+ * AlbumNoSecretSubActivity.
+ */
+public final class AlbumNoSecretSubActivity_MembersInjector implements MembersInjector<AlbumNoSecretSubActivity> {
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<VaultDao> albumDaoProvider;
+
+  private final Provider<VaultFileManager> sharedPrefsProvider;
+
+  private final Provider<VaultManagePresenter> secretRepoProvider;
+
+  public AlbumNoSecretSubActivity_MembersInjector(
+      Provider<EventBus> eventBusProvider,
+      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultFileManager> sharedPrefsProvider,
+      Provider<VaultManagePresenter> secretRepoProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
+    // get().
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert albumDaoProvider != null;
+    this.albumDaoProvider = albumDaoProvider;
+    assert sharedPrefsProvider != null;
+    this.sharedPrefsProvider = sharedPrefsProvider;
+    assert secretRepoProvider != null;
+    this.secretRepoProvider = secretRepoProvider;
+  }
+
+  public static MembersInjector<AlbumNoSecretSubActivity> create(
+      Provider<EventBus> eventBusProvider,
+      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultFileManager> sharedPrefsProvider,
+      Provider<VaultManagePresenter> secretRepoProvider) {
+    return new AlbumNoSecretSubActivity_MembersInjector(eventBusProvider, albumDaoProvider, sharedPrefsProvider, secretRepoProvider);
+  }
+
+  @Override
+  public void injectMembers(AlbumNoSecretSubActivity instance) {
+    // Refuses a null target before any field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The bus goes in first, through ToolsBarActivityInjector.
+    ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
+    // Each provider is asked on every injection. The VaultDao fills mediaRepository, the
+    // VaultFileManager fills settings, and the VaultManagePresenter fills lockPresenter.
+    instance.mediaRepository = albumDaoProvider.get();
+    instance.settings = sharedPrefsProvider.get();
+    instance.lockPresenter = secretRepoProvider.get();
+  }
+}

@@ -1,0 +1,65 @@
+package com.velnorex.locks.ui.activity;
+
+import com.velnorex.locks.base.activity.ToolsBarActivityInjector;
+import com.velnorex.locks.db.VaultDao;
+import com.velnorex.locks.event.EventBus;
+import com.velnorex.locks.presenter.VaultMediaPresenter;
+import com.velnorex.locks.util.VaultFileManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the bus, a VaultFileManager, a VaultDao and a VaultMediaPresenter into
+ * AlbumSecretActivity.
+ */
+public final class AlbumSecretActivity_MembersInjector implements MembersInjector<AlbumSecretActivity> {
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<VaultFileManager> sharedPrefsProvider;
+
+  private final Provider<VaultDao> albumDaoProvider;
+
+  private final Provider<VaultMediaPresenter> secretManagerProvider;
+
+  public AlbumSecretActivity_MembersInjector(
+      Provider<EventBus> eventBusProvider,
+      Provider<VaultFileManager> sharedPrefsProvider,
+      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultMediaPresenter> secretManagerProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
+    // get().
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert sharedPrefsProvider != null;
+    this.sharedPrefsProvider = sharedPrefsProvider;
+    assert albumDaoProvider != null;
+    this.albumDaoProvider = albumDaoProvider;
+    assert secretManagerProvider != null;
+    this.secretManagerProvider = secretManagerProvider;
+  }
+
+  public static MembersInjector<AlbumSecretActivity> create(
+      Provider<EventBus> eventBusProvider,
+      Provider<VaultFileManager> sharedPrefsProvider,
+      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultMediaPresenter> secretManagerProvider) {
+    return new AlbumSecretActivity_MembersInjector(eventBusProvider, sharedPrefsProvider, albumDaoProvider, secretManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(AlbumSecretActivity instance) {
+    // Refuses a null target before any field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The bus goes in first, through ToolsBarActivityInjector.
+    ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
+    // The VaultFileManager provider fills imageLoader, the VaultDao fills mediaDao, and the
+    // VaultMediaPresenter fills vaultPresenter.
+    instance.imageLoader = sharedPrefsProvider.get();
+    instance.mediaDao = albumDaoProvider.get();
+    instance.vaultPresenter = secretManagerProvider.get();
+  }
+}

@@ -1,0 +1,55 @@
+package com.velnorex.locks.ui.activity;
+
+import com.velnorex.locks.base.activity.ToolsBarActivityInjector;
+import com.velnorex.locks.cache.AppIconCache;
+import com.velnorex.locks.db.IntruderDao;
+import com.velnorex.locks.event.EventBus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the bus, an IntruderDao and an AppIconCache into IntruderSelfieActivity.
+ */
+public final class IntruderSelfieActivity_MembersInjector implements MembersInjector<IntruderSelfieActivity> {
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<IntruderDao> settingsStoreProvider;
+
+  private final Provider<AppIconCache> selfieRepoProvider;
+
+  public IntruderSelfieActivity_MembersInjector(
+      Provider<EventBus> eventBusProvider,
+      Provider<IntruderDao> settingsStoreProvider,
+      Provider<AppIconCache> selfieRepoProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
+    // get().
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert settingsStoreProvider != null;
+    this.settingsStoreProvider = settingsStoreProvider;
+    assert selfieRepoProvider != null;
+    this.selfieRepoProvider = selfieRepoProvider;
+  }
+
+  public static MembersInjector<IntruderSelfieActivity> create(
+      Provider<EventBus> eventBusProvider,
+      Provider<IntruderDao> settingsStoreProvider,
+      Provider<AppIconCache> selfieRepoProvider) {
+    return new IntruderSelfieActivity_MembersInjector(eventBusProvider, settingsStoreProvider, selfieRepoProvider);
+  }
+
+  @Override
+  public void injectMembers(IntruderSelfieActivity instance) {
+    // Refuses a null target before any field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
+    // The IntruderDao provider fills intruderDao, and the AppIconCache provider fills
+    // settingsStore.
+    instance.intruderDao = settingsStoreProvider.get();
+    instance.settingsStore = selfieRepoProvider.get();
+  }
+}

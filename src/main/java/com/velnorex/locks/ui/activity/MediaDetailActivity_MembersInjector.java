@@ -1,0 +1,64 @@
+package com.velnorex.locks.ui.activity;
+
+import com.velnorex.locks.base.activity.ToolsBarActivityInjector;
+import com.velnorex.locks.db.VaultDao;
+import com.velnorex.locks.event.EventBus;
+import com.velnorex.locks.presenter.VaultPresenter;
+import com.velnorex.locks.util.VaultFileManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the bus, a VaultFileManager, a VaultDao and a VaultPresenter into MediaDetailActivity.
+ */
+public final class MediaDetailActivity_MembersInjector implements MembersInjector<MediaDetailActivity> {
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<VaultFileManager> sharedPrefsProvider;
+
+  private final Provider<VaultDao> albumDaoProvider;
+
+  private final Provider<VaultPresenter> mediaManagerProvider;
+
+  public MediaDetailActivity_MembersInjector(
+      Provider<EventBus> eventBusProvider,
+      Provider<VaultFileManager> sharedPrefsProvider,
+      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultPresenter> mediaManagerProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
+    // get().
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert sharedPrefsProvider != null;
+    this.sharedPrefsProvider = sharedPrefsProvider;
+    assert albumDaoProvider != null;
+    this.albumDaoProvider = albumDaoProvider;
+    assert mediaManagerProvider != null;
+    this.mediaManagerProvider = mediaManagerProvider;
+  }
+
+  public static MembersInjector<MediaDetailActivity> create(
+      Provider<EventBus> eventBusProvider,
+      Provider<VaultFileManager> sharedPrefsProvider,
+      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultPresenter> mediaManagerProvider) {
+    return new MediaDetailActivity_MembersInjector(eventBusProvider, sharedPrefsProvider, albumDaoProvider, mediaManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(MediaDetailActivity instance) {
+    // Refuses a null target before any field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The bus goes in first, through ToolsBarActivityInjector.
+    ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
+    // The VaultFileManager provider fills fileNameGenerator, the VaultDao fills vaultDao, and the
+    // VaultPresenter fills mediaPresenter.
+    instance.fileNameGenerator = sharedPrefsProvider.get();
+    instance.vaultDao = albumDaoProvider.get();
+    instance.mediaPresenter = mediaManagerProvider.get();
+  }
+}

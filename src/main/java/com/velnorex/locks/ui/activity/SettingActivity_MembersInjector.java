@@ -1,0 +1,46 @@
+package com.velnorex.locks.ui.activity;
+
+import com.velnorex.locks.base.activity.ToolsBarActivityInjector;
+import com.velnorex.locks.db.IntruderDao;
+import com.velnorex.locks.event.EventBus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the bus and an IntruderDao into SettingActivity.
+ */
+public final class SettingActivity_MembersInjector implements MembersInjector<SettingActivity> {
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<IntruderDao> settingsStoreProvider;
+
+  public SettingActivity_MembersInjector(
+      Provider<EventBus> eventBusProvider,
+      Provider<IntruderDao> settingsStoreProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
+    // get().
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert settingsStoreProvider != null;
+    this.settingsStoreProvider = settingsStoreProvider;
+  }
+
+  public static MembersInjector<SettingActivity> create(
+      Provider<EventBus> eventBusProvider,
+      Provider<IntruderDao> settingsStoreProvider) {
+    return new SettingActivity_MembersInjector(eventBusProvider, settingsStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(SettingActivity instance) {
+    // Refuses a null target before any field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
+    // The IntruderDao provider fills the field named settingsStore.
+    instance.settingsStore = settingsStoreProvider.get();
+  }
+}

@@ -1,0 +1,10 @@
+package com.velnorex.locks.util;
+
+public class SecurePreferences {
+
+    /**
+     * Unchecked, so callers need not declare or catch it.
+     */
+    public static class SecurePreferencesException extends RuntimeException {
+    }
+}
