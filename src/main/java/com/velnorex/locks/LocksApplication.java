@@ -19,7 +19,7 @@ import com.velnorex.locks.ads.AdsHelper;
 import com.velnorex.locks.bean.ContactBean;
 import com.velnorex.locks.db.VaultDao;
 import com.velnorex.locks.di.AppComponent;
-import com.velnorex.locks.di.component.DaggerAppComponentImpl;
+import com.velnorex.locks.di.AppComponentImpl;
 import com.velnorex.locks.di.modules.DatabaseModule;
 import com.velnorex.locks.di.modules.NetworkModule;
 import com.velnorex.locks.event.SchedulerTransformers;
@@ -34,7 +34,7 @@ import com.velnorex.locks.util.RetryWithDelay;
 import com.velnorex.locks.util.ThemeUtils;
 
 import io.fabric.sdk.android.Fabric;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class LocksApplication extends MultiDexApplication {
      */
     private static LocksApplication instance;
     private static AppComponent appComponent;
-    public static boolean appReady = false;
+    public static boolean launcherChecked = false;
     private static ExecutorService executor;
     /**
      * True while the next activity start should open the lock screen. It is cleared once the lock
@@ -118,7 +118,7 @@ public class LocksApplication extends MultiDexApplication {
         AppPreferences.setFirstOpenApplock(Calendar.getInstance().getTimeInMillis());
         // The database is initialized from the doOnComplete callback, so it only runs once
         // subscribe() is called.
-        k.empty().doOnComplete(() -> {
+        Observable.empty().doOnComplete(() -> {
             VaultDao helper = getAppComponent().getDatabaseHelper();
             helper.initialize();
         }).compose(SchedulerTransformers.applySchedulers())
@@ -167,7 +167,7 @@ public class LocksApplication extends MultiDexApplication {
     }
 
     private void initAppComponent() {
-        appComponent = DaggerAppComponentImpl.builder()
+        appComponent = AppComponentImpl.builder()
                 .setAppModule(new DatabaseModule(instance))
                 .setNetworkModule(new NetworkModule(instance))
                 .build();
@@ -262,7 +262,7 @@ public class LocksApplication extends MultiDexApplication {
                     .compose(SchedulerTransformers.applySchedulers())
                     .filter(themeResults -> themeResults != null)
                     .firstElement()
-                    .a(themeResults -> k.fromIterable(themeResults)
+                    .subscribe(themeResults -> Observable.fromIterable(themeResults)
                             .filter(wallpaper -> !getAppComponent().getWallpaperRepository()
                                     .isWallpaperAvailable(wallpaper.getThemeId()))
                             .compose(SchedulerTransformers.applySchedulers())

@@ -178,9 +178,9 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements RippleView.
             if (appItem.isLocked) {
                 ToastUtils.showMessage(String.format(
                         activity.getResources().getString(R.string.lock_message), appItem.label));
-                // Only locking calls onAppLocked, while onLockStateChanged below runs for both
+                // Only locking calls refreshMainActivity, while saveLockedApps below runs for both
                 // directions and even when the tag is null.
-                fragment.onAppLocked();
+                fragment.refreshMainActivity();
             } else {
                 ToastUtils.showMessage(String.format(activity.
                         getResources().getString(R.string.unlock_message), appItem.label));
@@ -188,7 +188,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements RippleView.
             AppUtils.animateLockIcon(lockStateIcon, appItem.isLocked);
         }
 
-        fragment.onLockStateChanged();
+        fragment.saveLockedApps();
 
     }
 

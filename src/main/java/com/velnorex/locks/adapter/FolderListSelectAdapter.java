@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.velnorex.locks.R;
 import com.velnorex.locks.bean.media.VaultEntity;
-import com.velnorex.locks.util.RoundedCornersTransformation;
+import com.velnorex.locks.util.RoundedBitmapTransformation;
 import com.velnorex.locks.util.VaultFileManager;
 
 import java.io.File;
@@ -81,22 +81,22 @@ public class FolderListSelectAdapter extends BaseAdapter {
 
 
         if (outerFile != null)
-            g_2.b(context)
-                    .a(Uri.fromFile(new File(outerFile)))
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new com.bumptech.glide.load.resource.bitmap.e(context), new RoundedCornersTransformation(context, 5)})
-                    .c()
-                    .e(R.drawable.ic_default_vault_photo)
-                    .b(R.drawable.ic_default_vault_photo)
-                    .a(holder.mCoverImg);
+            Glide.with(context)
+                    .load(Uri.fromFile(new File(outerFile)))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedBitmapTransformation(context, 5)})
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_vault_photo)
+                    .error(R.drawable.ic_default_vault_photo)
+                    .into(holder.mCoverImg);
         else {
             // Uses the same rounded-corner transformation (radius 5) as the file branch, so
             // default and real covers look alike.
-            g_2.b(context)
-                    .a(R.drawable.ic_default_vault_photo)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new com.bumptech.glide.load.resource.bitmap.e(context), new RoundedCornersTransformation(context, 5)})
-                    .c()
-                    .e(R.drawable.ic_default_vault_photo)
-                    .a(holder.mCoverImg);
+            Glide.with(context)
+                    .load(R.drawable.ic_default_vault_photo)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedBitmapTransformation(context, 5)})
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_vault_photo)
+                    .into(holder.mCoverImg);
         }
 
         return convertView;

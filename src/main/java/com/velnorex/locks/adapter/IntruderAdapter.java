@@ -69,10 +69,10 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
                 break;
             default:
 
-                // The cached icon is looked up by the photo's file path. On a miss the listener
+                // The cached icon is looked up by package name. On a miss the listener
                 // loads it by package name; with no listener the view keeps whatever icon it last
                 // showed.
-                Drawable d = thumbnailLoader.getIcon(entities.get(position).getFilePath());
+                Drawable d = thumbnailLoader.getIcon(entities.get(position).getIntruderPackageName());
                 if (d != null) {
                     holder.lockAppIcon.setImageDrawable(d);
                 } else if (listener != null) {

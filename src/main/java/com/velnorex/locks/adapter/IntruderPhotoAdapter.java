@@ -52,7 +52,7 @@ public class IntruderPhotoAdapter extends PagerAdapter implements View.OnClickLi
         FrameLayout layoutPaste = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.item_show_iamge, container, false);
         PhotoView photoView = (PhotoView) layoutPaste.findViewById(R.id.pv_item_vp_activity_big_pic);
         layoutPaste.findViewById(R.id.iv_play).setVisibility(View.GONE);
-        photoView.a();
+        photoView.enable();
         photoView.setOnClickListener(this);
         // The position is stored on the view so that the one shared onClick can tell which page
         // was tapped.

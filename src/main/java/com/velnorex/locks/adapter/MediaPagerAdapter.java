@@ -62,7 +62,7 @@ public class MediaPagerAdapter  extends PagerAdapter implements View.OnClickList
         }
 
         // Runs on every new page, before the click listeners and the image are set.
-        photoView.a();
+        photoView.enable();
         photoView.setOnClickListener(this);
         ivPlay.setOnClickListener(this);
 

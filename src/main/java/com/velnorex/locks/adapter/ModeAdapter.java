@@ -170,8 +170,8 @@ public class ModeAdapter extends RecyclerView.Adapter implements RippleView.OnRi
         }else if(3 == entry.getType()){
             holder.downloadLayout.setVisibility(View.VISIBLE);
             holder.downloadText.setText(context.getResources().getString(R.string.downloading, entry.getProgress()));
-            // The progress value is passed to the drawable level as it is, with no scaling.
-            holder.downloadText.getBackground().setLevel(entry.getProgress());
+            // The progress is a percentage; drawable levels run from 0 to 10000.
+            holder.downloadText.getBackground().setLevel(entry.getProgress() * 100);
             holder.downloadText.setTextColor(context.getResources().getColor(R.color.default_text_color));
         }
     }

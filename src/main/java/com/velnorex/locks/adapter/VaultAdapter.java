@@ -127,9 +127,9 @@ public class VaultAdapter extends RecyclerView.Adapter<VaultAdapter.VaultViewHol
     public void addVaults(List<VaultEntity> vaults,int operantion) {
         if (this.vaults == null)
             this.vaults = new ArrayList<>();
-        // Start index for the change notification: the last existing index, or 0 when the list is
-        // empty. With 5 items and 3 new ones it covers positions 4 to 6.
-        int position = this.vaults.size() == 0 ? 0 : this.vaults.size() - 1;
+        // Start index for the insert notification: the old size. With 5 items and 3 new ones it
+        // covers positions 5 to 7.
+        int position = this.vaults.size();
 
         // operation 1 replaces the whole list
         if(operantion==1){
@@ -141,7 +141,7 @@ public class VaultAdapter extends RecyclerView.Adapter<VaultAdapter.VaultViewHol
         if(operantion==1){
             notifyDataSetChanged();
         }else{
-            notifyItemRangeChanged(position,vaults.size());
+            notifyItemRangeInserted(position,vaults.size());
         }
     }
 

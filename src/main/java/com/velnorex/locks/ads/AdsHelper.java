@@ -8,8 +8,9 @@ import android.view.Gravity;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.welvelio.adsplugin.ads.a_2;
-import com.welvelio.adsplugin.ads.c.b;
+import com.welvelio.adsplugin.ads.AdsManager;
+import com.welvelio.adsplugin.ads.listener.AdCallback;
+import com.welvelio.adsplugin.ads.listener.FullAdListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.velnorex.locks.LocksApplication;
@@ -19,23 +20,23 @@ import com.velnorex.locks.util.AnalyticsTracker;
 import com.velnorex.locks.util.AppPreferences;
 
 /**
- * Static helpers that reach a_2 through the application instance. Only openMarketPage needs a
+ * Static helpers that reach AdsManager through the application instance. Only openMarketPage needs a
  * caller's Context.
  */
 public class AdsHelper {
     public static void initAds() {
 
-        a_2.i = AdConfigFactory.createConfig(LocksApplication.getInstance());
+        AdsManager.config = AdConfigFactory.createConfig(LocksApplication.getInstance());
 
-        a_2.a(LocksApplication.getInstance()).a("");
-        a_2.a(LocksApplication.getInstance()).a(new com.welvelio.adsplugin.ads.c.a_2() {
+        AdsManager.getInstance(LocksApplication.getInstance()).init("");
+        AdsManager.getInstance(LocksApplication.getInstance()).setFullAdListener(new FullAdListener() {
             @Override
-            public void a() {
+            public void onConfigLoaded() {
 
             }
 
             @Override
-            public void a(int adKey) {
+            public void onAdClosed(int adKey) {
                 // If the preference flag is false, LocksService is started with
                 // FirebaseMessagingType 456. Otherwise onAdDismissed runs, and it does nothing.
                 if (!AppPreferences.isShowCloudDialogFullAdLoaded())
@@ -51,17 +52,17 @@ public class AdsHelper {
             }
 
             @Override
-            public void b(int adKey) {
+            public void onAdLoaded(int adKey) {
 
             }
 
             @Override
-            public void c(int adKey) {
+            public void onAdFailed(int adKey) {
 
             }
         });
 
-        a_2.h = AnalyticsTracker.getInstance(LocksApplication.getInstance());
+        AdsManager.appTracker = AnalyticsTracker.getInstance(LocksApplication.getInstance());
 
 
         // A failure in Firebase setup or the topic subscription is printed and swallowed, so
@@ -76,11 +77,11 @@ public class AdsHelper {
     }
 
     public static boolean isAdReady() {
-        return a_2.a(LocksApplication.getInstance()).r();
+        return AdsManager.getInstance(LocksApplication.getInstance()).isFullAdLoaded();
     }
 
-    public static void showNativeAd(int col,final FrameLayout layout, final String placement, b adCallback) {
-        a_2.a(LocksApplication.getInstance()).u();
+    public static void showNativeAd(int col,final FrameLayout layout, final String placement, AdCallback adCallback) {
+        AdsManager.getInstance(LocksApplication.getInstance()).loadNativeAd();
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
@@ -88,7 +89,7 @@ public class AdsHelper {
         if (adCallback != null) {
             // A null adCallback leaves any earlier callback in place. Use clearAdListener to
             // remove one.
-            a_2.a(LocksApplication.getInstance()).a(adCallback);
+            AdsManager.getInstance(LocksApplication.getInstance()).setNativeAdCallback(adCallback);
         }
         try {
             layout.removeAllViews();
@@ -97,7 +98,7 @@ public class AdsHelper {
             layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    a_2.a(LocksApplication.getInstance()).a(layout, params, placement + "_native");
+                    AdsManager.getInstance(LocksApplication.getInstance()).showNativeAd(layout, params, placement + "_native");
                 }
             });
         } catch (NullPointerException e) {
@@ -107,29 +108,29 @@ public class AdsHelper {
 
     public static void showAdAtPosition(int col,String placement) {
         AnalyticsTracker.getInstance(LocksApplication.getInstance()).logToAdsPlugin("广告", "show", placement);
-        a_2.a(LocksApplication.getInstance()).d(col);
-        // Readiness is only logged. d(placement) runs either way.
-        if (a_2.a(LocksApplication.getInstance()).b(col)) {
+        AdsManager.getInstance(LocksApplication.getInstance()).loadFullAd(col);
+        // Readiness is only logged. showFullAd(placement) runs either way.
+        if (AdsManager.getInstance(LocksApplication.getInstance()).isFullAdLoaded(col)) {
             AnalyticsTracker.getInstance(LocksApplication.getInstance()).logToAdsPlugin("广告", "广告准备好", placement);
         } else {
             AnalyticsTracker.getInstance(LocksApplication.getInstance()).logToAdsPlugin("广告", "广告没准备好", placement);
         }
-        a_2.a(LocksApplication.getInstance()).d(placement);
+        AdsManager.getInstance(LocksApplication.getInstance()).showFullAd(placement);
     }
 
     public static void showAd(String placement) {
         AnalyticsTracker.getInstance(LocksApplication.getInstance()).logToAdsPlugin("广告", "show", placement);
-        a_2.a(LocksApplication.getInstance()).v();
+        AdsManager.getInstance(LocksApplication.getInstance()).loadFullAd();
 
 
-        // Same flow as showAdAtPosition, but readiness comes from r() instead of a per-column
+        // Same flow as showAdAtPosition, but readiness comes from isFullAdLoaded() instead of a per-column
         // check.
-        if (a_2.a(LocksApplication.getInstance()).r()) {
+        if (AdsManager.getInstance(LocksApplication.getInstance()).isFullAdLoaded()) {
             AnalyticsTracker.getInstance(LocksApplication.getInstance()).logToAdsPlugin("广告", "广告准备好", placement);
         } else {
             AnalyticsTracker.getInstance(LocksApplication.getInstance()).logToAdsPlugin("广告", "广告没准备好", placement);
         }
-        a_2.a(LocksApplication.getInstance()).d(placement);
+        AdsManager.getInstance(LocksApplication.getInstance()).showFullAd(placement);
     }
 
     public static void spinLayout(final FrameLayout layout) {
@@ -161,12 +162,12 @@ public class AdsHelper {
     }
 
     /**
-     * Stops at the first index for which a(i) is true. An empty pool returns false.
+     * Stops at the first index for which isNativeAdLoaded(i) is true. An empty pool returns false.
      */
     public static boolean anyAdReady(int[] pool) {
         boolean result = false;
         for (int i : pool) {
-            if (a_2.a(LocksApplication.getInstance()).a(i)) {
+            if (AdsManager.getInstance(LocksApplication.getInstance()).isNativeAdLoaded(i)) {
                 result = true;
                 break;
             }
@@ -175,7 +176,7 @@ public class AdsHelper {
     }
 
     public static void clearAdListener() {
-        a_2.a(LocksApplication.getInstance()).a((b) null);
+        AdsManager.getInstance(LocksApplication.getInstance()).setNativeAdCallback(null);
     }
 
     /**
@@ -218,7 +219,7 @@ public class AdsHelper {
     public static String getAdString(String key, String defaultStr) {
         String result = "";
         try {
-            result = a_2.a(LocksApplication.getInstance()).a(key, defaultStr);
+            result = AdsManager.getInstance(LocksApplication.getInstance()).getConfigValue(key, defaultStr);
         } catch (Exception e) {
 
         }

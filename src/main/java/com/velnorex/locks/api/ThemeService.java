@@ -2,7 +2,7 @@ package com.velnorex.locks.api;
 
 import com.velnorex.locks.bean.theme.ThemeEntity;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public interface ThemeService {
      * Leading slash resolves against the host root, dropping any base-URL path.
      */
     @GET("/theme.json")
-    k<List<ThemeEntity>> getThemes();
+    Observable<List<ThemeEntity>> getThemes();
 }

@@ -128,7 +128,7 @@ public class ThemeManager {
             } catch (Exception e) {
                 return null;
             }
-            theme.setThumbnail("icon_" + theme.getThemeId() + "jpg");
+            theme.setThumbnail("icon_" + theme.getThemeId() + ".jpg");
             theme.setWallpaper("bg_" + theme.getThemeId() + ".jpg");
         } else {
             theme = null;

@@ -21,7 +21,8 @@ import javax.inject.Singleton;
 
 /**
  * Singleton-scoped. Only the methods declared here are visible to ActivityComponent, which depends
- * on this component.
+ * on this component. Dependent components read these getters and fail with a NullPointerException
+ * if any of them returns null, so no getter may return null.
  */
 @Singleton
 @Component(modules = {DatabaseModule.class, NetworkModule.class})

@@ -88,49 +88,49 @@ public final class AppComponentImpl implements AppComponent {
     // configProvider holds the EventBus; it comes first because baseFragmentInjector is built from
     // it.
     this.configProvider =
-        DoubleCheck.provider(AppConfigFactory.create(builder.appModule));
+        DoubleCheck.provider(AppConfigFactory.createInstance(builder.appModule));
     this.baseFragmentInjector = BaseFragment_MembersInjector.create(configProvider);
     this.contextProvider =
-        DoubleCheck.provider(AppContextFactory.create(builder.appModule));
+        DoubleCheck.provider(AppContextFactory.createInstance(builder.appModule));
     this.baseUrlProvider =
-        DoubleCheck.provider(BaseUrlFactory.create(builder.dataModule));
+        DoubleCheck.provider(BaseUrlFactory.createInstance(builder.dataModule));
     this.vaultFileManagerProvider =
-        DoubleCheck.provider(AppPreferencesFactory.create(builder.appModule));
+        DoubleCheck.provider(AppPreferencesFactory.createInstance(builder.appModule));
     this.daoMasterProvider =
-        DoubleCheck.provider(DaoSessionFactory.create(builder.appModule));
+        DoubleCheck.provider(DaoSessionFactory.createInstance(builder.appModule));
     // databaseProvider (VaultDao) and daoSessionProvider (IntruderDao) are both built on the same
     // cached daoMasterProvider.
     this.databaseProvider =
-        DoubleCheck.provider(DbManagerFactory.create(builder.appModule, vaultFileManagerProvider, daoMasterProvider));
+        DoubleCheck.provider(DbManagerFactory.createInstance(builder.appModule, vaultFileManagerProvider, daoMasterProvider));
     this.daoSessionProvider =
         DoubleCheck.provider(
-            DaoHelperFactory.create(builder.appModule, daoMasterProvider));
+            DaoHelperFactory.createInstance(builder.appModule, daoMasterProvider));
     this.repositoryProvider =
         DoubleCheck.provider(
-            DeviceInfoFactory.create(builder.dataModule));
+            DeviceInfoFactory.createInstance(builder.dataModule));
     this.okHttpClientProvider =
         DoubleCheck.provider(
-            ClientFactory.create(builder.dataModule));
+            ClientFactory.createInstance(builder.dataModule));
     // preferencesProvider supplies the FileDownloader and is built on the same cached
     // okHttpClientProvider as the ThemeService.
     this.preferencesProvider =
         DoubleCheck.provider(
-            ApiClientFactory.create(builder.dataModule, okHttpClientProvider));
+            ApiClientFactory.createInstance(builder.dataModule, okHttpClientProvider));
     this.gsonConverterFactoryProvider =
         DoubleCheck.provider(
-            GsonFactory.create(builder.dataModule));
+            GsonFactory.createInstance(builder.dataModule));
     this.rxCallAdapterFactoryProvider =
         DoubleCheck.provider(
-            RxCallAdapterFactory.create(builder.dataModule));
+            RxCallAdapterFactory.createInstance(builder.dataModule));
     // The ThemeService needs the base URL, the OkHttpClient, the Gson converter and the Rx call
     // adapter, so all four providers above must already be set.
     this.themeRepositoryProvider =
         DoubleCheck.provider(
-            RetrofitFactory.create(
+            RetrofitFactory.createInstance(
                 builder.dataModule, baseUrlProvider, okHttpClientProvider, gsonConverterFactoryProvider, rxCallAdapterFactoryProvider));
     this.appRepositoryProvider =
         DoubleCheck.provider(
-            SettingsStoreFactory.create(builder.appModule));
+            SettingsStoreFactory.createInstance(builder.appModule));
   }
 
   /**
@@ -229,7 +229,7 @@ public final class AppComponentImpl implements AppComponent {
       return this;
     }
 
-    public AppComponentBuilder setDataModule(NetworkModule dataModule) {
+    public AppComponentBuilder setNetworkModule(NetworkModule dataModule) {
       this.dataModule = Preconditions.checkNotNull(dataModule);
       return this;
     }

@@ -138,7 +138,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         // Presenters get a no-op members injector, so they receive only their constructor
         // arguments and no field injection.
         this.contactPresenterProvider =
-                AppPresenterFactory.create((MembersInjector<AppPresenter>) MembersInjectors.noOp());
+                AppPresenterFactory.create(MembersInjectors.<AppPresenter>noOp());
         // Used by the splash and theme detail injectors.
         this.wallpaperRepositoryProvider =
                 new Factory<ThemeManager>() {
@@ -161,7 +161,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         this.startUpPresenterProvider =
                 PermissionPresenterFactory.create(
-                        (MembersInjector<PermissionPresenter>) MembersInjectors.noOp());
+                        MembersInjectors.<PermissionPresenter>noOp());
 
         this.startUpInjector =
                 StartUpActivity_MembersInjector.create(networkManagerProvider, startUpPresenterProvider);
@@ -241,7 +241,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         // presenters.
         this.albumNoSecretSubPresenterProvider =
                 VaultManagePresenterFactory.create(
-                        (MembersInjector<VaultManagePresenter>) MembersInjectors.noOp(),
+                        MembersInjectors.<VaultManagePresenter>noOp(),
                         databaseHelperProvider,
                         settingsPreferencesProvider);
 
@@ -255,7 +255,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         this.albumSecretPresenterProvider =
                 VaultMediaPresenter_Factory.create(
-                        (MembersInjector<VaultMediaPresenter>) MembersInjectors.noOp(),
+                        MembersInjectors.<VaultMediaPresenter>noOp(),
                         databaseHelperProvider,
                         settingsPreferencesProvider);
 
@@ -271,7 +271,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         this.mediaDetailPresenterProvider =
                 VaultPresenterFactory.create(
-                        (MembersInjector<VaultPresenter>) MembersInjectors.noOp(),
+                        MembersInjectors.<VaultPresenter>noOp(),
                         databaseHelperProvider,
                         settingsPreferencesProvider);
 
@@ -302,7 +302,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         // Supplies an IntruderDetailPresenter built from the intruder DAO and the icon cache.
         this.themePresenterProvider =
                 IntruderDetailPresenter_Factory.create(
-                        (MembersInjector<IntruderDetailPresenter>) MembersInjectors.noOp(),
+                        MembersInjectors.<IntruderDetailPresenter>noOp(),
                         contactDaoProvider,
                         contactRepositoryProvider);
 

@@ -87,7 +87,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   /**
    * Each anonymous Factory copies builder.dependencies once, when it is created here. Calling
-   * setDependencies on the same builder afterwards does not change this component.
+   * appComponent on the same builder afterwards does not change this component.
    */
   private void initialize(final FragmentComponentBuilder builder) {
     // Each provider is declared just before its first user; moving an injector above a provider it
@@ -296,7 +296,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     }
 
     /**
-     * Fails with IllegalStateException until setDependencies has been called.
+     * Fails with IllegalStateException until appComponent has been called.
      */
     public FragmentComponent build() {
       if (dependencies == null) {
@@ -309,7 +309,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
      * The module is null-checked and then dropped, because no binding here reads it.
      */
     @Deprecated
-    public FragmentComponentBuilder setFragmentModule(ControllerModule fragmentModule) {
+    public FragmentComponentBuilder controllerModule(ControllerModule fragmentModule) {
       Preconditions.checkNotNull(fragmentModule);
       return this;
     }
@@ -317,7 +317,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     /**
      * Null is rejected at once; setting again replaces the earlier AppComponent.
      */
-    public FragmentComponentBuilder setDependencies(AppComponent dependencies) {
+    public FragmentComponentBuilder appComponent(AppComponent dependencies) {
       this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }

@@ -105,7 +105,7 @@ public final class LockViewComponentImpl implements LockViewComponent {
     }
 
     /**
-     * Fails with IllegalStateException until setDependencies has been called.
+     * Fails with IllegalStateException until appComponent has been called.
      */
     public LockViewComponent build() {
       if (dependencies == null) {
@@ -118,12 +118,12 @@ public final class LockViewComponentImpl implements LockViewComponent {
      * The module is null-checked and then dropped, because no binding here reads it.
      */
     @Deprecated
-    public LockViewComponentBuilder setLockViewModule(ViewModule lockViewModule) {
+    public LockViewComponentBuilder viewModule(ViewModule lockViewModule) {
       Preconditions.checkNotNull(lockViewModule);
       return this;
     }
 
-    public LockViewComponentBuilder setDependencies(AppComponent dependencies) {
+    public LockViewComponentBuilder appComponent(AppComponent dependencies) {
       this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }

@@ -34,7 +34,7 @@ public final class VaultEditComponentImpl implements VaultEditComponent {
     }
 
     /**
-     * Fails with IllegalStateException until setDependencies has been called.
+     * Fails with IllegalStateException until appComponent has been called.
      */
     public VaultEditComponent build() {
       if (dependencies == null) {
@@ -47,12 +47,12 @@ public final class VaultEditComponentImpl implements VaultEditComponent {
      * The module is null-checked and then dropped, because no binding here reads it.
      */
     @Deprecated
-    public VaultEditComponentBuilder setVaultModule(PresenterModule vaultModule) {
+    public VaultEditComponentBuilder presenterModule(PresenterModule vaultModule) {
       Preconditions.checkNotNull(vaultModule);
       return this;
     }
 
-    public VaultEditComponentBuilder setDependencies(AppComponent dependencies) {
+    public VaultEditComponentBuilder appComponent(AppComponent dependencies) {
       this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }

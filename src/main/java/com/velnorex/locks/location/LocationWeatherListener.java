@@ -111,7 +111,7 @@ public class LocationWeatherListener implements LocationListener {
                             weatherURL = weatherURL.replaceAll(" ", "");
                             OkHttpClient mOkHttpClient = new OkHttpClient();
                             Request request = new Request.Builder()
-                                    .url("https://storage.example/theme_lock/theme_list.json")
+                                    .url(weatherURL)
                                     .build();
                             OkHttpClient client = mOkHttpClient;
                             // Copies the coordinates into finals so the async callback can capture
@@ -128,10 +128,11 @@ public class LocationWeatherListener implements LocationListener {
                                 public void onResponse(Response response) throws IOException {
                                     // OkHttp runs this callback on a background thread, not the
                                     // main thread.
-                                    Log.e("current_location", response.f().toString());
+                                    String body = response.body().string();
+                                    Log.e("current_location", body);
                                     Gson gson = new Gson();
                                     try {
-                                        CityANDIdBean bean = gson.fromJson(response.f().toString(), CityANDIdBean.class);
+                                        CityANDIdBean bean = gson.fromJson(body, CityANDIdBean.class);
                                         if (bean != null) {
                                             String city_short_name = bean.getName();
                                             int city_id = bean.getId();
@@ -152,7 +153,7 @@ public class LocationWeatherListener implements LocationListener {
                             Log.v("weather_url", "weather_url:" + weather_url);
                             OkHttpClient mOkHttpClient = new OkHttpClient();
                             Request request = new Request.Builder()
-                                    .url("https://storage.example/theme_lock/theme_list.json")
+                                    .url(weather_url)
                                     .build();
                             OkHttpClient client = mOkHttpClient;
                             final double finalB1 = b;
@@ -166,8 +167,8 @@ public class LocationWeatherListener implements LocationListener {
                                 public void onResponse(Response response) throws IOException {
                                     Gson gson = new Gson();
                                     try {
-                                        CityNameBean bean = gson.fromJson(response.f().toString(), CityNameBean.class);
-                                        if (bean != null & bean.getResults().size() > 0) {
+                                        CityNameBean bean = gson.fromJson(response.body().string(), CityNameBean.class);
+                                        if (bean != null && bean.getResults().size() > 0) {
                                             List<CityNameBean.ResultsBean.AddressComponentsBean> address_components = bean.getResults().get(0).getAddress_components();
                                             // Reads index 2, so at least three address components
                                             // are needed. Fewer means nothing is stored.

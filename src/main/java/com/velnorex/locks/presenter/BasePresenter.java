@@ -42,7 +42,7 @@ public class BasePresenter<T extends ContextProvider> {
 
     private void releaseDisposables() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
     }
@@ -59,7 +59,7 @@ public class BasePresenter<T extends ContextProvider> {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     // Fires once at least 1500 ms have passed since startTime.

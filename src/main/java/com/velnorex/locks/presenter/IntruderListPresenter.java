@@ -162,7 +162,7 @@ public class IntruderListPresenter extends BasePresenter<IntruderListView> {
   }
 
   public void loadIcon(final ImageView imageView, final String packageName) {
-    imageRepository.getIcon(packageName)
+    imageRepository.loadIcon(packageName)
         .compose(SchedulerTransformers.<Drawable>applySchedulers())
         .subscribe(new Observer<Drawable>() {
           @Override public void onSubscribe(Disposable d) {
@@ -175,7 +175,7 @@ public class IntruderListPresenter extends BasePresenter<IntruderListView> {
 
           @Override public void onError(Throwable e) {
             if (null != view) {
-              view.setPhotoIcon(view.getContext().getResources().getDrawable(R.drawable.ic_android),
+              view.setPhotoIcon(view.getContext2().getResources().getDrawable(R.drawable.ic_android),
                   imageView);
             }
           }

@@ -126,9 +126,9 @@ public class IntruderPresenter extends BasePresenter<IntruderPageView> {
                     // The repository delete is subscribed without an observer, so its outcome is
                     // not seen here.
                     intruderRepository.delete(entities.get(index)).subscribe();
-                    emitter.a(index);
+                    emitter.onNext(index);
                 } else {
-                    emitter.a(new Throwable());
+                    emitter.onError(new Throwable());
                 }
             }).compose(SchedulerTransformers.applySchedulers())
                     .subscribe(new Observer<Object>() {

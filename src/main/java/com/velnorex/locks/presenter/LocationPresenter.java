@@ -128,6 +128,7 @@ public class LocationPresenter extends BasePresenter<PlainView> implements Googl
 					.addConnectionCallbacks(this)
 					.addOnConnectionFailedListener(this).build();
 		}
+		googleApiClient.connect();
 		requestIpLocation();
 	}
 
@@ -182,7 +183,7 @@ public class LocationPresenter extends BasePresenter<PlainView> implements Googl
 		AnalyticsTracker.getInstance(context).setUserProperty2("新用户", "fusedlocation定位失败");
 	}
 
-	public void buildDebugInfo(String message) {
+	public String buildDebugInfo() {
 		StringBuffer info = new StringBuffer();
 		info.append("\n\n\n------------------------------");
 		info.append("\nPlease keep the following information");
@@ -194,7 +195,7 @@ public class LocationPresenter extends BasePresenter<PlainView> implements Googl
 		info.append("\nLanguage:" + context.getResources().getConfiguration().locale.getLanguage());
 		info.append("\nOS Version:" + android.os.Build.VERSION.RELEASE);
 
-		info.toString();
+		return info.toString();
 	}
 
 	public void sendFeedbackEmail(String body) {

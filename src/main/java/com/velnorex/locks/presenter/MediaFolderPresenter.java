@@ -92,14 +92,14 @@ public class MediaFolderPresenter extends BasePresenter<MediaGroupView> {
                         }
                     }
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 } finally {
                     // Runs whether or not the loop threw, so the cursor is not left open.
                     if (cursor != null && !cursor.isClosed()) {
                         cursor.close();
                     }
                 }
-                emitter.a(map);
+                emitter.onNext(map);
 
             }).subscribe(new Observer<Object>() {
                 @Override

@@ -130,7 +130,7 @@ public class ModePresenter extends BasePresenter<ModeView> {
 					@Override public void onResponse(File response) {
 						try {
 							StorageUtils.unzip(response.getPath(),
-									StorageUtils.BASE_DIR + "/" + mode.getModeId() + "/zip_" + mode.getModeId());
+									StorageUtils.rebuildDir + "/" + mode.getModeId() + "/zip_" + mode.getModeId());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

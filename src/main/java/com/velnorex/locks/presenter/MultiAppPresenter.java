@@ -64,7 +64,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
 
         // Without a view or context the stream emits null, and showAppList receives null. The
         // emitter never calls onComplete in either branch.
-        if (null != view && null != view.getContext()) {
+        if (null != view && null != view.getContext2()) {
           ArrayList<MultiAppItem> result = new ArrayList<>();
           // Locked apps are kept as package names separated by ';'.
           String[] lockedApps = AppPreferences.getApplicationList().split(";");
@@ -72,7 +72,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
           intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
           List<ResolveInfo> infoList =
-              view.getContext().getPackageManager().queryIntentActivities(intent, 0);
+              view.getContext2().getPackageManager().queryIntentActivities(intent, 0);
 
           // The keys of builtInAppIds are matched against package names to choose the built-in
           // groups.
@@ -83,7 +83,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
           Collections.addAll(lockedSet, lockedApps);
           Collections.addAll(builtInSet, builtInApps);
 
-          String selfPackageName = view.getContext().getPackageName();
+          String selfPackageName = view.getContext2().getPackageName();
           ArrayList<MultiAppItem> lockedList = new ArrayList<>(lockedSet.size());
           ArrayList<MultiAppItem> unlockedList = new ArrayList<>();
           List<MultiAppItem> lockedBuiltInList = new ArrayList<>();
@@ -107,7 +107,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
             MultiAppItem item = new MultiAppItem();
             item.packageName = app.activityInfo.packageName;
             item.name = app.activityInfo.name;
-            item.label = app.activityInfo.loadLabel(view.getContext().getPackageManager()).toString();
+            item.label = app.activityInfo.loadLabel(view.getContext2().getPackageManager()).toString();
 
             // Lock state is decided by package name, so every launcher activity of one package
             // gets the same state.
@@ -179,7 +179,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
    * ic_android drawable.
    */
   public void loadIcon(final ImageView imageView, final String packageName) {
-    iconRepository.getIcon(packageName)
+    iconRepository.loadIcon(packageName)
         .compose(SchedulerTransformers.<Drawable>applySchedulers())
         .subscribe(new Observer<Drawable>() {
           @Override public void onSubscribe(Disposable d) {
@@ -193,7 +193,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
           @Override public void onError(Throwable e) {
             if (null != view) {
               view.setAppIcon(
-                  view.getContext().getResources().getDrawable(R.drawable.ic_android),
+                  view.getContext2().getResources().getDrawable(R.drawable.ic_android),
                   imageView);
             }
           }

@@ -12,6 +12,7 @@ import android.view.animation.LinearInterpolator;
 import com.velnorex.locks.R;
 import com.velnorex.locks.mvp.view.PermissionView;
 import com.velnorex.locks.util.AppUtils;
+import com.velnorex.locks.util.DeviceHelper;
 import com.velnorex.locks.util.DeviceUtils;
 import com.velnorex.locks.util.RomUtils;
 
@@ -105,7 +106,7 @@ public class PermissionPresenter extends BasePresenter<PermissionView> {
             @Override
             public void onAnimationStart(Animator animator) {
                 if (view != null) {
-                    AppUtils.applyBackground(view.getBackgroundTarget(), R.drawable.shape_startup_bg, duration);
+                    AppUtils.transitionBackground(view.getBackgroundTarget(), R.drawable.shape_startup_bg, duration);
                 }
             }
 
@@ -133,8 +134,8 @@ public class PermissionPresenter extends BasePresenter<PermissionView> {
     public void checkPermission() {
         // When disabled, settings are opened and onPermissionEnabled is not called, so the check
         // must run again afterwards.
-        if (!AppUtils.isPermissionEnabled(getContext())) {
-            AppUtils.openPermissionSettings(getContext());
+        if (!AppUtils.hasUsageStatsPermission(getContext())) {
+            AppUtils.requestUsageAccess(getContext());
         } else if (view != null) {
             view.onPermissionEnabled();
         }
@@ -158,8 +159,8 @@ public class PermissionPresenter extends BasePresenter<PermissionView> {
                     view.onAutoStartSettingsDone();
                 }
             }
-        } else if (!DeviceUtils.isAccessGranted(getContext())) {
-            DeviceUtils.requestAccess(activity, 3);
+        } else if (!DeviceHelper.canDrawOverlays(getContext())) {
+            DeviceUtils.requestFloatPermission(activity, 3);
         } else if (view != null) {
             view.onAutoStartSettingsDone();
         }

@@ -49,7 +49,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeView> {
 			}
 		} else {
 			loading = true;
-			this.themeService.getThemeList()
+			this.themeService.getThemes()
 					.retryWhen(new RetryWithDelay(1, 50))
 					.compose(SchedulerTransformers.<List<ThemeEntity>>applySchedulers())
 					.filter(list -> list != null)
@@ -65,6 +65,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeView> {
 						}
 
 						@Override public void onSuccess(List<ThemeEntity> list) {
+							loading = false;
 							if (view != null) {
 								// Appends only themes whose wallpaper is not available locally.
 								Observable.fromIterable(list)
@@ -150,7 +151,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeView> {
 					int last = (currentPage + 1) * 9;
 					// count is the page total rounded up (20 gives 3). A currentPage equal to
 					// count still gets the whole list. Beyond it the list is empty, and the view
-					// gets showNoMoreThemes.
+					// gets showEmptyState.
 					if (currentPage <= count) {
 						if (last <= localThemeList.size()) {
 							entityList.addAll(localThemeList.subList(0, last));
@@ -186,7 +187,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeView> {
 			public void showPage(List<ThemeEntity> themeEntityList) {
 				if (view != null) {
 					if (themeEntityList == null || themeEntityList.size() == 0) {
-						view.showNoMoreThemes();
+						view.showEmptyState();
 					} else {
 						view.showFeatured(themeEntityList);
 					}

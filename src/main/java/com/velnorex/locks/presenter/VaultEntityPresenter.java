@@ -101,7 +101,7 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                             addDisposable(disposable);
                             restoring = true;
                             if (view != null) {
-                                view.showRestoring();
+                                view.hideLoading();
                             }
                         }
 
@@ -113,11 +113,11 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                                 restoring = false;
                                 if (view != null) {
                                     if ((Boolean) o) {
-                                        view.onEntityRestored(entity);
+                                        view.removeVaultItem(entity);
                                     } else {
-                                        view.onRestoreFailed();
+                                        view.showEmptyState();
                                     }
-                                    view.dismissRestoring();
+                                    view.onSelectionChanged();
                                 }
                             }
                         }
@@ -129,7 +129,7 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                             // presenter's field.
                             disposable = null;
                             if (view != null) {
-                                view.dismissRestoring();
+                                view.onSelectionChanged();
                             }
                         }
 
@@ -138,7 +138,7 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                             restoring = false;
                             disposable = null;
                             if (view != null) {
-                                view.dismissRestoring();
+                                view.onSelectionChanged();
                             }
 
                         }
@@ -166,11 +166,11 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                             moving = false;
                             if (view != null) {
                                 if (result) {
-                                    view.onEntityRemoved(entity);
+                                    view.showVaultItem(entity);
                                 } else {
-                                    // onRemoveFailed gets -1 when the repository reports false and
+                                    // showPageCount gets -1 when the repository reports false and
                                     // 0 when the stream errors.
-                                    view.onRemoveFailed(-1);
+                                    view.showPageCount(-1);
                                 }
                             }
                         }
@@ -179,7 +179,7 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                         public void onError(Throwable e) {
                             moving = false;
                             if (view != null) {
-                                view.onRemoveFailed(0);
+                                view.showPageCount(0);
                             }
                         }
 
@@ -194,10 +194,10 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
     public void cancelRestore() {
         // Does nothing unless a restore subscription is still live.
         if (disposable != null && !disposable.isDisposed()) {
-            restoring = true;
+            restoring = false;
             disposable.dispose();
             if (view != null) {
-                view.onRestoreCancelled();
+                view.dismissDialog();
             }
         }
     }

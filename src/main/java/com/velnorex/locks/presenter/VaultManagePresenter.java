@@ -141,18 +141,17 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
         if (disposable != null && !disposable.isDisposed()) {
             saving = false;
             disposable.dispose();
-            view.onMoveCancelled();
+            view.dismissDialog();
         }
     }
 
     public void loadVaultEntities() {
         // Accumulates across every emission of queryVaults until the marker list arrives.
         List<VaultEntity> vaults = new ArrayList<>();
-        // No disposable is registered, so detachView does not stop this query.
         vaultRepository.queryVaults().compose(SchedulerTransformers.applySchedulers()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                addDisposable(disposable);
             }
 
             @Override
@@ -198,7 +197,7 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        addDisposable(disposable);
                     }
 
                     @Override

@@ -83,7 +83,7 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
   public void moveMediaToVault(ArrayList<MediaItem> mediaItems, VaultEntity vault) {
     if (mediaMoving) return;
     Observable<MediaItem> restoreItems =
-        mediaRepository.restoreItems(view.getContext(), mediaItems, vault);
+        mediaRepository.restoreItems(view.getContext2(), mediaItems, vault);
 
     // A null source means there is nothing to restore. The view is reset and the vault record is
     // not updated.

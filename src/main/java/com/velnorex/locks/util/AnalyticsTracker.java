@@ -69,7 +69,7 @@ public class AnalyticsTracker extends EventTracker {
         logToAdsPlugin(category, action, label);
     }
 
-    private void logToAdsPlugin(String category, String action, String label) {
+    public void logToAdsPlugin(String category, String action, String label) {
         // The empty-category substitute applies to the ads plugin only, not to Firebase.
         if (TextUtils.isEmpty(category)) {
             category = "category_empty";
@@ -130,5 +130,34 @@ public class AnalyticsTracker extends EventTracker {
     public void setUserProperty(String name, String value) {
         FirebaseAnalytics firebase = instance.getFirebaseAnalytics();
         firebase.setUserProperty(name, value);
+    }
+
+    // The names the screens call these by.
+    public void logEvent(String category, String action) {
+        sendEvent(category, action);
+    }
+
+    public void trackEvent(String category, String action) {
+        sendEvent(category, action);
+    }
+
+    public void onEvent(String category, String action) {
+        sendEvent(category, action);
+    }
+
+    public void logEventWithValue(String category, String action, String label) {
+        sendEvent(category, action, label);
+    }
+
+    public void sendLabeledEvent(String category, String action, String label) {
+        sendEvent(category, action, label);
+    }
+
+    public void logEventCount(String category, String action, int value) {
+        sendEvent(category, action, value);
+    }
+
+    public void setUserProperty2(String name, String value) {
+        setUserProperty(name, value);
     }
 }

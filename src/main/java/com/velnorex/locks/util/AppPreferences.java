@@ -433,6 +433,10 @@ public class AppPreferences {
         putLong("junk_size_last_time", value);
     }
 
+    public static long getJunkSizeLastTime() {
+        return readLong("junk_size_last_time");
+    }
+
     public static void clearJunkSizeLastTime(Context context) {
         SharedPrefs.remove(context, "junk_size_last_time");
     }
@@ -539,6 +543,15 @@ public class AppPreferences {
 
     public static void setFirstEnter(boolean flag) {
         putBoolean("is_first_enter", flag);
+    }
+
+    // set by WeatherManager while a weather request is running
+    public static boolean isWeatherLoading() {
+        return readBoolean("weather_loading", false);
+    }
+
+    static void setWeatherLoading(boolean b) {
+        putBoolean("weather_loading", b);
     }
 
     public static long getServiceTime() {

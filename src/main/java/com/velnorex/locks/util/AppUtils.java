@@ -57,10 +57,10 @@ public class AppUtils {
     private static Disposable disposable;
 
     /**
-     * Usage access is needed when the device is unsupported or the permission is missing.
+     * The permission dialog is needed when overlay drawing or usage access is missing.
      */
     public static boolean needUsageAccess(Context context) {
-        return !DeviceUtils.isSupportedDevice(context) || !hasUsageStatsPermission(context);
+        return !DeviceHelper.canDrawOverlays(context) || !hasUsageStatsPermission(context);
     }
 
     public static int getScreenHeight(Context mContext) {

@@ -18,7 +18,6 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorex.locks.R;
 
 import java.io.BufferedReader;
@@ -68,7 +67,7 @@ public class DeviceHelper {
                 int value = (Integer) method.invoke(manager, operation, Binder.getCallingUid(), context.getPackageName());
                 return value == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         // Reflection failure, an op that is not MODE_ALLOWED, or no branch taken all report false.
@@ -132,7 +131,7 @@ public class DeviceHelper {
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (OutOfMemoryError e) {
             }
         }

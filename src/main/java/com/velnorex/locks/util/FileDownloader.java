@@ -12,7 +12,6 @@ import java.io.InputStream;
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
-import com.velnorex.locks.util.download.DownloadCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -27,7 +26,7 @@ import okhttp3.Response;
 public class FileDownloader {
 
     private final OkHttpClient client;
-    private static DownloadCallback listener = null;
+    private static DownloadListener listener = null;
 
     public FileDownloader(OkHttpClient client) {
         this.client = client;
@@ -58,6 +57,7 @@ public class FileDownloader {
                 FileOutputStream fos = null;
                 try {
                     //下载
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File fileDir = new File(AppConstants.appDataDir);

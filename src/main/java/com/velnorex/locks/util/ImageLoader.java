@@ -3,9 +3,9 @@ package com.velnorex.locks.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.c;
+import com.bumptech.glide.request.RequestListener;
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
 
@@ -18,120 +18,120 @@ public class ImageLoader {
         // Does nothing when the context, view or url is null. The same guard appears in the other
         // loaders, except loadPlaceholder.
         if (context != null && imageView != null && url != null) {
-            g_2.b(context.getApplicationContext())
-                    .a(url)
-                    .d()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(false)
-                    .b()
-                    .a(imageView);
+            Glide.with(context.getApplicationContext())
+                    .load(url)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .crossFade()
+                    .into(imageView);
         }
     }
 
     public static void loadCenterCrop(Context context, String url, ImageView imageView) {
         if (context != null && imageView != null && url != null) {
-            g_2.b(context.getApplicationContext())
-                    .a(url)
-                    .d()
-                    .a()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(false)
-                    .b()
-                    .a(imageView);
+            Glide.with(context.getApplicationContext())
+                    .load(url)
+                    .fitCenter()
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .crossFade()
+                    .into(imageView);
         }
     }
 
     //加載圓角圖片
     public static void loadRounded(Context context, String url, ImageView view, int cornerRadius, int margin) {
         if (context != null && view != null && url != null) {
-            g_2.b(context.getApplicationContext())
-                    .a(url)
-                    .d()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(false)
-                    .a(new com.bumptech.glide.load.f[]{new a.a.a.a.a_2(context, cornerRadius, margin)})
-                    .b()
-                    .a(view);
+            Glide.with(context.getApplicationContext())
+                    .load(url)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, cornerRadius, margin)})
+                    .crossFade()
+                    .into(view);
         }
     }
 
     //加載圓角ico
     public static void loadResourceRounded(Context context, int res, ImageView view, int cornerRadius, int margin) {
         if (context != null && view != null) {
-            g_2.b(context.getApplicationContext())
-                    .a(res)
-                    .d()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(false)
-                    .a(new com.bumptech.glide.load.f[]{new a.a.a.a.a_2(context, cornerRadius, margin)})
-                    .b()
-                    .a(view);
+            Glide.with(context.getApplicationContext())
+                    .load(res)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, cornerRadius, margin)})
+                    .crossFade()
+                    .into(view);
         }
     }
 
     public static void loadWithoutTransition(Context context, String url, ImageView imageView) {
         if (context != null && imageView != null && url != null) {
-            g_2.b(context.getApplicationContext())
-                    .a(url)
-                    .d()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(false)
-                    .a(imageView);
+            Glide.with(context.getApplicationContext())
+                    .load(url)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .into(imageView);
         }
     }
 
     //Glide 加载监听
-    public static void loadWithListener(Context context, String url, ImageView imageView, int placeHolder, c listener) {
+    public static void loadWithListener(Context context, String url, ImageView imageView, int placeHolder, RequestListener listener) {
         if (context != null && imageView != null && url != null) {
-            g_2.b(context.getApplicationContext())
-                    .a(url)
-                    .d()
-                    .a()
-                    .a(placeHolder)
-                    .a(listener)
-                    .a(imageView);
+            Glide.with(context.getApplicationContext())
+                    .load(url)
+                    .fitCenter()
+                    .centerCrop()
+                    .crossFade(placeHolder)
+                    .listener(listener)
+                    .into(imageView);
         }
     }
 
     //Glide 加载圆角图片监听
     public static void loadRoundedWithListener(Context context, String url, ImageView imageView, int placeHolder,
-                                               int cornerRadius, int margin, c listener) {
+                                               int cornerRadius, int margin, RequestListener listener) {
         if (context != null && imageView != null && url != null) {
-            g_2.b(context.getApplicationContext())
-                    .a(url)
-                    .d()
-                    .a()
-                    .a(new com.bumptech.glide.load.f[]{new a.a.a.a.a_2(context, cornerRadius, margin)})
-                    .a(placeHolder)
-                    .a(listener)
-                    .a(imageView);
+            Glide.with(context.getApplicationContext())
+                    .load(url)
+                    .fitCenter()
+                    .centerCrop()
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, cornerRadius, margin)})
+                    .crossFade(placeHolder)
+                    .listener(listener)
+                    .into(imageView);
         }
     }
 
     public static void loadResource(Context context, int resourceId, ImageView view) {
         if (context != null && view != null) {
-            g_2.b(context.getApplicationContext())
-                    .a(resourceId)
-                    .d()
-                    .a(DiskCacheStrategy.ALL)
-                    .a()
-                    .a(view);
+            Glide.with(context.getApplicationContext())
+                    .load(resourceId)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(view);
         }
     }
 
     public static void loadPlaceholder(Context context, String url, ImageView view, int res) {
         // Unlike the other loaders, this one does no null checks and passes the context as given.
-        g_2.b(context)
-                .a(url)
-                .b(res)
-                .e(res)
-                .d()
-                .a()
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .error(res)
+                .placeholder(res)
+                .fitCenter()
+                .centerCrop()
+                .into(view);
     }
 
     public static void clearMemory(Context context) {
-        g_2.a(context).h();
+        Glide.get(context).clearMemory();
     }
 
     //壁纸加载（优先显示在线选中的壁纸）
@@ -157,13 +157,13 @@ public class ImageLoader {
                 final ImageView tmpView = view;
                 // This branch uses a fixed radius of 19 and margin of 4, not the cornerRadius and
                 // margin arguments.
-                loadRoundedWithListener(context, (AppConstants.appDataDir + "/bg_" + modeId + ".jpg"), view, 500, 19, 4, new c() {
+                loadRoundedWithListener(context, (AppConstants.appDataDir + "/bg_" + modeId + ".jpg"), view, 500, 19, 4, new RequestListener() {
                     @Override
-                    public boolean onException(Exception e, Object model, com.bumptech.glide.request.b.j target, boolean isFirstResource) {
+                    public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                         //下载的在线壁纸加载失败，加载内置壁纸
-                        loadRoundedWithListener(tmpContext, (AppConstants.appDataDir + "/bg_" + tmpDef + ".jpg"), tmpView, 500, 19, 4, new c() {
+                        loadRoundedWithListener(tmpContext, (AppConstants.appDataDir + "/bg_" + tmpDef + ".jpg"), tmpView, 500, 19, 4, new RequestListener() {
                             @Override
-                            public boolean onException(Exception e, Object model, com.bumptech.glide.request.b.j target, boolean isFirstResource) {
+                            public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                 //内置壁纸加载失败，加载默认主题
                                 loadResourceRounded(tmpContext, R.drawable.ic_default_theme, tmpView, 19, 4);//壁纸加载
                                 tmpView.setTag(R.id.mode_bg, R.drawable.ic_default_theme);
@@ -171,7 +171,7 @@ public class ImageLoader {
                             }
 
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.b.j target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
                         });
@@ -179,7 +179,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.b.j target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });

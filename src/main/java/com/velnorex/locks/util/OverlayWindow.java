@@ -77,7 +77,8 @@ public class OverlayWindow {
     }
 
     private int getOverlayType() {
-        return WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        // From API 26 overlays must use TYPE_APPLICATION_OVERLAY; TYPE_SYSTEM_ERROR is refused.
+        return Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
     }
 
     /**

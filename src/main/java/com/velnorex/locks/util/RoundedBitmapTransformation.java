@@ -9,9 +9,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.a.c;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-public class RoundedBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.d {
+public class RoundedBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
      * This field is static, so the most recently built instance sets the radius for all instances.
      */
@@ -24,12 +24,12 @@ public class RoundedBitmapTransformation extends com.bumptech.glide.load.resourc
     }
 
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName() + Math.round(cornerRadius);
     }
 
@@ -37,10 +37,10 @@ public class RoundedBitmapTransformation extends com.bumptech.glide.load.resourc
      * Returns null for a null source. Otherwise the output keeps the source size in ARGB_8888, so
      * the cut corners can be transparent.
      */
-    private static Bitmap roundBitmap(c pool, Bitmap source) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         Bitmap.Config cfg = Bitmap.Config.ARGB_8888;
-        Bitmap ret = pool.a(source.getWidth(), source.getHeight(), cfg);
+        Bitmap ret = pool.get(source.getWidth(), source.getHeight(), cfg);
         // A null result from the pool is replaced by a new bitmap of the same size and config.
         if (ret == null) {
             ret = Bitmap.createBitmap(source.getWidth(), source.getHeight(), cfg);

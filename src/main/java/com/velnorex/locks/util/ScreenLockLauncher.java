@@ -3,25 +3,24 @@ package com.velnorex.locks.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.velnorex.locks.ui.view.ScreenLockView;
+import com.velnorex.locks.ui.service.LocksService;
 
 public class ScreenLockLauncher {
 
     /**
-     * ScreenLockView is started as a service. The "show_lock_screen" extra decides whether this
-     * request shows or closes the lock.
+     * LocksService shows the screen lock on "show_screen_lock" and closes it on "hide_screen_lock".
      */
     public static void startLockScreen(Context ctx, String pkgName, String actName) {
-        Intent intent = new Intent(ctx, ScreenLockView.class);
-        intent.putExtra("show_lock_screen", true) //true : show , false : close
+        Intent intent = new Intent(ctx, LocksService.class);
+        intent.putExtra("show_screen_lock", true)
                 .putExtra("locked activity name", actName)
                 .putExtra("locked package name", pkgName);
         ctx.startService(intent);
     }
 
     public static void stopLockScreen(Context ctx){
-        Intent intent = new Intent(ctx,ScreenLockView.class);
-        intent.putExtra("show_lock_screen", false);
+        Intent intent = new Intent(ctx,LocksService.class);
+        intent.putExtra("hide_screen_lock", true);
         ctx.startService(intent);
     }
 }

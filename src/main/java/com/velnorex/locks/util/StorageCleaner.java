@@ -281,7 +281,7 @@ public class StorageCleaner {
 
 
 				} else {
-					if (f.getName().contains("Android/data")) {
+					if (f.getPath().contains("Android/data")) {
 						continue;
 					}
 					if (isCacheFile(f)) {
@@ -480,7 +480,7 @@ public class StorageCleaner {
 								.getApplicationInfo(stats.packageName, PackageManager.GET_META_DATA)).toString(),
 							context.getPackageManager().getApplicationIcon(stats.packageName),
 							stats.cacheSize);
-						totalSize += lastEntry.cacheSize;
+						totalSize += lastEntry.size;
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}

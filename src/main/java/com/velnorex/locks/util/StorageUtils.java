@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.velnorex.locks.bean.mode.ModeNumEntity;
 import com.velnorex.locks.bean.mode.ModePreEntity;
@@ -56,9 +55,9 @@ public class StorageUtils {
                 // createFromPath returns null when the file is missing or cannot be decoded.
                 drawable = BitmapDrawable.createFromPath(resFile.getAbsolutePath());
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (OutOfMemoryError e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return drawable;
@@ -139,7 +138,7 @@ public class StorageUtils {
                 strValue += line;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return strValue;
     }

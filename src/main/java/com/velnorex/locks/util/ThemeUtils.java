@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.bean.NewThemeBean;
@@ -58,7 +57,7 @@ public class ThemeUtils {
         try {
             newThemes = gson.fromJson(themeJson, NewThemesBean.class);
         } catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         if (newThemes != null) {
@@ -66,7 +65,7 @@ public class ThemeUtils {
             try {
                 path = ((NewThemeBean) newThemes.getData().get(random)).getPath();
             } catch (Exception e){
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             if (path == null) {
                 path = null;
@@ -83,7 +82,7 @@ public class ThemeUtils {
             int random = (int) (Math.random() * listImageFiles().size());
             imagePath = listImageFiles().get(random);
         } catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return imagePath;

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorex.locks.bean.media.MediaItem;
 import com.velnorex.locks.bean.media.VaultEntity;
 
@@ -64,7 +63,7 @@ public class VaultFileManager {
             gzos.close();
             bas.close();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return result;
@@ -102,9 +101,9 @@ public class VaultFileManager {
             return file.getAbsolutePath();
 
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalArgumentException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return result;
@@ -153,7 +152,7 @@ public class VaultFileManager {
                         }
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
 
                     item.setRealName("unknow");
                     item.setRealPath(null);
@@ -295,7 +294,7 @@ public class VaultFileManager {
                                 valide = true;
                                 vault.setCount(vault.getCount() - 1);
                             } catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
 
@@ -328,7 +327,7 @@ public class VaultFileManager {
             try {
                 url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return url;
@@ -358,7 +357,7 @@ public class VaultFileManager {
             try {
                 url = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return url;
@@ -384,7 +383,7 @@ public class VaultFileManager {
             try {
                 fi.createNewFile();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return valide;
@@ -398,7 +397,7 @@ public class VaultFileManager {
             // True only if deleteDirectory did not throw.
             valide = true;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return valide;
     }

@@ -2,6 +2,7 @@ package com.velnorex.locks.base.activity;
 
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -15,7 +16,7 @@ import com.velnorex.locks.di.DaggerActivityComponent;
 import com.velnorex.locks.di.modules.ActivityModule;
 import com.velnorex.locks.util.AppUtils;
 import com.velnorex.locks.util.ToastUtils;
-import com.yanzhenjie.permission.e;
+import com.yanzhenjie.permission.Permission;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -39,6 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (null != appComponent) {
       appComponent.inject(this);
     }
+    initInjector();
     initViews();
   }
 
@@ -50,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       // finish() only schedules the close, so the error toast below is still shown.
       finish();
       ToastUtils.showErrorView(getString(R.string.message_permission_always_failed,
-              TextUtils.join("\n", e.a(this, AppConstants.cameraPermissions))));
+              TextUtils.join("\n", Permission.transformText(this, AppConstants.cameraPermissions))));
     }
   }
 
@@ -85,7 +87,22 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   protected abstract void initData();
 
-  protected abstract void initListeners();
+  protected void initListeners() {
+  }
+
+  /**
+   * Screens that inject themselves through getActivityComponent() do it here, before initViews().
+   */
+  public void initInjector() {
+  }
+
+  protected void setFullScreen(boolean fullScreen) {
+    if (fullScreen) {
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    } else {
+      getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+  }
 
   public abstract void initViews();
 

@@ -42,7 +42,7 @@ public abstract class BaseDialogFragment<T extends DismissListener, F extends St
 
     protected abstract int getLayoutId();
 
-    protected abstract void initData();
+    protected abstract void initViews();
 
 
     @Nullable
@@ -57,7 +57,7 @@ public abstract class BaseDialogFragment<T extends DismissListener, F extends St
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        initData();
+        initViews();
         // Back is handled only on key-up and only while cancelable. dismissAllowingStateLoss
         // avoids the exception after state is saved. onCancel is called directly, since dismissing
         // does not call it, so that onReset still runs.
@@ -76,7 +76,7 @@ public abstract class BaseDialogFragment<T extends DismissListener, F extends St
         });
     }
 
-    protected VaultEditComponent createComponent() {
+    protected VaultEditComponent getComponent() {
         return VaultEditComponentImpl.builder()
                 .appComponent(LocksApplication.getAppComponent())
                 .presenterModule(createPresenterModule())
@@ -93,12 +93,12 @@ public abstract class BaseDialogFragment<T extends DismissListener, F extends St
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
     }

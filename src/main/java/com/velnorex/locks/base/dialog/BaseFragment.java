@@ -47,7 +47,20 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initViews(View root, @Nullable Bundle savedInstanceState);
 
-    public abstract void initData();
+    public void initData() {
+    }
+
+    /**
+     * Injection hooks, called in this order once the views are bound and before initData.
+     */
+    public void injectDependencies() {
+    }
+
+    public void initPresenter() {
+    }
+
+    public void attachPresenter() {
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -61,12 +74,12 @@ public abstract class BaseFragment extends Fragment {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
     }
@@ -103,6 +116,9 @@ public abstract class BaseFragment extends Fragment {
         rootView = view;
         savedState = savedInstanceState;
         unbinder = ButterKnife.bind(this, rootView);
+        injectDependencies();
+        initPresenter();
+        attachPresenter();
         // Runs on every view creation, always before initViews.
         initData();
         // With advance_show set, setup runs again even when dataLoaded is already true.
@@ -151,7 +167,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected FragmentComponent createComponent() {
+    protected FragmentComponent getComponent() {
         return FragmentComponentImpl.builder()
                 .appComponent(LocksApplication.getAppComponent())
                 .controllerModule(createControllerModule())
@@ -159,7 +175,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Subclasses override this to supply their own ControllerModule to createComponent.
+     * Subclasses override this to supply their own ControllerModule to getComponent.
      */
     protected ControllerModule createControllerModule() {
         return new ControllerModule(this);

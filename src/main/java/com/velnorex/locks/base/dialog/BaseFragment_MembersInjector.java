@@ -23,14 +23,14 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
 
   @Override
   public void injectMembers(BaseFragment instance) {
-    // A null instance fails at once with an NPE. The static injectEventBus has no such check.
+    // A null instance fails at once with an NPE. The static injectFields has no such check.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.eventBus = eventBusProvider.get();
   }
 
-  public static void injectEventBus(BaseFragment instance, Provider<EventBus> eventBusProvider) {
+  public static void injectFields(BaseFragment instance, Provider<EventBus> eventBusProvider) {
     instance.eventBus = eventBusProvider.get();
   }
 }

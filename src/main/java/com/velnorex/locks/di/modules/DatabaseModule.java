@@ -60,7 +60,7 @@ public class DatabaseModule {
         // per query.
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
-        DaoSession session = daoMaster.createSession();
+        DaoSession session = daoMaster.newSession();
         return session;
     }
 

@@ -15,6 +15,7 @@ public class ApkInfo implements Serializable {
     public String appName;
     public String path;
     public String packageName;
+    public String versionName;
     public int versionCode;
     public String searchKey = "";
     public long size;

@@ -14,7 +14,7 @@ public interface ThemeListView extends ContextProvider {
 
     public void hideLoading();
 
-    public void showEmptyState();
+    public void showLoadError();
 
     public void onRefresh();
 }

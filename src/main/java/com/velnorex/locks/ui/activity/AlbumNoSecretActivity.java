@@ -202,7 +202,7 @@ public class AlbumNoSecretActivity extends BaseLockActivity implements AlbumAdap
     @Override
     public void onComplete(RippleView rippleView) {
         switch (rippleView.getId()) {
-            case R.id.iv_back:
+            case R.id.rv_back:
                 finish();
                 break;
         }

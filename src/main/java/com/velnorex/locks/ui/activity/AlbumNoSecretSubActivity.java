@@ -197,9 +197,9 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
 
                     @Override
                     public void onReset() {
-                        // Resetting the dialog drops the presenter's pending work.
+                        // Resetting the dialog cancels the presenter's move.
                         if (lockPresenter != null) {
-                            lockPresenter.releaseDisposables();
+                            lockPresenter.cancelMove();
                         }
                     }
                 }));
@@ -207,7 +207,12 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
 
     @Override
     public void showMediaList(ArrayList<MediaItem> mediaItems) {
-        // Visibility is decided from the adapter's count before the moved items are removed below.
+        if (albumAdapter != null) {
+            // The result stays RESULT_CANCELED unless the adapter reports that it removed items.
+            // This keeps the parent from reloading for nothing.
+            setResult(albumAdapter.removeItems(mediaItems) ? RESULT_OK : RESULT_CANCELED);
+        }
+        // Visibility is decided from the adapter's count after the moved items are removed above.
         if (albumAdapter == null || albumAdapter.getItemCount() == 0) {
             mRlNoData.setVisibility(View.VISIBLE);
             mToolbarmenucontainer.setVisibility(View.GONE);
@@ -220,12 +225,6 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
 
         ToastUtils.showMessage(isPhoto ? getString(R.string.lock_photo_success) : getString(R.string
                 .lock_video_success));
-
-        if (albumAdapter != null) {
-            // The result stays RESULT_CANCELED unless the adapter reports that it removed items.
-            // This keeps the parent from reloading for nothing.
-            setResult(albumAdapter.removeItems(mediaItems) ? RESULT_OK : RESULT_CANCELED);
-        }
     }
 
     @Override

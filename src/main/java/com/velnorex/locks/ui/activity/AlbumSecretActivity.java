@@ -224,7 +224,7 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 

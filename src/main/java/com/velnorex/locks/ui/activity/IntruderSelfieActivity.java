@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.velnorex.locks.R;
 import com.velnorex.locks.ads.AdsHelper;
-import com.velnorex.locks.ads.placement.AdPlacement;
+import com.velnorex.locks.ads.config.AdPlacement;
 import com.velnorex.locks.adapter.IntruderAdapter;
 import com.velnorex.locks.base.activity.BaseActivity;
 import com.velnorex.locks.base.activity.BaseLockActivity;
@@ -115,7 +115,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
 
     @Override
     protected void initListeners() {
-        intruderPresenter.releaseDisposables();
+        intruderPresenter.loadIntruders();
     }
 
 
@@ -166,7 +166,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 
@@ -247,7 +247,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
     @Override
     public void onSelectionChanged() {
         dismissDialogs(DuringDialogFragment.TAG);
-        ToastUtils.showMessage(R.string.delete_success);
+        ToastUtils.showMessageRes(R.string.delete_success);
         intruders.clear();
         intruderAdapter.notifyDataSetChanged();
 
@@ -263,7 +263,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
     @Override
     public void onSelectAll() {
         dismissDialogs(DuringDialogFragment.TAG);
-        ToastUtils.showMessage(R.string.delete_fail);
+        ToastUtils.showMessageRes(R.string.delete_fail);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches the detail launch in onItemClick.
         if(requestCode == 100&&RESULT_OK == resultCode){
-            intruderPresenter.releaseDisposables();
+            intruderPresenter.loadIntruders();
         }
     }
 

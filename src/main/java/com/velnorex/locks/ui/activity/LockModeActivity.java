@@ -107,7 +107,7 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
         rvMode.setAdapter(adapter);
         loadMoreFooter = (LoadMoreFooterView) rvMode.getLoadMoreFooterView();
         loadMoreFooter.setVisibility(View.GONE);
-        presenter.releaseDisposables();
+        presenter.loadModes();
 
 
         adapter.setOnModeClickListener((model, position) -> {
@@ -142,9 +142,9 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
                 } else {
 
                     if (model.getModeId().endsWith("P")) {
-                        SetPasswordActivity.launch(LockModeActivity.this, 1, true, model.getModeId());
+                        SetPasswordActivity.start(LockModeActivity.this, 1, true, model.getModeId());
                     } else {
-                        SetPasswordActivity.launch(LockModeActivity.this, 0, true, model.getModeId());
+                        SetPasswordActivity.start(LockModeActivity.this, 0, true, model.getModeId());
                     }
                 }
 
@@ -221,7 +221,8 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
     private void subscribeToEvents(int position, ModeEntry model) {
         // Code 14 completes a password-protected choice: it selects the item, saves the key path
         // and records the password as set for this mode. Code 65 only selects the item.
-        busSubscription = EventBus.getInstance().subscribe(RxMessage.class, rxMessage -> {
+        releaseSubscription();
+        busSubscription = EventBus.getInstance().subscribe2(RxMessage.class, rxMessage -> {
             switch (rxMessage.what) {
                 case 14:
 
@@ -245,7 +246,7 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return hostContext;
     }
 
@@ -331,9 +332,9 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
     public void onModeChosen(ModeEntry model, int position) {
         if (needsPassword) {
             if (model.getModeId().endsWith("P")) {
-                SetPasswordActivity.launch(this, 1, true, model.getModeId());
+                SetPasswordActivity.start(this, 1, true, model.getModeId());
             } else {
-                SetPasswordActivity.launch(this, 0, true, model.getModeId());
+                SetPasswordActivity.start(this, 0, true, model.getModeId());
             }
         } else {
             refreshItem(position);

@@ -58,7 +58,7 @@ import com.velnorex.locks.util.RemoteConfigUtil;
 import com.velnorex.locks.util.ToastUtils;
 import com.velnorex.locks.util.permission.DeniedPermissionHelper;
 import com.velnorex.locks.util.permission.PermissionCallback;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
     @Override
     public void initViews() {
         // The component must inject before the presenter is built and before initData() uses it.
-        getComponent().inject(this);
+        getActivityComponent().inject(this);
         presenter = new LocationPresenter(this);
     }
 
@@ -221,14 +221,14 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
         }
         statusTracker = new DeniedPermissionHelper(this);
         statusTracker.setCallback(this);
-        // When the location permissions are already granted, only releaseDisposables() runs.
+        // When the location permissions are already granted, locating starts at once.
         // Otherwise the request below shows a Snackbar if they are denied.
         if (AppUtils.checkPermissions(this, AppConstants.locationPermissions)) {
-            presenter.releaseDisposables();
+            presenter.startLocating();
         } else {
             requestPermissions(AppConstants.locationPermissions);
         }
-        presenter.buildDebugInfo(storeLink);
+        storeLink = presenter.buildDebugInfo();
 
         switchLockScreen.setChecked(AppPreferences.isScreenLockSwitchOn());
 
@@ -258,27 +258,27 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
     }
 
     /**
-     * The String[] arguments are passed straight to the b_2 builder. The Snackbar action calls
-     * b_2.a(this).a() and nothing else.
+     * The String[] arguments are passed straight to the AndPermission builder. The Snackbar action calls
+     * AndPermission.permissionSetting(this).execute() and nothing else.
      */
     private void requestPermissions(String[]... permissions) {
-        b_2.b(this).a(permissions)
-                .a(onGranted -> {
+        AndPermission.with(this).permission(permissions)
+                .onGranted(onGranted -> {
                 })
-                .b(onDenied -> Snackbar.make(llMenu, getString(R.string.local_permission), Snackbar.LENGTH_LONG).setAction(getString(R.string.button_ok), new View.OnClickListener() {
+                .onDenied(onDenied -> Snackbar.make(llMenu, getString(R.string.local_permission), Snackbar.LENGTH_LONG).setAction(getString(R.string.button_ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b_2.a(MainActivity.this).a();
+                        AndPermission.permissionSetting(MainActivity.this).execute();
                     }
-                }).show()).a();
+                }).show()).start();
     }
 
     @Override
     protected void initListeners() {
         // The full-screen ad is shown only when the value read for "enter_full_ad" is exactly "1".
         // "0" is the default passed in. This also runs from onNewIntent().
-        if ("1".equals(com.welvelio.adsplugin.ads.a_2.a(this).a("enter_full_ad", "0"))) {
-            AdsHelper.showFullScreenAd("主页进入全屏");
+        if ("1".equals(com.welvelio.adsplugin.ads.AdsManager.getInstance(this).getConfigValue("enter_full_ad", "0"))) {
+            AdsHelper.showAd("主页进入全屏");
         }
     }
 
@@ -417,14 +417,14 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
 
     public void handleExit() {
         // The ad readiness is logged before the remote-config gate. The exit dialog is shown
-        // whether or not s() is called.
-        if (com.welvelio.adsplugin.ads.a_2.a(getApplicationContext()).r()) {
+        // whether or not showFullAd() is called.
+        if (com.welvelio.adsplugin.ads.AdsManager.getInstance(getApplicationContext()).isFullAdLoaded()) {
             AnalyticsTracker.getInstance(getApplicationContext()).logEventWithValue("退出全屏", "状态", "准备好");
         } else {
             AnalyticsTracker.getInstance(getApplicationContext()).logEventWithValue("退出全屏", "状态", "没有准备好");
         }
         if (RemoteConfigUtil.isQuitFullAd()) {
-            com.welvelio.adsplugin.ads.a_2.a(getApplicationContext()).s();
+            com.welvelio.adsplugin.ads.AdsManager.getInstance(getApplicationContext()).showFullAd();
         }
         showExitDialog();
     }
@@ -514,7 +514,7 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
                 currentDialog = FiveStarsDialogFragment.show(this, getSupportFragmentManager(),
                         new FiveStarsDialogFragment.OnRateListener() {
                             @Override
-                            public void onRateSelected(int selectedRate) {
+                            public void onRate(int selectedRate) {
                                 // A rating of 0 shows a toast and keeps the dialog open. A rating
                                 // of 5 opens the store page, and 1 to 4 sends a feedback email.
                                 // Both of these close the dialog.
@@ -583,10 +583,10 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
         // rely on overlayDialog having been created in onDeleteDone().
         if (requestCode == 1) {
             AnalyticsTracker.getInstance(this).logEvent("弹窗界面", "设置使用权限界面返回");
-            overlayDialog.refreshState();
+            overlayDialog.startIconAnimations();
         } else if (requestCode == 3) {
             AnalyticsTracker.getInstance(this).logEvent("弹窗界面", "设置悬浮窗权限界面返回");
-            overlayDialog.refreshState();
+            overlayDialog.startIconAnimations();
         }
     }
 

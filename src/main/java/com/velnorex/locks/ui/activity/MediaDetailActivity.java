@@ -142,7 +142,7 @@ public class MediaDetailActivity extends BaseLockActivity
             case R.id.rv_share:
                 AnalyticsTracker.getInstance(this).onEvent("视频播放详情界面", "分享");
                 // The item is shared under its decoded name by renaming the vault file in place.
-                // onActivityResult renames it back when the result is RESULT_OK.
+                // onActivityResult renames it back when the share returns, whatever its result.
                 if (!EmptyUtils.isEmpty(currentItem.getPath())) {
                     shareSourceFile = new File(currentItem.getPath());
                     if (!EmptyUtils.isEmpty(shareSourceFile.getName())) {
@@ -223,7 +223,7 @@ public class MediaDetailActivity extends BaseLockActivity
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (requestCode == this.requestCode) {
             switch (requestCode) {
                 case 1:
                     // Both fields are cleared only after the rename back, so a later share starts
@@ -276,10 +276,10 @@ public class MediaDetailActivity extends BaseLockActivity
 
                             }
 
-                            // Resetting the progress dialog releases the presenter's disposables,
-                            // which stops the decrypt in progress.
+                            // Resetting the progress dialog cancels the presenter's add, which
+                            // stops the decrypt in progress.
                             @Override public void onReset() {
-                                if (mediaPresenter != null) mediaPresenter.releaseDisposables();
+                                if (mediaPresenter != null) mediaPresenter.cancelAdd();
                             }
                         }));
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,14 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.velnorex.locks.R;
 import com.velnorex.locks.adapter.AppListAdapter;
 import com.velnorex.locks.base.activity.BaseLockActivity;
 import com.velnorex.locks.bean.applock.AppItem;
 import com.velnorex.locks.util.AppPreferences;
-import com.velnorex.locks.util.ListDividerDecoration;
+import com.velnorex.locks.util.DividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -35,18 +33,6 @@ import java.util.ArrayList;
 public class ProtectActivity extends BaseLockActivity implements View.OnClickListener, AppListAdapter.OnAppItemClickListener {
 
     private ArrayList<AppItem> appList;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_protect);
-        // Binding must run before initListeners, which uses mRv, mToolbar and mBtProtect.
-        ButterKnife.bind(this);
-        // appList must be filled before initListeners, because that method branches on whether it
-        // is empty.
-        initLockedApps();
-        initListeners();
-    }
 
     //初始有加锁的app
     private void initLockedApps() {
@@ -102,7 +88,9 @@ public class ProtectActivity extends BaseLockActivity implements View.OnClickLis
 
     @Override
     protected void initData() {
-
+        // appList must be filled before initListeners, because that method branches on whether it
+        // is empty.
+        initLockedApps();
     }
 
     @Override
@@ -120,7 +108,7 @@ public class ProtectActivity extends BaseLockActivity implements View.OnClickLis
             mRv.setLayoutManager(manger);
 
             adapter = new AppListAdapter(this, appList);
-            mRv.addItemDecoration(new ListDividerDecoration(ProtectActivity.this, 1));
+            mRv.addItemDecoration(new DividerItemDecoration(ProtectActivity.this, 1));
             mRv.setAdapter(adapter);
             adapter.setClickListener(this);
 
@@ -134,7 +122,7 @@ public class ProtectActivity extends BaseLockActivity implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_protect;
     }
 
     @Override

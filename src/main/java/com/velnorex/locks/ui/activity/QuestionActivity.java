@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.velnorex.locks.R;
 import com.velnorex.locks.base.activity.BaseLockActivity;
-import com.velnorex.locks.event.RxBus;
+import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
 import com.velnorex.locks.ui.view.RippleView;
 import com.velnorex.locks.util.AnalyticsTracker;
@@ -191,7 +191,7 @@ public class QuestionActivity extends BaseLockActivity {
         AppPreferences.setQuestion(selectedIndex);
         AppPreferences.setAnswer(mEtAnswer.getText().toString().trim());
         // The RxMessage with code 12 is posted only after both values are stored.
-        RxBus.getInstance().post(new RxMessage(12));
+        EventBus.getInstance().post(new RxMessage(12));
     }
 
     private boolean isAnswerValid() {

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import com.velnorex.locks.R;
 import com.velnorex.locks.base.activity.BaseLockActivity;
-import com.velnorex.locks.event.RxBus;
+import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
 import com.velnorex.locks.ui.fragment.NumberFragment;
 import com.velnorex.locks.ui.fragment.PatternFragment;
@@ -130,12 +130,12 @@ public class SetPasswordActivity extends BaseLockActivity {
             AnalyticsTracker.getInstance(SetPasswordActivity.this).logEvent("设置密码界面", "设置PIN码结束");
             AppPreferences.setDefaultKeypadType(0);
             AppPreferences.setNumberPassword(((NumberFragment) fragment).getConfirmedPassword());
-            RxBus.getInstance().post(new RxMessage(14));
+            EventBus.getInstance().post(new RxMessage(14));
         } else if (fragment instanceof PatternFragment) {
             AnalyticsTracker.getInstance(SetPasswordActivity.this).logEvent("设置密码界面", "设置图案密码结束");
             AppPreferences.setDefaultKeypadType(1);
             AppPreferences.setGesturePassword(((PatternFragment) fragment).getGesturePassword());
-            RxBus.getInstance().post(new RxMessage(14));
+            EventBus.getInstance().post(new RxMessage(14));
         }
 
         // In the -1 flow, MainActivity is started before this activity finishes.

@@ -180,6 +180,7 @@ public class SettingActivity extends BaseLockActivity implements RippleView.OnRi
 
     private void loadCheckStates() {
         mCbPatternVisible.setChecked(AppPreferences.isPatternVisible());
+        mCbRandomKeyboard.setChecked(AppPreferences.isRandomKeyboard());
         mCbPhoneLock.setChecked(AppPreferences.isPhoneLockEnabled(this));
         cbChargingLockScreen.setChecked(AppPreferences.isScreenOffLockSwitchOn());
     }

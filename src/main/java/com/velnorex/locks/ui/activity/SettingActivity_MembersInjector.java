@@ -41,6 +41,6 @@ public final class SettingActivity_MembersInjector implements MembersInjector<Se
     }
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
     // The IntruderDao provider fills the field named settingsStore.
-    instance.settingsStore = settingsStoreProvider.get();
+    instance.intruderDao = settingsStoreProvider.get();
   }
 }

@@ -69,7 +69,7 @@ public class AboutDialog extends BaseDialogFragment implements RippleView.OnRipp
             // fragment is removed.
             case R.id.rv_privacy:
             case R.id.tv_privacy:
-                onFirstAction();
+                onShown();
                 dismiss();
                 break;
         }
@@ -120,7 +120,7 @@ public class AboutDialog extends BaseDialogFragment implements RippleView.OnRipp
      */
     public static <T extends DismissListener> void initDialog(AboutDialog dialog, T dismissListener, StateListener stateListener) {
         dialog.dismissListener = dismissListener;
-        dialog.stateCallback = stateListener;
+        dialog.stateListener = stateListener;
         dialog.setStateListener(stateListener);
         // commitAllowingStateLoss lets this run after the host saved its state, but then the add
         // may be lost on restore.

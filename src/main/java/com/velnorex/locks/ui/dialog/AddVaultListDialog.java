@@ -17,7 +17,7 @@ import com.velnorex.locks.R;
 import com.velnorex.locks.adapter.FolderListSelectAdapter;
 import com.velnorex.locks.base.dialog.BaseDialogFragment;
 import com.velnorex.locks.bean.media.VaultEntity;
-import com.velnorex.locks.event.RxBus;
+import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
 import com.velnorex.locks.util.EmptyUtils;
 
@@ -80,7 +80,7 @@ public class AddVaultListDialog extends BaseDialogFragment {
             if (null != vaultEntities) {
                 dismiss();
                 VaultEntity vaultEntity = vaultEntities.get(position);
-                RxBus.getInstance().post(new RxMessage(48, vaultEntity));
+                EventBus.getInstance().post(new RxMessage(48, vaultEntity));
             }
         }
     };

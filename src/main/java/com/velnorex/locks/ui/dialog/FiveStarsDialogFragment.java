@@ -52,7 +52,7 @@ public class FiveStarsDialogFragment extends BaseDialogFragment implements View.
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_five_stars;
     }
 

@@ -49,7 +49,7 @@ public class NoticeDialogFragment extends BaseDialogFragment implements RippleVi
     String message;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_notice;
     }
 
@@ -115,11 +115,11 @@ public class NoticeDialogFragment extends BaseDialogFragment implements RippleVi
     public void onComplete(RippleView rippleView) {
         switch (rippleView.getId()) {
             case R.id.rv_ok:
-                onPositive();
+                onShown();
                 dismiss();
                 break;
             case R.id.rv_cancel:
-                onNegative();
+                onHidden();
                 dismiss();
                 break;
         }

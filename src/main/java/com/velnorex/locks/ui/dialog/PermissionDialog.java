@@ -21,6 +21,7 @@ import com.velnorex.locks.ui.view.RippleView;
 import com.velnorex.locks.ui.view.TextTransImage;
 import com.velnorex.locks.util.AppPreferences;
 import com.velnorex.locks.util.AppUtils;
+import com.velnorex.locks.util.DeviceHelper;
 import com.velnorex.locks.util.DeviceUtils;
 import com.velnorex.locks.util.RomUtils;
 
@@ -71,7 +72,7 @@ public class PermissionDialog extends Dialog {
     public void startIconAnimations() {
         // Only the overlay icon is null-checked here. The usage icon is used directly, so the
         // layout must contain tti_set_permission.
-        if (DeviceUtils.isFloatPermissionGranted(activity) && floatPermissionView != null) {
+        if (DeviceHelper.canDrawOverlays(activity) && floatPermissionView != null) {
             floatPermissionView.startAnimator(true);
         }
         if (AppUtils.hasUsageStatsPermission(activity)) {
@@ -139,7 +140,7 @@ public class PermissionDialog extends Dialog {
                 }
             }
         } else {
-            if (!DeviceUtils.isFloatPermissionGranted(getContext())) {
+            if (!DeviceHelper.canDrawOverlays(getContext())) {
                 DeviceUtils.requestFloatPermission(activity, 3);
             }
         }
@@ -157,7 +158,7 @@ public class PermissionDialog extends Dialog {
                 dismiss();
             }
         } else {
-            if (DeviceUtils.isFloatPermissionGranted(activity) && floatPermissionView != null) {
+            if (DeviceHelper.canDrawOverlays(activity) && floatPermissionView != null) {
                 dismiss();
             }
         }

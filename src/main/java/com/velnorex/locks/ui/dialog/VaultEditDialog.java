@@ -66,13 +66,13 @@ public class VaultEditDialog extends BaseDialogFragment implements TextWatcher {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_vault_edit;
     }
 
     @Override
     protected void initViews() {
-        getComponent().inject(this);
+        getComponent().injectDialog(this);
         //如果初始名称不为空
         if (!TextUtils.isEmpty(initialName)) {
             mPlaylistEdit.setText(initialName);

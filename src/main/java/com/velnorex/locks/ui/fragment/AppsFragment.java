@@ -78,8 +78,8 @@ public class AppsFragment extends BaseFragment implements SearchView.OnQueryText
 
         setHasOptionsMenu(true);
         presenter.attachView(this);
-        presenter.releaseDisposables();
-        LinearLayoutManager manager = new LinearLayoutManager(hostContext);
+        presenter.loadApps();
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         mRv.setLayoutManager(manager);
 
 
@@ -87,18 +87,18 @@ public class AppsFragment extends BaseFragment implements SearchView.OnQueryText
 
     @Override
     public void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectAppsFragment(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.onDestroy();
+        presenter.detachView();
     }
 
     @Override
-    public Context getHostContext() {
-        return hostContext;
+    public Context getContext2() {
+        return context;
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class AppsFragment_MembersInjector implements MembersInjector<AppsF
     // Base-class fields are set before this class's fields. Each get() asks its provider, so
     // whether an instance is new or shared depends on that provider's scope.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.dataSource = appsDataSourceProvider.get();
+    instance.appDataManager = appsDataSourceProvider.get();
     instance.presenter = appsPresenterProvider.get();
   }
 

@@ -85,7 +85,7 @@ public class DetailThemeFragment extends BaseFragment {
             // position selects both the background and the thumbnail placeholder drawable.
             rootView.setBackgroundResource(themeRepository.getThemeDrawableRes(position));
             ImageLoader.loadPlaceholder(
-                    hostContext,
+                    context,
                     baseUrl + "/thumbnail/" + theme.getThumbnail(),
                     mIvThumbnail,
                     themeRepository.getThemeDrawableRes(position));
@@ -95,12 +95,12 @@ public class DetailThemeFragment extends BaseFragment {
                 if (theme.getThemeId() != 0) {
                     mFlDownload.setVisibility(View.GONE);
                     ImageLoader.load(
-                            hostContext,
+                            context,
                             new File(AppConstants.appDataDir + "/" + theme.getWallpaper()).getPath(),
                             mIvWallpaper);
                     mIvWallpaper.setVisibility(View.VISIBLE);
                 } else {
-                    ImageLoader.loadResource(hostContext, R.drawable.ic_android, mIvWallpaper);
+                    ImageLoader.loadResource(context, R.drawable.ic_android, mIvWallpaper);
                     mIvWallpaper.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -150,7 +150,7 @@ public class DetailThemeFragment extends BaseFragment {
                 themeRepository.removeSelectedId(theme.getThemeId());
                 // The empty source completes at once, and observeOn runs the block on the main
                 // thread. addDisposable ties it to the fragment.
-                addDisposable(io.reactivex.k.empty()
+                addDisposable(io.reactivex.Observable.empty()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> {
                             // Views are null after unbind. A download finishing after that skips
@@ -175,7 +175,7 @@ public class DetailThemeFragment extends BaseFragment {
             @SuppressLint("StringFormatInvalid")
             @Override
             public void onProgress(int progress) {
-                addDisposable(io.reactivex.k.empty()
+                addDisposable(io.reactivex.Observable.empty()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> {
                             if (mTvDownload == null || mFlDownload == null) {
@@ -199,6 +199,6 @@ public class DetailThemeFragment extends BaseFragment {
 
     @Override
     public void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectDetailThemeFragment(this);
     }
 }

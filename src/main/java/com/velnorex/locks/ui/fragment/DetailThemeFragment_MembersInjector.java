@@ -56,10 +56,10 @@ public final class DetailThemeFragment_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.themeDataSource = themeDataSourceProvider.get();
-    instance.themeHelper = themeHelperProvider.get();
-    // stringValue comes from an unqualified Provider<String>, so it gets whatever string the
+    instance.themeRepository = themeDataSourceProvider.get();
+    instance.downloadManager = themeHelperProvider.get();
+    // baseUrl comes from an unqualified Provider<String>, so it gets whatever string the
     // component binds for that type.
-    instance.stringValue = stringProvider.get();
+    instance.baseUrl = stringProvider.get();
   }
 }

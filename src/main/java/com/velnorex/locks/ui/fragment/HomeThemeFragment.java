@@ -36,8 +36,8 @@ public class HomeThemeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onMessageEvent(RxMessage msg) {
-        super.onMessageEvent(msg);
+    protected void onEvent(RxMessage msg) {
+        super.onEvent(msg);
         switch (msg.what) {
             case 17:
                 AnalyticsTracker.getInstance(getActivity()).logEvent("\u4e3b\u9898\u754c\u9762", "\u9009\u62e9\u4e3b\u9898");
@@ -61,7 +61,7 @@ public class HomeThemeFragment extends BaseFragment {
 
     @Override
     public void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectHomeThemeFragment(this);
     }
 
     @Override

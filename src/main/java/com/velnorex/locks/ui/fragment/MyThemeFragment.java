@@ -65,11 +65,11 @@ public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThem
 
     @Override
     public void initPresenter() {
-        getComponent().inject(this);
+        getComponent().injectMyThemeFragment(this);
     }
 
     @Override
-    public void initView(View view, @Nullable Bundle savedInstanceState) {
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         AnalyticsTracker.getInstance(getActivity()).logEvent("我的主题界面", "显示");
         initRecyclerView();
         initRefreshLayout();
@@ -79,8 +79,8 @@ public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThem
     }
 
     @Override
-    protected void onMessageEvent(RxMessage event) {
-        super.onMessageEvent(event);
+    protected void onEvent(RxMessage event) {
+        super.onEvent(event);
         switch (event.what) {
             // Message codes 8 and 18 only redraw the current list. Nothing is reloaded.
             case 8:
@@ -96,7 +96,7 @@ public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThem
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return context;
     }
 
@@ -119,16 +119,21 @@ public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThem
     }
 
     @Override
+    public void hideLoading() {
+        mRefreshLayout.setRefreshing(false);
+        if (adapter.getItemCount() == 0) showNoLocalTheme();
+    }
+
     public void showNoLocalTheme() {
         mTvError.setText(R.string.no_local_theme_click_show_online_theme);
-        // The "empty" tag tells onClick to post the online-list message. showError sets the tag to
+        // The "empty" tag tells onClick to post the online-list message. showLoadError sets the tag to
         // null so that a tap reloads instead.
         mLlError.setTag("empty");
         mLlError.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showError() {
+    public void showLoadError() {
         mRefreshLayout.setRefreshing(false);
         mTvError.setText(R.string.something_error);
         mLlError.setTag(null);
@@ -136,7 +141,7 @@ public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThem
     }
 
     @Override
-    public void showRefreshFailed() {
+    public void onRefresh() {
         mRefreshLayout.setRefreshing(false);
         mLlError.setVisibility(View.GONE);
         ToastUtils.showMessage(getString(R.string.refresh_theme_fail));
@@ -172,7 +177,7 @@ public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThem
         mRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color
                 .holo_green_light, android.R.color.holo_orange_light, android.R.color
                 .holo_red_light);
-        // The spinner starts on. Only showThemeList, showError and showRefreshFailed turn it off.
+        // The spinner starts on. Only showThemeList, hideLoading, showLoadError and onRefresh turn it off.
         mRefreshLayout.setRefreshing(true);
         mRefreshLayout.setOnRefreshListener(() -> presenter.refresh());
     }

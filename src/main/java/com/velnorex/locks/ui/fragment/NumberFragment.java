@@ -106,7 +106,7 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
     }
 
     @Override
-    public void initView(View view, @Nullable Bundle savedInstanceState) {
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         AnalyticsTracker.getInstance(getActivity()).logEvent("PIN锁界面", "显示");
         // 是否需要PIN锁和锁屏方式的切换
         if (getArguments() != null) {
@@ -183,7 +183,7 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
 
     @Override
     public void initPresenter() {
-        getComponent().inject(this);
+        getComponent().injectNumberFragment(this);
     }
 
     @Override
@@ -232,8 +232,8 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
                 }
             } else {
                 // A mismatch counts only once both lengths are equal. Until then the input is
-                // treated as still being typed.
-                if (firstPassword.length() == password.length()) {
+                // treated as still being typed; null (more digits than the keypad holds) counts too.
+                if (password == null || firstPassword.length() == password.length()) {
                     mTvSetPattern.setText(R.string.error_wrong_pin);
                     shakeKeypad();
                 }
@@ -345,7 +345,7 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
     }
 
     // load mode images.建立键盘
-    private boolean loadModeImages(ModePasswordKeypadView keypadView, ModeNumEntity numEntities) {
+    public static boolean loadModeImages(ModePasswordKeypadView keypadView, ModeNumEntity numEntities) {
         StorageUtils.DrawablePair currentDrawablePair = null;
         // Both delete images are required. If either fails, any loaded one is released and the
         // keypad falls back.
@@ -363,7 +363,7 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
         // Indicator images are all-or-nothing, the same as the delete images.
         for (ModeNumEntity.NumberInfo.IndicatorInfos passwordInfo : numEntities.getNumberInfo().getIndicatorInfos()) {
             final Drawable indicatorInfosDefaultbgFile = StorageUtils.loadDrawable(numEntities.getThemeId(), passwordInfo.getDefaultbgfilePath());
-            final Drawable indicatorInfosSelectbgFile = StorageUtils.loadDrawable(numEntities.getThemeId(), passwordInfo.getDefaultbgfilePath());
+            final Drawable indicatorInfosSelectbgFile = StorageUtils.loadDrawable(numEntities.getThemeId(), passwordInfo.getSelectedbgfilePath());
             if (indicatorInfosDefaultbgFile == null || indicatorInfosSelectbgFile == null) {
                 if (indicatorInfosDefaultbgFile != null) indicatorInfosDefaultbgFile.setCallback(null);
                 if (indicatorInfosSelectbgFile != null)

@@ -100,11 +100,11 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
 
     @Override
     public void initPresenter() {
-        getComponent().inject(this);
+        getComponent().injectOnlineThemeFragment(this);
     }
 
     @Override
-    public void initView(View view, @Nullable Bundle savedInstanceState) {
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         AnalyticsTracker.getInstance(getActivity()).logEvent("在线主题界面", "显示");
         initRecyclerView();
         initRefreshLayout();
@@ -122,13 +122,13 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
         super.onEvent(message);
         switch (message.what) {
             // Only event 18 is handled here, and only when its obj is a ThemeEntity. If the
-            // adapter cannot remove that theme, the presenter's disposables are released.
+            // adapter cannot remove that theme, the list is loaded again.
             case 18:
                 AnalyticsTracker.getInstance(getActivity()).logEvent("在线主题界面", "主题下载完成出现变化");
                 if (loadPresenter != null && message.obj != null && message.obj instanceof ThemeEntity) {
                     if (!themeAdapter.removeTheme((ThemeEntity) message.obj)) {
                         //如果删除失败了。。
-                        loadPresenter.releaseDisposables();
+                        loadPresenter.refresh();
                     }
                 }
                 break;
@@ -138,8 +138,8 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     }
 
     @Override
-    public Context getHostContext() {
-        return hostContext;
+    public Context getContext2() {
+        return context;
     }
 
     @Override
@@ -202,7 +202,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     @OnClick(R.id.ll_error)
     public void onClick() {
         AnalyticsTracker.getInstance(getActivity()).logEvent("在线主题界面", "重新刷新数据");
-        loadPresenter.releaseDisposables();
+        loadPresenter.refresh();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     @Override
     public void onThemeClick(ThemeEntity themeEntity, int position) {
         AnalyticsTracker.getInstance(getActivity()).logEvent("在线主题界面", "进入主题详情界面");
-        ThemeDetailActivity.start(getActivity(), position, true);
+        ThemeDetailActivity.start(getActivity(), themeCache.findThemeIndex(themeCache.getLocalThemes(), themeEntity), true);
     }
 
     private void initRefreshLayout() {
@@ -226,7 +226,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
         // The spinner is on from the start; hideLoading turns it off.
         mRefreshLayout.setRefreshing(true);
         mRefreshLayout.setOnRefreshListener(() -> {
-            loadPresenter.releaseDisposables();
+            loadPresenter.refresh();
         });
     }
 

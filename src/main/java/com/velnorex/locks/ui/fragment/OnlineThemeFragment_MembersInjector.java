@@ -66,13 +66,13 @@ public final class OnlineThemeFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names differ from field names. dataSourceProvider fills themeService, and
-    // themeDataSourceProvider fills themeManager. Keep this mapping if either one is renamed.
+    // Provider names differ from field names. dataSourceProvider fills themePresenter, and
+    // themeDataSourceProvider fills themeCache. Keep this mapping if either one is renamed.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.themeService = dataSourceProvider.get();
-    instance.themeManager = themeDataSourceProvider.get();
-    instance.presenter = presenterProvider.get();
-    instance.adapter = adapterProvider.get();
+    instance.themePresenter = dataSourceProvider.get();
+    instance.themeCache = themeDataSourceProvider.get();
+    instance.loadPresenter = presenterProvider.get();
+    instance.themeAdapter = adapterProvider.get();
   }
 
 }

@@ -93,7 +93,7 @@ public class PatternFragment extends BaseFragment implements OnValidatePasswordL
      * @param savedInstanceState bundle
      */
     @Override
-    public void initView(View view, @Nullable Bundle savedInstanceState) {
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         AnalyticsTracker.getInstance(getActivity()).logEvent("图案锁界面", "显示");
         if (getArguments() != null) {
             // A missing key counts as true. The unconditional setVisibility(VISIBLE) further down
@@ -121,7 +121,7 @@ public class PatternFragment extends BaseFragment implements OnValidatePasswordL
      */
     @Override
     public void initPresenter() {
-        getComponent().inject(this);
+        getComponent().injectPatternFragment(this);
     }
 
     @OnClick({R.id.tv_chang_model, R.id.tv_reset})
@@ -227,7 +227,7 @@ public class PatternFragment extends BaseFragment implements OnValidatePasswordL
     /**
      * Stays null until a confirmation matches.
      */
-    public String getConfirmedPattern() {
+    public String getGesturePassword() {
         return confirmedPattern;
     }
 

@@ -91,7 +91,7 @@ public class VaultFragment extends BaseFragment
 
     @Override
     public void initPresenter() {
-        getComponent().inject(this);
+        getComponent().injectVaultFragment(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class VaultFragment extends BaseFragment
     }
 
     @Override
-    public void initView(View view, @Nullable Bundle savedInstanceState) {
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         AnalyticsTracker.getInstance(getActivity()).logEvent("照片或者视频列表界面", "显示");
         setHasOptionsMenu(true);
         // The fragment order must match the titles and the index-0-is-photo checks elsewhere.

@@ -15,7 +15,7 @@ import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
 import com.velnorex.locks.adapter.VaultAdapter;
 import com.velnorex.locks.base.activity.BaseToolsBarActivity;
-import com.velnorex.locks.base.callback.DialogHost;
+import com.velnorex.locks.base.callback.DismissListener;
 import com.velnorex.locks.base.callback.StateListener;
 import com.velnorex.locks.base.dialog.BaseFragment;
 import com.velnorex.locks.bean.media.VaultEntity;
@@ -110,8 +110,8 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
     }
 
     @Override
-    public void onUserVisibleChanged(boolean isVisibleToUser) {
-        super.onUserVisibleChanged(isVisibleToUser);
+    public void onUserVisibilityChanged(boolean isVisibleToUser) {
+        super.onUserVisibilityChanged(isVisibleToUser);
         // Leaving the tab turns edit mode off and posts message 22 with the new state, which is
         // false.
         if (!isVisibleToUser && adapter != null) {
@@ -122,7 +122,7 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
 
     @Override
     public void attachPresenter() {
-        getFragmentComponent().inject(this);
+        getComponent().injectVaultSubFragment(this);
     }
 
     /**
@@ -138,7 +138,7 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
                 if ((isPhoto && msg.flag) || (!isPhoto && !msg.flag)) {
                     if (editDialog != null)
                         editDialog.dismiss();
-                    editDialog = VaultEditDialog.show((DialogHost) getActivity(), getChildFragmentManager(), R.string.create_new_album, "", this);
+                    editDialog = VaultEditDialog.show((DismissListener) getActivity(), getChildFragmentManager(), R.string.create_new_album, "", this);
                 }
                 break;
             case 21://删除
@@ -215,8 +215,8 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
         if (duringDialog != null)
             duringDialog.dismiss();
         // Any earlier progress dialog is dismissed first, so only one is ever shown. Resetting it
-        // releases the presenter's disposables.
-        duringDialog = DuringDialogFragment.show((DialogHost) getActivity(), getChildFragmentManager(), R.string.deleting, new StateListener() {
+        // cancels the presenter's restore.
+        duringDialog = DuringDialogFragment.show((DismissListener) getActivity(), getChildFragmentManager(), R.string.deleting, new StateListener() {
 
                     @Override
                     public void onShown() {
@@ -230,7 +230,7 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
 
                     @Override
                     public void onReset() {
-                        presenter.releaseDisposables();
+                        presenter.cancelRestore();
                     }
                 }
         );

@@ -6,11 +6,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorex.locks.event.SchedulerTransformers;
 import com.velnorex.locks.util.RomUtils;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +41,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
                     case "voiceinteraction":
                         // The zero-delay timer hands the hide to the schedulers from
                         // applySchedulers instead of running it inside onReceive.
-                        k
+                        Observable
                                 .timer(0, TimeUnit.MILLISECONDS)
                                 .compose(SchedulerTransformers.applySchedulers())
                                 .doOnNext((e) -> view.setVisibility(View.GONE))
@@ -50,7 +49,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
                         break;
                     case "recentapps":
                         if (!ignoreHome) {
-                            k
+                            Observable
                                     .timer(0, TimeUnit.MILLISECONDS)
                                     .compose(SchedulerTransformers.applySchedulers())
                                     .doOnNext((e) -> view.setVisibility(View.GONE))
@@ -59,7 +58,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
                         break;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -14,7 +14,7 @@ public class InstallOrUninstallReceiver extends BroadcastReceiver {
     /**
      * Set by an update so that the uninstall dialog the update triggers is dropped once.
      */
-    boolean skipNextDialog = false;
+    static boolean skipNextDialog = false;
     @Override
     public void onReceive(Context context, Intent intent) {
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {

@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.velnorex.locks.LocksApplication;
@@ -81,7 +80,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
             Crashlytics.logException(e);
             Crashlytics.log("dialogConfig parse fail:" + dialog_data);
             AnalyticsTracker.getInstance(FacebookSdk.getApplicationContext()).setUserProperty2("解析失败", "dialogConfig:" + dialog_data);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         final PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn = pm.isScreenOn();//判断屏幕是否亮屏
@@ -112,7 +111,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
                 showThemeDialog(context);
             } else {
                 // The dialog is shown whether or not an ad was ready.
-                com.welvelio.adsplugin.ads.a_2.a(FacebookSdk.getApplicationContext()).v();
+                com.welvelio.adsplugin.ads.AdsManager.getInstance(FacebookSdk.getApplicationContext()).loadFullAd();
                 showThemeDialog(context);
             }
         }

@@ -38,7 +38,7 @@ import com.velnorex.locks.R;
 import com.velnorex.locks.ads.AdsHelper;
 import com.velnorex.locks.ads.AdInfo;
 import com.velnorex.locks.ads.jikai.JikaiAdManager;
-import com.velnorex.locks.event.RxBus;
+import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
 import com.velnorex.locks.event.SchedulerTransformers;
 import com.velnorex.locks.ui.activity.unlock.FingerprintBaseActivity;
@@ -54,7 +54,7 @@ import com.velnorex.locks.util.AppUtils;
 import com.velnorex.locks.util.AnalyticsTracker;
 import com.velnorex.locks.util.BitmapUtils;
 import com.velnorex.locks.util.ContactReader;
-import com.velnorex.locks.util.DeviceUtils;
+import com.velnorex.locks.util.DeviceHelper;
 import com.velnorex.locks.util.EmptyUtils;
 import com.velnorex.locks.util.RemoteConfigUtil;
 import com.velnorex.locks.util.RomUtils;
@@ -197,12 +197,12 @@ public class LocksService extends Service {
         super.onStartCommand(intent, flags, startId);
 
         // A lock counts as set if either a password or a pattern is stored.
-        boolean lockIsSetted = AppPreferences.getPassword() != null || AppPreferences.getPattern() != null;
+        boolean lockIsSetted = AppPreferences.getNumberPassword() != null || AppPreferences.getGesturePassword() != null;
 
         // 判断是手机锁屏后跳出的手机界面.
         if (intent != null && intent.hasExtra("key_show_lock_screen")) {
 
-            if (intent.getBooleanExtra("key_show_lock_screen", false) && lockIsSetted && AppPreferences.isServiceEnabled() && AppPreferences.isLockViewEnabled()) {
+            if (intent.getBooleanExtra("key_show_lock_screen", false) && lockIsSetted && AppPreferences.isScreenQuickLockSwitchOn() && AppPreferences.isMainLockSwitchOn()) {
 
                 String blockedPackage = intent.getStringExtra("key_block_app");
                 String blockedActivity = intent.getStringExtra("key_block_activity");
@@ -227,7 +227,7 @@ public class LocksService extends Service {
                     appLockView.setVisibility(View.VISIBLE);
 
                     appLockView.setTag(R.id.show_lock_view_from, whichFrom);
-                    if (AppPreferences.isFingerprintEnabled()) {//启动指纹识别
+                    if (AppPreferences.isReallyFingerPrintEnable()) {//启动指纹识别
                         FingerprintBaseActivity.launch(this);
                     }
                 }
@@ -244,28 +244,28 @@ public class LocksService extends Service {
             clearTimers();
             removeDisposable(scanDisposable);
         } else if (intent != null && intent.hasExtra("show_screen_lock")) {
-            boolean toExitCall = AppPreferences.isScreenLockEnabled();
-            if (intent.getBooleanExtra("show_screen_lock", false) && toExitCall && AppPreferences.isServiceEnabled() && lockIsSetted) {
+            boolean toExitCall = AppPreferences.isScreenLockSwitchOn();
+            if (intent.getBooleanExtra("show_screen_lock", false) && toExitCall && AppPreferences.isScreenQuickLockSwitchOn() && lockIsSetted) {
                 AnalyticsTracker.getInstance(this).sendEvent("锁屏界面", "锁屏功能开启");
                 if (AppUtils.isKeyguardSecure2(this)) {
                     AnalyticsTracker.getInstance(this).sendEvent("锁屏界面", "系统锁屏功能开启");
                     // The dialog is shown at most once per calendar day, because the time it was
                     // last shown is stored right after.
-                    if (!DateUtils.isToday(AppPreferences.getLockScreenDialogTime())) {
+                    if (!DateUtils.isToday(AppPreferences.getShowSetScreenLockDialogTime())) {
                         final Intent dialogIntent = new Intent(this, SetLockScreenDialogActivity.class);
                         dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         dialogIntent.putExtra("open_dialog_activity_way", "show_set_lock_screen_dialog");
                         getApplication().startActivity(dialogIntent);
-                        AppPreferences.setLockScreenDialogTime(Calendar.getInstance().getTimeInMillis());
+                        AppPreferences.setShowSetScreenLockDialogTime(Calendar.getInstance().getTimeInMillis());
                     }
 
                 } else {
-                    if (RemoteConfigUtil.isAutoScreenLockOn()) {//开启为自动开启
-                        AppPreferences.setAutoScreenLock(true);
+                    if (RemoteConfigUtil.isShowScreenLockView()) {//开启为自动开启
+                        AppPreferences.setScreenLockSwitch(true);
                     }
                     AnalyticsTracker.getInstance(this).sendEvent("锁屏界面", "使用锁屏功能1");
                     showScreenLock();
-                    if (isCharging && RemoteConfigUtil.isChargeLockScreenOn() && AppPreferences.isChargeLockScreenEnabled()) {
+                    if (isCharging && RemoteConfigUtil.isShowBatteryScreenLockView() && AppPreferences.isScreenOffLockSwitchOn()) {
                         if (screenLockView != null) {
                             screenLockView.setBatteryView(1);
                             AnalyticsTracker.getInstance(this).sendEvent("锁屏界面", "使用充电锁屏");
@@ -280,6 +280,7 @@ public class LocksService extends Service {
             }
         } else if (intent != null && intent.hasExtra("hide_screen_lock") && intent.getBooleanExtra("hide_screen_lock", false)) {
             if (screenLockView != null) {
+                ThemeUtils.hideScreenLockView(screenLockView);
                 setupScreenLockAds();
             }
         } else if (intent != null && intent.hasExtra("set_lock_screen_password_dialog") && intent.getBooleanExtra("set_lock_screen_password_dialog", false)) {
@@ -305,14 +306,15 @@ public class LocksService extends Service {
 
     /**
      * Each call builds a fresh screen lock view and adds it to the window manager. An earlier view
-     * is only set to GONE.
+     * is removed from the window.
      */
     private void showScreenLock() {
         if (screenLockView == null) {
             ensureScreenLockView();
             addWindowView(screenLockView);
         } else {
-            screenLockView.setVisibility(View.GONE);
+            if (screenLockView.getParent() != null)
+                ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(screenLockView);
             screenLockView = null;
             ensureScreenLockView();
             addWindowView(screenLockView);
@@ -382,7 +384,7 @@ public class LocksService extends Service {
         // The ROM check comes first: on ROMs that need it, TYPE_TOAST is used while overlay
         // permission is missing. From API 26, apps must use TYPE_APPLICATION_OVERLAY for overlays,
         // and older levels use TYPE_SYSTEM_ALERT.
-        if (RomUtils.needsToastWindow() && !DeviceUtils.canDrawOverlays(this)) {
+        if (RomUtils.allowsToastWindow() && !DeviceHelper.canDrawOverlays(this)) {
             windowType = WindowManager.LayoutParams.TYPE_TOAST;
         } else if (Build.VERSION.SDK_INT >= 26) {
             windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -408,14 +410,14 @@ public class LocksService extends Service {
     }
 
     private void subscribeAppEvents() {
-        addDisposable(RxBus.getInstance().<RxMessage>subscribe2(RxMessage.class, message -> {
+        addDisposable(EventBus.getInstance().<RxMessage>subscribe2(RxMessage.class, message -> {
             switch (message.what) {
                 case 24:
                     String packageName = (String) message.obj;
                     if (!EmptyUtils.isEmpty(packageName) && !packageName.equals(getPackageName())) {
                         // A timeout of zero or less creates no timer, so the app is locked again
                         // on every return.
-                        int timeout = AppPreferences.getRelockTimeout();
+                        int timeout = AppPreferences.getRelockTime();
                         if (timeout > 0) {
                             if (pendingRemovals != null && pendingRemovals.containsKey(packageName)) {
                                 // 计时器不在 compositeDisposable 中，需直接取消
@@ -466,7 +468,7 @@ public class LocksService extends Service {
     }
 
     private void startForegroundNotification() {
-        PendingIntent dailyTransitionIntent = PendingIntent.getActivity(
+        PendingIntent dailyTransitionIntent = PendingIntent.getService(
                 this,
                 0, new Intent(this, LocksService.class),
                 0);
@@ -647,7 +649,7 @@ public class LocksService extends Service {
     private void handleForegroundApp(String currentPackage, String currentActivity) {
 
         boolean hasLockedApp = false;
-        String packageList = AppPreferences.getLockedPackages();
+        String packageList = AppPreferences.getApplicationList();
         String[] packageLockList = packageList.split(";");
 
         if (currentPackage.equals(getPackageName())) {
@@ -680,10 +682,10 @@ public class LocksService extends Service {
             }
 
             if (KeepLiveActivity.class.getName().equals(currentActivity)) {
-                RxBus.getInstance().post(new RxMessage(26));
+                EventBus.getInstance().post(new RxMessage(26));
             }
 
-        } else if (!TextUtils.equals(currentPackage, LocksService.currentPackage) && AppPreferences.isAppLockEnabled()) {//锁定业务
+        } else if (!TextUtils.equals(currentPackage, LocksService.currentPackage) && AppPreferences.isAppLockSwitchOn()) {//锁定业务
             // A return to a launcher right after a successful unlock may show the exit ad.
             // Clearing mPassSuccess limits this to one attempt per unlock.
             if (homePackages.contains(currentPackage) && appLockView != null && appLockView.mPassSuccess) {//从解锁页面回到home页面. 显示插屏广告
@@ -691,12 +693,12 @@ public class LocksService extends Service {
                 // The previous foreground package is still in the static field here, because it is
                 // updated further down.
                 if (!TextUtils.equals(LocksService.currentPackage, getPackageName())) {
-                    if ("1".equals(RemoteConfigUtil.getExitAdSwitch())) {
-                        int maxUsedCount = RemoteConfigUtil.getExitAdMaxCount();
-                        int used = AppPreferences.getExitAdShowCount();
+                    if ("1".equals(RemoteConfigUtil.getQuitLockAppFullAd())) {
+                        int maxUsedCount = RemoteConfigUtil.getQuitLockAppFullAdMax();
+                        int used = AppPreferences.getQuickFullAdCount();
                         // A count stored on an earlier day is treated as zero, so the limit resets
                         // daily.
-                        if (!DateUtils.isToday(AppPreferences.getExitAdShowTime())) {
+                        if (!DateUtils.isToday(AppPreferences.getQuickFullAdTime())) {
                             used = 0;
                         }
                         // A negative maximum means no limit. Otherwise the ad is tried while the
@@ -715,10 +717,10 @@ public class LocksService extends Service {
             LocksService.currentActivity = currentActivity;
 
             //解锁时间不为0且仍在计时内时，不重新上锁
-            if (AppPreferences.getRelockTimeout() > 0 && pendingRemovals.containsKey(currentPackage)) {
+            if (AppPreferences.getRelockTime() > 0 && pendingRemovals.containsKey(currentPackage)) {
                 // The tip shows the stored timeout value. The value 1000 gets its own message.
-                if (AppPreferences.isRelockTipEnabled()) {
-                    int toUnlockInterval = AppPreferences.getRelockTimeout();
+                if (AppPreferences.isDisplayHint()) {
+                    int toUnlockInterval = AppPreferences.getRelockTime();
 
                     if (toUnlockInterval == 1000) {
                         ToastUtils.showNormalViewRes(R.string.no_lock);
@@ -748,7 +750,7 @@ public class LocksService extends Service {
         } else {
             // This runs on every poll while the same package stays in front and the lock view is
             // shown.
-            if (appLockView != null && appLockView.isShown() && AppPreferences.isFingerprintEnabled()) {
+            if (appLockView != null && appLockView.isShown() && AppPreferences.isReallyFingerPrintEnable()) {
                 FingerprintBaseActivity.launch(this);
             }
         }
@@ -797,7 +799,7 @@ public class LocksService extends Service {
      */
     private void setupAppLockAds() {
 
-        JikaiAdManager.getInstance(this).loadAd();
+        JikaiAdManager.getInstance(this).load();
 
         List<AdInfo> adInfos = new ArrayList<>();
         if ("1".equals(AdsHelper.getAdString("app_lock_native", "0"))) {
@@ -814,7 +816,7 @@ public class LocksService extends Service {
             adInfos.add(round1AdInfo);
         }
 
-        if (!EmptyUtils.isEmptyList(adInfos)) {
+        if (!EmptyUtils.isEmpty(adInfos)) {
             appLockView.setAdViewPager(adInfos);
         }
 
@@ -824,7 +826,7 @@ public class LocksService extends Service {
      * The caller checks that screenLockView is non-null before this runs.
      */
     public void setupScreenLockAds() {
-        JikaiAdManager.getInstance(this).loadAd();
+        JikaiAdManager.getInstance(this).load();
         List<AdInfo> adInfos = new ArrayList<>();
         if ("1".equals(AdsHelper.getAdString("app_lock_native", "0"))) {
             AdInfo round0AdInfo = new AdInfo();
@@ -839,7 +841,7 @@ public class LocksService extends Service {
             adInfos.add(round1AdInfo);
         }
 
-        if (!EmptyUtils.isEmptyList(adInfos)) {
+        if (!EmptyUtils.isEmpty(adInfos)) {
             screenLockView.setAdViewPager(adInfos);
         }
     }
@@ -868,8 +870,8 @@ public class LocksService extends Service {
         AdsManager.getInstance(getApplicationContext()).loadFullAd();
         if (AdsManager.getInstance(getApplicationContext()).isFullAdLoaded()) {
             AnalyticsTracker.getInstance(getApplicationContext()).sendLabeledEvent("广告", "广告准备好", "退出全屏");
-            AppPreferences.setExitAdShowCount(used + 1);
-            AppPreferences.setExitAdShowTime(Calendar.getInstance().getTimeInMillis());
+            AppPreferences.setQuickFullAdCount(used + 1);
+            AppPreferences.setQuickFullAdTime(Calendar.getInstance().getTimeInMillis());
         } else {
             AnalyticsTracker.getInstance(getApplicationContext()).sendLabeledEvent("广告", "广告没准备好", "退出全屏");
         }
@@ -908,13 +910,13 @@ public class LocksService extends Service {
                     notificationHelper = new ServiceNotificationHelper(context);
                 }
                 notificationHelper.cancelNotification();
-                if (AppPreferences.isServiceEnabled()) {
+                if (AppPreferences.isScreenQuickLockSwitchOn()) {
                     notificationHelper.showRunningNotification();
                 } else {
                     notificationHelper.showStoppedNotification();
                 }
             } else if ("com.velnorex.locks_lock_state_change_notification_action".equals(action)) {
-                if (AppPreferences.isServiceEnabled()) {
+                if (AppPreferences.isScreenQuickLockSwitchOn()) {
                     Intent it = new Intent(context, LocksService.class);
                     // The service restarts with a show-lock request that blocks this app's own
                     // package.
@@ -925,7 +927,7 @@ public class LocksService extends Service {
                     context.startService(it);
                 } else {
                     // When the service is disabled, this action enables it and starts it.
-                    AppPreferences.setServiceEnabled(true);
+                    AppPreferences.setScreenQuickLockSwitch(true);
                     context.startService(new Intent(context, LocksService.class));
                     if (notificationHelper != null) {
                         notificationHelper.showRunningNotification();
@@ -935,7 +937,7 @@ public class LocksService extends Service {
                 if (notificationHelper != null) {
                     notificationHelper.showStoppedNotification();
                 }
-                if (!AppPreferences.isServiceEnabled()) {
+                if (!AppPreferences.isScreenQuickLockSwitchOn()) {
                     Toast.makeText(context, R.string.service_unenable_tip, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -944,9 +946,9 @@ public class LocksService extends Service {
 
     private void showCallView(String number) {
         dismissCallView();
-        if (AppPreferences.isCallShowEnabled(this) && callShowView != null) {
+        if (AppPreferences.isCallLockEnabled(this) && callShowView != null) {
             // With the delay on, the view is shown 2 seconds later with the number captured here.
-            if (AppPreferences.isCallShowDelayed(this)) {
+            if (AppPreferences.isCallShowInstalled(this)) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1072,7 +1074,7 @@ public class LocksService extends Service {
     private void onCallEndedState(String number, boolean missedCall, boolean outgoing) {
         lastEventTime = System.currentTimeMillis();
         dismissCallView();
-        if (!AppPreferences.isCallShowEnabled(this)) {
+        if (!AppPreferences.isCallLockEnabled(this)) {
         }
     }
 

@@ -16,7 +16,7 @@ import com.velnorex.locks.di.LockViewComponentImpl;
 import com.velnorex.locks.di.modules.ViewModule;
 import com.velnorex.locks.event.SchedulerTransformers;
 import com.velnorex.locks.util.RomUtils;
-import com.velnorex.locks.util.DeviceUtils;
+import com.velnorex.locks.util.DeviceHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -151,7 +151,7 @@ public class AlertView extends FrameLayout {
      */
     private int getWindowType() {
         // Fall back to a toast window when overlays cannot be drawn
-        if (RomUtils.allowsToastWindow() && !DeviceUtils.canDrawOverlays(mContext)) {
+        if (RomUtils.allowsToastWindow() && !DeviceHelper.canDrawOverlays(mContext)) {
             return WindowManager.LayoutParams.TYPE_TOAST;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

@@ -408,8 +408,8 @@ public class CallShowView extends FrameLayout implements
 			@Override
 			public void run() {
 				if(mTvArea!=null){
-					// A null or empty area hides the area field.
-					if(searchPhoneEntity.getBelong_area()!=null&&!searchPhoneEntity.getBelong_area().equals("")){
+					// A null entity (empty reply) or a null or empty area hides the area field.
+					if(searchPhoneEntity!=null&&searchPhoneEntity.getBelong_area()!=null&&!searchPhoneEntity.getBelong_area().equals("")){
 						mTvArea.setText(searchPhoneEntity.getBelong_area());
 						mTvArea.setVisibility(VISIBLE);
 					}else{

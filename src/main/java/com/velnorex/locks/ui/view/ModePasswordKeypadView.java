@@ -117,6 +117,10 @@ public class ModePasswordKeypadView extends LinearLayout implements View.OnClick
                         }
                     }, 100);
                 }
+                // Once the entry is empty the listener gets an empty string, as on the default keypad.
+                if (mPasswordSelectedIndex == -1) {
+                    mOnValidatePasswordListener.onValidatePassword(getPassword());
+                }
                 // Haptic feedback fires even when nothing was deleted.
                 if (mEnableHapticFeedback) {
                     performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,

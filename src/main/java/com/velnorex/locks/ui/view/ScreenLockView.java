@@ -27,7 +27,7 @@ import com.google.gson.JsonSyntaxException;
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
 import com.velnorex.locks.ads.AdsHelper;
-import com.velnorex.locks.ads.config.AdPlacementConfig;
+import com.velnorex.locks.ads.config.AdPlacement;
 import com.velnorex.locks.bean.weather.WeatherDataBean;
 import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
@@ -154,8 +154,8 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
         startSwingView(mSwing);
         viewOntouchListener(mSwing);
         changeBackground();
-        AdsHelper.showNativeAd(0, mFlAd, "屏幕锁", new AdPlacementConfig(mFlAd, null, new int[]{0, 1}));
-        AdsHelper.showNativeAd(0, mNativeAds, "屏幕锁", new AdPlacementConfig(mNativeAds, null, new int[]{0, 1}));
+        AdsHelper.showNativeAd(0, mFlAd, "屏幕锁", new AdPlacement(mFlAd, null, new int[]{0, 1}));
+        AdsHelper.showNativeAd(0, mNativeAds, "屏幕锁", new AdPlacement(mNativeAds, null, new int[]{0, 1}));
     }
 
 
@@ -293,7 +293,7 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
                 // NEW_TASK is required when starting an activity from a context that is not an
                 // Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("open_online_theme", "open_online_theme");
+                intent.putExtra("OPEN_WAY", "open_online_theme");
                 mContext.startActivity(intent);
             }
         });
@@ -546,7 +546,7 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
      * Repeats the two ad requests made during init.
      */
     public void startShowAd() {
-        AdsHelper.showNativeAd(0, mFlAd, "屏幕锁", new AdPlacementConfig(mFlAd, null, new int[]{0, 1}));
-        AdsHelper.showNativeAd(0, mNativeAds, "屏幕锁", new AdPlacementConfig(mNativeAds, null, new int[]{0, 1}));
+        AdsHelper.showNativeAd(0, mFlAd, "屏幕锁", new AdPlacement(mFlAd, null, new int[]{0, 1}));
+        AdsHelper.showNativeAd(0, mNativeAds, "屏幕锁", new AdPlacement(mNativeAds, null, new int[]{0, 1}));
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.welvelio.adsplugin.ads.a_2;
+import com.welvelio.adsplugin.ads.AdsManager;
 import com.velnorex.locks.R;
 import com.velnorex.locks.ads.AdsHelper;
 import com.velnorex.locks.base.activity.BaseUnLockActivity;
@@ -109,18 +109,12 @@ public class BoostAnimActivity extends BaseUnLockActivity implements View.OnClic
     }
 
     protected void onDeleteDone() {
-        // Loads processList, cleanMemoryData and notifyFrom from the launch extras.
-        // setupTitleAndProgress and killBackgroundProcesses read these fields and see nothing
-        // else.
-        onNewIntent(getIntent());
-
-
-        if (!a_2.a(activity2).a(1)) {
-            a_2.a(activity2).c(1);
+        if (!AdsManager.getInstance(activity2).isNativeAdLoaded(1)) {
+            AdsManager.getInstance(activity2).loadNativeAd(1);
         }
 
-        if (!a_2.a(getApplicationContext()).r()) {
-            a_2.a(getApplicationContext()).v();
+        if (!AdsManager.getInstance(getApplicationContext()).isFullAdLoaded()) {
+            AdsManager.getInstance(getApplicationContext()).loadFullAd();
         }
     }
 
@@ -136,6 +130,10 @@ public class BoostAnimActivity extends BaseUnLockActivity implements View.OnClic
 
     @Override
     protected void initData() {
+        // Loads processList, cleanMemoryData and notifyFrom from the launch extras.
+        // setupTitleAndProgress and killBackgroundProcesses read these fields and see nothing
+        // else.
+        onNewIntent(getIntent());
         setupTitleAndProgress();
 
         // iconList must exist before killBackgroundProcesses appends to it. With a null

@@ -125,7 +125,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
 
         mIvBack.setOnClickListener(this);
 
-        com.welvelio.adsplugin.ads.a_2.a(this).c(1);
+        com.welvelio.adsplugin.ads.AdsManager.getInstance(this).loadNativeAd(1);
         initViews2();
         checkRecentClean();
 
@@ -425,7 +425,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.tv_clean_up:
                 startBoostAnim();
-                com.welvelio.adsplugin.ads.a_2.a(this).c(0);
+                com.welvelio.adsplugin.ads.AdsManager.getInstance(this).loadNativeAd(0);
                 AnalyticsTracker.getInstance(this).logEvent("点击清理按钮", "已经使用:" + Formatter.formatFileSize(this, usedMemory) +
                         " 总的内存:" + Formatter.formatFileSize(this, totalMemory));
                 break;

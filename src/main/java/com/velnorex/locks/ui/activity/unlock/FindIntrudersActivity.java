@@ -24,6 +24,7 @@ import com.velnorex.locks.ui.activity.ShowIntruderImageActivity;
 import com.velnorex.locks.ui.view.RippleView;
 import com.velnorex.locks.util.AnalyticsTracker;
 import com.velnorex.locks.util.AppUtils;
+import com.velnorex.locks.util.DeviceHelper;
 import com.velnorex.locks.util.ImageLoader;
 import com.velnorex.locks.util.TimeFormats;
 import com.velnorex.locks.util.ToastUtils;
@@ -94,7 +95,9 @@ public class FindIntrudersActivity extends BaseUnLockActivity implements Intrude
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
+        intruderPresenter.loadIntruder(intruder);
     }
 
     @Override
@@ -165,6 +168,7 @@ public class FindIntrudersActivity extends BaseUnLockActivity implements Intrude
         intruder.setReadFlag("read");
         intruderPresenter.deleteIntruder(intruder);
         mTvLockApp.setText(Html.fromHtml(String.format(getResources().getString(R.string.intruder_app_message), intruder.getTitle())));
+        mIvLockApp.setImageDrawable(DeviceHelper.getAppIcon(this, intruder.getIntruderPackageName()));
         mTvTime.setText(TimeFormats.formatDateTime(intruder.getDateTaken()));
         ImageLoader.load(this, intruder.getFilePath(), mIvIntruder);
     }

@@ -144,7 +144,7 @@ public class FingerprintBaseActivity extends Activity implements AdsActivityConf
         if (null == compositeDisposable) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     //注销事件
@@ -158,7 +158,7 @@ public class FingerprintBaseActivity extends Activity implements AdsActivityConf
     private void removeDisposable(Disposable disposable) {
         if (null != disposable) {
             if (null != compositeDisposable) {
-                compositeDisposable.b(disposable);
+                compositeDisposable.remove(disposable);
             } else {
                 if (disposable.isDisposed()) {
 

@@ -27,10 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.welvelio.adsplugin.ads.a_2;
+import com.welvelio.adsplugin.ads.AdsManager;
 import com.velnorex.locks.R;
 import com.velnorex.locks.ads.AdsHelper;
-import com.velnorex.locks.ads.placement.AdPlacement;
+import com.velnorex.locks.ads.config.AdPlacement;
 import com.velnorex.locks.base.activity.BaseUnLockActivity;
 import com.velnorex.locks.entity.clean.ApkJunkItem;
 import com.velnorex.locks.entity.clean.CacheJunkItem;
@@ -90,18 +90,16 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
     }
 
     /**
-     * Order matters: initListeners creates junkScanner and cleanItems, which addItemViews and
+     * Order matters: initListeners (run by the base onCreate) creates junkScanner and cleanItems, which addItemViews and
      * initScanner use, and bindViews must run first so the wave and counter views exist when
      * scanning starts.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activty_junknew);
 
         initScreenMetrics();
         bindViews();
-        initListeners();
         bindClickListeners();
         addItemViews();
         initScanner();
@@ -138,13 +136,13 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
         } else {
             adContainer.removeAllViews();
             AdsHelper.showNativeAd(0, adLayout, "清理垃圾文件前", new AdPlacement(adLayout, null, new int[]{0, 1}));
-            a_2.a(this).c(0);
+            AdsManager.getInstance(this).loadNativeAd(0);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         adContainer.setVisibility(View.VISIBLE);
         adContainer.removeAllViews();
         advCard.setVisibility(View.VISIBLE);
-        a_2.a(getApplicationContext()).a(0, adContainer, params, "清理native");
+        AdsManager.getInstance(getApplicationContext()).showNativeAd(0, adContainer, params, "清理native");
     }
 
     @Override
@@ -187,8 +185,8 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
             item.loadData();
         updateSizeText();
         if (junkScanner.getTotalSize() == 0) {
-            if (!a_2.a(getApplicationContext()).a(0)) {
-                a_2.a(getApplicationContext()).c(0);
+            if (!AdsManager.getInstance(getApplicationContext()).isNativeAdLoaded(0)) {
+                AdsManager.getInstance(getApplicationContext()).loadNativeAd(0);
             }
             showCleanResult();
             cleanButton.setVisibility(View.GONE);
@@ -205,14 +203,14 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
     private void showCleanResult() {
         contentRelative.setVisibility(View.GONE);
         finishLayout.setVisibility(View.VISIBLE);
-        String lastMonitorDate = DateFormats.formatDate(AppPreferences.getJunkFileSize());
+        String lastMonitorDate = DateFormats.formatDate(AppPreferences.getJunkSizeLastTime());
         String nowDate = DateFormats.formatDate(System.currentTimeMillis());
         if (AppPreferences.getJunkFileSize() == 0) { // 首次清理
             AppPreferences.setJunkSizeLastTime(System.currentTimeMillis());
             AppPreferences.setJunkFileSize(cleanedBytes);
         } else {
             if (lastMonitorDate.equals(nowDate)) // 同一天
-                AppPreferences.setJunkFileSize(cleanedBytes);
+                AppPreferences.setJunkFileSize(AppPreferences.getJunkFileSize() + cleanedBytes);
             else { // 不是同一天,清空文件大小
                 AppPreferences.clearJunkFileSize(getApplicationContext());
                 AppPreferences.clearJunkSizeLastTime(getApplication());
@@ -357,8 +355,8 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
             public void finishChange() { // 改变背景颜色,展示清理界面
                 ColorDrawable cleanBg = new ColorDrawable(getResources().getColor(R.color.junk_clean_bg));
                 transitionBackground(headerLayout, cleanBg);
-                if (!a_2.a(getApplicationContext()).a(0)) {
-                    a_2.a(getApplicationContext()).c(0);
+                if (!AdsManager.getInstance(getApplicationContext()).isNativeAdLoaded(0)) {
+                    AdsManager.getInstance(getApplicationContext()).loadNativeAd(0);
                 }
                 showCleanResult();
             }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.welvelio.adsplugin.ads.activity.a_2;
+import com.welvelio.adsplugin.ads.activity.AdsActivityConfig;
 import com.velnorex.locks.R;
 import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
  * Full-screen, title-less activity whose window is cut to 1x1 pixel at the top-left corner, with
  * FLAG_DISMISS_KEYGUARD set.
  */
-public class KeepLiveActivity extends Activity implements a_2 {
+public class KeepLiveActivity extends Activity implements AdsActivityConfig {
 	private Disposable eventSubscription;
 
 	@Override
@@ -42,7 +42,7 @@ public class KeepLiveActivity extends Activity implements a_2 {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isEnabled() {
 		return false;
 	}
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.welvelio.adsplugin.ads.a_2;
+import com.welvelio.adsplugin.ads.AdsManager;
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.LocksApplication;
 import com.velnorex.locks.R;
@@ -35,7 +35,7 @@ import com.velnorex.locks.util.AppUtils;
 import com.velnorex.locks.util.DeviceHelper;
 import com.velnorex.locks.util.permission.DeniedPermissionHelper;
 import com.velnorex.locks.util.permission.PermissionCallback;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -87,9 +87,11 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         onDeleteDone();
         setFullScreen(false);
+        // This screen asks for the permissions itself, so the base class must not close it.
+        setPermissionCheckEnabled(false);
         presenter.attachView(this);
         JikaiAdManager.getInstance(this).load();
     }
@@ -97,8 +99,8 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
     private void onDeleteDone() {
         // Only acts when this lookup returns "1". The "0" default leaves the call skipped when the
         // key has no value.
-        if ("1".equals(a_2.a(this).a("enter_full_ad", "0"))) {
-            a_2.a(this).v();
+        if ("1".equals(AdsManager.getInstance(this).getConfigValue("enter_full_ad", "0"))) {
+            AdsManager.getInstance(this).loadFullAd();
         }
     }
 
@@ -149,7 +151,7 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
         super.onStart();
         // While the notice dialog is showing, no new request is made, so coming back to the screen
         // does not stack a second prompt on top of it.
-        if (findDialogFragment(NoticeDialogFragment.TAG) == null) {
+        if (getDialog(NoticeDialogFragment.TAG) == null) {
             AnalyticsTracker.getInstance(this).logEvent("欢迎页", "请求必须权限");
             // With camera already granted, only storage is asked for. Otherwise the camera group
             // is requested.
@@ -162,15 +164,13 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
     }
 
     @Override
-    public Context getContext() {
+    public Context getContext2() {
         return this;
     }
 
-    @Override
     public void hideLoading() {
     }
 
-    @Override
     public void closeView() {
         finish();
     }
@@ -180,14 +180,14 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
      * instead, so nothing advances past the splash.
      */
     private void requestPermissions(final String[]... permissions) {
-        b_2.b(this).a(permissions).a(allows -> {
+        AndPermission.with(this).permission(permissions).onGranted(allows -> {
             AnalyticsTracker.getInstance(SplashActivity.this).logEvent("欢迎页", "权限被通过，开始倒计时");
             countdown.loadThemes();
             startBgAnimation();
-        }).b(deniedPermissions -> {
+        }).onDenied(deniedPermissions -> {
             AnalyticsTracker.getInstance(SplashActivity.this).logEvent("欢迎页", "权限被拒绝，显示自己的dialogFragment");
-            showDialogFragment(NoticeDialogFragment.TAG, permissionHelper.createNotice(deniedPermissions));
-        }).a();
+            addDialog(NoticeDialogFragment.TAG, permissionHelper.createNotice(deniedPermissions));
+        }).start();
     }
 
     private void startBgAnimation() {
@@ -431,6 +431,16 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+    }
+
+    @Override
+    public void onCheckFinished() {
+
+    }
+
+    @Override
+    public void onCheckCancelled() {
+
     }
 
     @Override

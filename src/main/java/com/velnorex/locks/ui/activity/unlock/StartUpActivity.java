@@ -23,7 +23,7 @@ import com.velnorex.locks.ui.view.TextTransImage;
 import com.velnorex.locks.util.AnalyticsTracker;
 import com.velnorex.locks.util.AppPreferences;
 import com.velnorex.locks.util.AppUtils;
-import com.velnorex.locks.util.DeviceUtils;
+import com.velnorex.locks.util.DeviceHelper;
 
 import javax.inject.Inject;
 
@@ -69,7 +69,7 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         mRvSetFloatPermission.setOnRippleCompleteListener(this);
         mRvSetPermission.setOnRippleCompleteListener(this);
         mRvSetPinPattern.setOnRippleCompleteListener(this);
@@ -92,27 +92,27 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
     }
 
     @Override
-    public Context getContext() {
+    public Context getContext2() {
         return this;
     }
 
     @Override
-    public View getCircleView() {
+    public View getRotateView() {
         return mIvCircle;
     }
 
     @Override
-    public View getCircleContainer() {
+    public View getBackgroundTarget() {
         return mRlCircle;
     }
 
     @Override
-    public void showInitialProgress() {
+    public void onRotationStart() {
         mTvCircleTitle.setText(String.format(getString(R.string.start_up_circle_title), "0"));
     }
 
     @Override
-    public void updateProgress(double percent) {
+    public void onRotationProgress(double percent) {
         if (mTvCircleTitle != null) {
             // The percent is expected in 0..1 and truncated, not rounded. For example, 0.456 shows
             // "45".
@@ -121,7 +121,7 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
     }
 
     @Override
-    public void onProgressFinished() {
+    public void onRotationEnd() {
         startCircleAnimation();
     }
 
@@ -147,7 +147,7 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
     }
 
     @Override
-    public void onCircleHeightChanged(float baseSize, float newHeight) {
+    public void onColorUpdate(float baseSize, float newHeight) {
         if (mRlCircle != null) {
             // These casts require the container's parent to be a LinearLayout and the circle's and
             // shield's parents to be RelativeLayouts.
@@ -175,10 +175,10 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
     }
 
     @Override
-    public void refreshPermissionState() {
+    public void onColorTransitionEnd() {
         // This only ever animates to the success state. A permission that has since been revoked
         // is not shown as lost.
-        if (DeviceUtils.hasFloatPermission(this) && mTtiSetFloatPermission != null) {
+        if (DeviceHelper.canDrawOverlays(this) && mTtiSetFloatPermission != null) {
             mTtiSetFloatPermission.startAnimator(true);
         }
         if (AppUtils.hasUsageStatsPermission(this)) {
@@ -191,13 +191,13 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
     }
 
     @Override
-    public void onFloatPermissionGranted() {
+    public void onAutoStartSettingsDone() {
         mTtiSetFloatPermission.startAnimator(true);
         updateYayButton();
     }
 
     @Override
-    public void onUsagePermissionGranted() {
+    public void onPermissionEnabled() {
         mTtiSetPermission.startAnimator(true);
         updateYayButton();
     }
@@ -220,7 +220,7 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
             updateYayButton();
         } else if (requestCode == 3) {
             AnalyticsTracker.getInstance(this).logEvent("StartUp界面", "设置悬浮窗权限界面返回");
-            mTtiSetFloatPermission.startAnimator(DeviceUtils.hasFloatPermission(this));
+            mTtiSetFloatPermission.startAnimator(DeviceHelper.canDrawOverlays(this));
             updateYayButton();
         }
     }
@@ -259,7 +259,7 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
                 break;
             case R.id.rv_set_permission:
                 AnalyticsTracker.getInstance(this).logEvent("StartUp界面", "请求用户使用权限");
-                presenter.releaseDisposables();
+                presenter.checkPermission();
                 break;
             case R.id.rv_set_pin_pattern:
                 AnalyticsTracker.getInstance(this).logEvent("StartUp界面", "请求图案锁或PIN权限");

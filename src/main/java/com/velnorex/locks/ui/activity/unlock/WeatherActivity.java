@@ -28,7 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.welvelio.adsplugin.ads.a_2;
+import com.welvelio.adsplugin.ads.AdsManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.velnorex.locks.LocksApplication;
@@ -156,9 +156,9 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         // Must follow setContentView so the bound views exist. Every view field is null before
         // this call.
         ButterKnife.bind(this);
-        a_2.a(LocksApplication.getInstance()).c(1);
-        if (!a_2.a(getApplicationContext()).r()) {
-            a_2.a(getApplicationContext()).v();
+        AdsManager.getInstance(LocksApplication.getInstance()).loadNativeAd(1);
+        if (!AdsManager.getInstance(getApplicationContext()).isFullAdLoaded()) {
+            AdsManager.getInstance(getApplicationContext()).loadFullAd();
         }
         setupStatusBar();
         AnalyticsTracker.getInstance(this).trackEvent("天气界面", "页面开启");

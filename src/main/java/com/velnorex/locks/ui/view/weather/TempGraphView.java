@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.db.chart.a_2;
-import com.db.chart.b.e;
-import com.db.chart.b.f;
+import com.db.chart.Tools;
+import com.db.chart.model.LineSet;
+import com.db.chart.model.Point;
 import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.velnorex.locks.R;
@@ -68,7 +68,7 @@ public class TempGraphView extends FrameLayout {
         mGridPaint = new Paint();
         mGridPaint.setColor(Color.BLACK);
         mGridPaint.setAntiAlias(true);
-        mGridPaint.setStrokeWidth(a_2.a(0.5F));
+        mGridPaint.setStrokeWidth(Tools.fromDpToPx(0.5F));
     }
 
     /**
@@ -110,40 +110,40 @@ public class TempGraphView extends FrameLayout {
     private void setHourData(List<WeatherDataBean.HourlyBean.DataBean> list) {
         if (list==null||list.size()==0)
             return;
-        mHourView.a();
+        mHourView.reset();
         mHourView.clearAnimation();
-        e dataSeries = new e();
+        LineSet dataSeries = new LineSet();
         for (int i = 0; list!= null &&i < 6 && i <list.size(); i++){
-            f dataPoint = null;
+            Point dataPoint = null;
             // isTemMode true plots raw values; otherwise values are converted from Fahrenheit,
             // e.g. 77 gives (77-32)/1.8 = 25.
             if(AppPreferences.isTemMode()){
-                dataPoint = new f(""+ TimeUtils.formatTimeSpan(list.get(i).getTime(),mContext),(int)list.get(i).getTemperature());
+                dataPoint = new Point(""+ TimeUtils.formatTimeSpan(list.get(i).getTime(),mContext),(int)list.get(i).getTemperature());
             }else {
-                dataPoint = new f(""+TimeUtils.formatTimeSpan(list.get(i).getTime(),mContext),
+                dataPoint = new Point(""+TimeUtils.formatTimeSpan(list.get(i).getTime(),mContext),
                         (int)((list.get(i).getTemperature() - 32.0)/1.8));
             }
-            dataPoint.a(false);
-            dataSeries.a(dataPoint);
+            dataPoint.setVisible(false);
+            dataSeries.addPoint(dataPoint);
         }
-        dataSeries.d(-1).
-                e(0).
-                f(-1).
-                b(false).
-                c(a_2.a(4.f)).
-                b(2.0F);
+        dataSeries.setColor(-1).
+                beginAt(0).
+                setDotsColor(-1).
+                setSmooth(false).
+                setDotsRadius(Tools.fromDpToPx(4.f)).
+                setThickness(2.0F);
 
-        mHourView.a(dataSeries);
-        mHourView.setSymbol(DeviceHelper.getAppIcon(mContext));
+        mHourView.addData(dataSeries);
+        mHourView.setSymbol(DeviceHelper.getAppIcon(mContext, mContext.getPackageName()));
 
         // getHourMinMax runs twice here; both calls see the same list and preference, so they
         // return the same bounds.
-        mHourView.a(false)
-                .b(false)
-                .a(5.0F).
-                a(getHourMinMax(list)[0], getHourMinMax(list)[1], 5)
-                .a(ChartView.GridType.NONE, mGridPaint).setXYvisible(false);
-        mHourView.b();
+        mHourView.setXAxis(false)
+                .setYAxis(false)
+                .setBorderSpacing(5.0F).
+                setAxisBorderValues(getHourMinMax(list)[0], getHourMinMax(list)[1], 5)
+                .setGrid(ChartView.GridType.NONE, mGridPaint).setXYvisible(false);
+        mHourView.show();
     }
     /**
      * The bounds span every entry in the list, though only the first six are plotted.
@@ -238,57 +238,57 @@ public class TempGraphView extends FrameLayout {
             Log.e("测试数据",list.toString());
                  Log.e("测试数据","第二天的气温:"+list.get(0).getTemperatureMax());
                 mExtendedView.clearAnimation();
-                mExtendedView.a();
-                e dataSeries4 = new e();
+                mExtendedView.reset();
+                LineSet dataSeries4 = new LineSet();
 
 
 
                 for (int i = 0;list!= null && i < 6 && i <list.size() ; i++){
-                    f dataPoint4=null;
+                    Point dataPoint4=null;
                     if(AppPreferences.isTemMode()){
-                         dataPoint4 = new f(""+ TimeUtils.formatTimeSpan(list.get(i).getTime(),mContext),(int)list.get(i).getTemperatureMin());
+                         dataPoint4 = new Point(""+ TimeUtils.formatTimeSpan(list.get(i).getTime(),mContext),(int)list.get(i).getTemperatureMin());
                     }else {
-                         dataPoint4 = new f(""+TimeUtils.formatTimeSpan(list.get(i).getTime(), mContext),DeviceHelper.fahrenheitToCelsius((int) list.get(i).getTemperatureMin()));
+                         dataPoint4 = new Point(""+TimeUtils.formatTimeSpan(list.get(i).getTime(), mContext),DeviceHelper.fahrenheitToCelsius((int) list.get(i).getTemperatureMin()));
                     }
 
-                    dataPoint4.a(false);
-                    dataSeries4.a(dataPoint4);
+                    dataPoint4.setVisible(false);
+                    dataSeries4.addPoint(dataPoint4);
                 }
-                dataSeries4.d(-1).
-                        e(0).
-                        f(-1).
-                        b(false).
-                        c(a_2.a(4.f)).
-                        b(2.0F);
+                dataSeries4.setColor(-1).
+                        beginAt(0).
+                        setDotsColor(-1).
+                        setSmooth(false).
+                        setDotsRadius(Tools.fromDpToPx(4.f)).
+                        setThickness(2.0F);
 
-                e dataSeries5 = new e();
+                LineSet dataSeries5 = new LineSet();
                 for (int i = 0;list!= null && i < 6 && i <list.size() ; i++){
-                    f dataPoint5=null;
+                    Point dataPoint5=null;
                     if(AppPreferences.isTemMode()){
-                        dataPoint5 = new f(""+TimeUtils.formatTimeSpan(list.get(i).getTime(), mContext),(int)list.get(i).getTemperatureMax());
+                        dataPoint5 = new Point(""+TimeUtils.formatTimeSpan(list.get(i).getTime(), mContext),(int)list.get(i).getTemperatureMax());
                     }else {
-                        dataPoint5 = new f(""+TimeUtils.formatTimeSpan(list.get(i).getTime(), mContext),DeviceHelper.fahrenheitToCelsius((int)list.get(i).getTemperatureMax()));
+                        dataPoint5 = new Point(""+TimeUtils.formatTimeSpan(list.get(i).getTime(), mContext),DeviceHelper.fahrenheitToCelsius((int)list.get(i).getTemperatureMax()));
                     }
-                    dataPoint5.a(true);
-                    dataSeries5.a(dataPoint5);
+                    dataPoint5.setVisible(true);
+                    dataSeries5.addPoint(dataPoint5);
                 }
-                dataSeries5.d(-1).
-                        e(0).
-                        f(-1).
-                        b(false).
-                        c(a_2.a(4.f)).
-                        b(2.0F);
+                dataSeries5.setColor(-1).
+                        beginAt(0).
+                        setDotsColor(-1).
+                        setSmooth(false).
+                        setDotsRadius(Tools.fromDpToPx(4.f)).
+                        setThickness(2.0F);
 
-                mExtendedView.a(dataSeries4);
-                mExtendedView.a(dataSeries5);
-                mExtendedView.setSymbol(DeviceHelper.getAppIcon(mContext));
+                mExtendedView.addData(dataSeries4);
+                mExtendedView.addData(dataSeries5);
+                mExtendedView.setSymbol(DeviceHelper.getAppIcon(mContext, mContext.getPackageName()));
 
-                mExtendedView.a(false)
-                        .b(false)
-                        .a(5.0F).
-                        a(getDayMinMax(list)[0], getDayMinMax(list)[1], 5)
-                        .a(ChartView.GridType.NONE, mGridPaint).setXYvisible(false);
-                mExtendedView.b();
+                mExtendedView.setXAxis(false)
+                        .setYAxis(false)
+                        .setBorderSpacing(5.0F).
+                        setAxisBorderValues(getDayMinMax(list)[0], getDayMinMax(list)[1], 5)
+                        .setGrid(ChartView.GridType.NONE, mGridPaint).setXYvisible(false);
+                mExtendedView.show();
 
 
         }else {

@@ -1,0 +1,19 @@
+package com.velnorex.locks.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class CloseUtils {
+
+    /**
+     * 关闭资源,忽略 null 和关闭时的异常
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Plain stand-in for the Adjust SDK's com.adjust.sdk.AdjustConfig (not served here).
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+    }
+}

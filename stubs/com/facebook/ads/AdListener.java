@@ -1,0 +1,12 @@
+// Plain stand-in for Facebook Audience Network's com.facebook.ads.AdListener (not served here).
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
