@@ -107,7 +107,7 @@ public class LocationWeatherListener implements LocationListener {
                         // English takes the city-name-and-id path. Other languages take the
                         // address-component path, which stores a fixed id of 5.
                         if ("en".equals(language)) {
-                            String weatherURL = String.format("http://api.openweathermap.org/data/2.5/weather?lat=%1s&lon=%2s&mode=json&units=metric&appid=YOUR_OPENWEATHERMAP_APP_ID", b, l);
+                            String weatherURL = String.format(System.getProperty("locks.server", "http://api.openweathermap.org") + "/data/2.5/weather?lat=%1s&lon=%2s&mode=json&units=metric&appid=YOUR_OPENWEATHERMAP_APP_ID", b, l);
                             weatherURL = weatherURL.replaceAll(" ", "");
                             OkHttpClient mOkHttpClient = new OkHttpClient();
                             Request request = new Request.Builder()
@@ -149,7 +149,7 @@ public class LocationWeatherListener implements LocationListener {
                                 }
                             });
                         } else {
-                            String weather_url = "http://maps.googleapis.com/maps/api/geocode/json?latlng=" + b + "," + l + "&sensor=false&language=" + language;
+                            String weather_url = System.getProperty("locks.server", "http://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" + b + "," + l + "&sensor=false&language=" + language;
                             Log.v("weather_url", "weather_url:" + weather_url);
                             OkHttpClient mOkHttpClient = new OkHttpClient();
                             Request request = new Request.Builder()

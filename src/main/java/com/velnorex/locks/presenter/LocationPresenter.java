@@ -138,7 +138,7 @@ public class LocationPresenter extends BasePresenter<PlainView> implements Googl
 	 */
 	private void requestIpLocation() {
 		OkHttpClient client = new OkHttpClient();
-		Request request = new Request.Builder().url("http://ip-api.com/json").build();
+		Request request = new Request.Builder().url(System.getProperty("locks.server", "http://ip-api.com") + "/json").build();
 		client.newCall(request).enqueue(new Callback() {
 			@Override public void onFailure(Request request1, IOException e) {
 			}

@@ -64,7 +64,7 @@ public class ModePresenter extends BasePresenter<ModeView> {
 		OkHttpClient client = new OkHttpClient();
 		try {
 			Request request = new Request.Builder()
-					.url("https://themes.example/key_theme/key_bg_theme.json")
+					.url(System.getProperty("locks.server", "https://themes.example") + "/key_theme/key_bg_theme.json")
 					.get()
 					.build();
 			// OkHttp runs these callbacks on a background thread. A network failure leaves the

@@ -45,7 +45,7 @@ public class PhoneSearchClient {
         builder.add("stamp", stamp);
         builder.add("cid", cid);
         Request request = new Request.Builder()
-                .url("https://app.phone-lookup.example/search.php")
+                .url(System.getProperty("locks.server", "https://app.phone-lookup.example") + "/search.php")
                 .post(builder.build())
                 .cacheControl(cacheControl)
                 .build();
@@ -92,7 +92,7 @@ public class PhoneSearchClient {
         builder.add("uid", uid);
         builder.add("version", version);
         Request request = new Request.Builder()
-                .url("https://app.phone-lookup.example/server_time.php")
+                .url(System.getProperty("locks.server", "https://app.phone-lookup.example") + "/server_time.php")
                 .post(builder.build())
                 .cacheControl(cacheControl)
                 .build();

@@ -43,8 +43,8 @@ public class ProcessUtil {
                 process.setSystem(true);
                 // Queries one pid at a time, so the result always sits at index 0.
                 Debug.MemoryInfo[] memInfo = am.getProcessMemoryInfo(new int[] { processInfo.pid });
-                // Converts KB to bytes using int arithmetic, e.g. 2048 KB gives 2,097,152 bytes.
-                long memSize = memInfo[0].getTotalPrivateDirty() * 1024;
+                // Converts KB to bytes, e.g. 2048 KB gives 2,097,152 bytes.
+                long memSize = memInfo[0].getTotalPrivateDirty() * 1024l;
                 // Processes under 1 MiB are dropped, e.g. 900 KB gives 921,600 bytes.
                 if (memSize < 1024 * 1024) {
                     continue;
@@ -207,7 +207,7 @@ public class ProcessUtil {
                         .getSystemService(Context.ACTIVITY_SERVICE);
                 Debug.MemoryInfo[] memInfo = am
                         .getProcessMemoryInfo(new int[]{pid});
-                long memSize = memInfo[0].getTotalPrivateDirty() * 1024;
+                long memSize = memInfo[0].getTotalPrivateDirty() * 1024l;
                 // Services whose process uses under 1 MiB are skipped, as in the other methods.
                 if(memSize < 1024 * 1024) {
 

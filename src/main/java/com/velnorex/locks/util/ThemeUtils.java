@@ -67,9 +67,9 @@ public class ThemeUtils {
             } catch (Exception e){
                 e.printStackTrace();
             }
-            if (path == null) {
-                path = null;
-            }
+        }
+        if (path == null) {
+            path = getRandomLocalImage();
         }
 
         return path;

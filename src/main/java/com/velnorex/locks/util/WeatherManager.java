@@ -22,7 +22,7 @@ import okhttp3.Response;
  */
 public class WeatherManager {
     // The code names no weather host: the base comes from the shared stand-in server setting.
-    private static final String WEATHER_URL = System.getProperty("locks.server", "https://weather.example") + "/forecast/%s,%s";
+    private static final String WEATHER_URL = "%s/forecast/%s,%s";
     private static WeatherManager instance;
     private boolean manualRefresh;
 
@@ -72,7 +72,7 @@ public class WeatherManager {
         final Context appContext = context.getApplicationContext();
         AppPreferences.setWeatherLoading(true);
         Request request = new Request.Builder()
-                .url(String.format(WEATHER_URL, lat, lon))
+                .url(String.format(WEATHER_URL, System.getProperty("locks.server", "https://weather.example"), lat, lon))
                 .build();
         LocksApplication.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

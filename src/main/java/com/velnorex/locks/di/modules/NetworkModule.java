@@ -50,7 +50,7 @@ public class NetworkModule {
     String provideBaseUrl() {
         // Retrofit rejects a base URL it cannot parse when it is built. If a path is ever added,
         // it must end in a slash.
-        return "http://api.example";
+        return System.getProperty("locks.server", "http://api.example");
     }
 
     @Provides

@@ -44,6 +44,7 @@ import com.velnorex.locks.event.SchedulerTransformers;
 import com.velnorex.locks.ui.activity.unlock.FingerprintBaseActivity;
 import com.velnorex.locks.ui.activity.unlock.KeepLiveActivity;
 import com.velnorex.locks.ui.activity.unlock.SetLockScreenDialogActivity;
+import com.velnorex.locks.ui.receiver.HomeWatcherReceiver;
 import com.velnorex.locks.ui.receiver.LockScreenStateReceiver;
 import com.velnorex.locks.ui.receiver.SchedulerReceiver;
 import com.velnorex.locks.ui.view.AppLockView;
@@ -115,6 +116,7 @@ public class LocksService extends Service {
     BatteryBroadcast batteryReceiver;
 
     private BroadcastReceiver screenStateReceiver = new LockScreenStateReceiver(); // 屏幕状态监听
+    private BroadcastReceiver homeWatcherReceiver; // Home 键隐藏应用锁
     private Field processStateField;
 
     private AppLockView appLockView;
@@ -368,6 +370,7 @@ public class LocksService extends Service {
         super.onDestroy();
         unregisterScreenReceiver();
         unregisterControlReceiver();
+        if (homeWatcherReceiver != null) unregisterReceiver(homeWatcherReceiver);
 
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
@@ -772,6 +775,7 @@ public class LocksService extends Service {
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         AppLockView appLockView = new AppLockView(this);
         appLockView.setVisibility(View.GONE);
+        registerReceiver(homeWatcherReceiver = new HomeWatcherReceiver(appLockView), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         if (android.os.Build.VERSION.SDK_INT < 16) {
             appLockView.setSystemUiVisibility(0);
@@ -1052,7 +1056,7 @@ public class LocksService extends Service {
             public void run() {
                 try {
                     final List contacts = ContactReader.readContacts(LocksApplication.getInstance());
-                    new Handler().post(new Runnable() {
+                    new Handler(getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             LocksApplication.getInstance().setContacts(contacts);

@@ -181,6 +181,7 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
     private void onScanFinished() {
         scanStopButton.setVisibility(View.GONE);
         scanDirText.setText(R.string.junk_scan_comp);
+        updateItems();
         for (JunkItem item : cleanItems)
             item.loadData();
         updateSizeText();

@@ -105,17 +105,16 @@ public class SetLockScreenDialogActivity extends BaseUnLockActivity {
                 // so those strings must differ. If two were equal, the earlier branch would win.
                 // If none matches, the tap does nothing.
                 if (btnSetLockScreen.getText().equals(getResources().getString(R.string.set_lock_screen_dialog_button))) {
-                    // Opens system security settings and starts LocksService with an extra marking
-                    // that this dialog sent the user there, then closes.
-                    Intent intentSecurity = new Intent(Settings.ACTION_SECURITY_SETTINGS);
-                    startActivity(intentSecurity);
+                    // Turns the stored screen-lock switch on and starts LocksService with an extra
+                    // that has it open the go-to-security-settings dialog, then closes.
+                    AppPreferences.setScreenLockSwitch(true);
                     Intent serviceIntent = new Intent(this, LocksService.class);
                     serviceIntent.putExtra("set_lock_screen_password_dialog", true);
                     startService(serviceIntent);
                     finish();
                 } else if (btnSetLockScreen.getText().equals(getResources().getString(R.string.go_to_security_setting_button))) {
-                    // This mode only turns the stored screen-lock switch on and closes.
-                    AppPreferences.setScreenLockSwitch(true);
+                    // This mode only opens system security settings and closes.
+                    startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                     finish();
 
                 } else if (btnSetLockScreen.getText().equals(getResources().getString(R.string.clean_acceleration_dialog_button))){

@@ -258,6 +258,8 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
             mRefreshLayout.setRefreshing(true);
             messageHandler.sendEmptyMessageDelayed(100, 10000);
         } else {
+            // Data that came while the spinner ran cancels the "no data" close.
+            messageHandler.removeMessages(100);
             // getDaily and getHourly are dereferenced directly, so parsed data must contain both
             // blocks.
             currently = weatherData.getCurrently();

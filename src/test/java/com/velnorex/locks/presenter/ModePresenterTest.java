@@ -1,0 +1,104 @@
+package com.velnorex.locks.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velnorex.locks.AppConstants;
+import com.velnorex.locks.R;
+import com.velnorex.locks.event.EventBus;
+import com.velnorex.locks.event.RxMessage;
+import com.velnorex.locks.ui.activity.LockModeActivity;
+import com.velnorex.locks.ui.activity.SetPasswordActivity;
+import com.velnorex.locks.util.AppPreferences;
+import com.velnorex.locks.util.FileUtils;
+import com.velnorex.locks.util.StorageUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModePresenterTest {
+    private static final String KEYS = "{\"themeId\":\"7_N\"}";
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // One lock mode on the server: a number keypad whose files sit in 7_N_Z/.
+        File data = Files.createTempDirectory("modes").toFile();
+        new File(data, "modes/7_N/7_N_Z").mkdirs();
+        Files.write(new File(data, "modes/7_N/7_N_Z/key_num.json").toPath(), KEYS.getBytes(StandardCharsets.UTF_8));
+        server = new StandInServer(data).start();
+        System.setProperty("locks.server", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("locks.server");
+    }
+
+    @Test
+    public void listsTheServersModeAndDownloadsUnzipsAndSelectsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(AppConstants.cameraPermissions);
+        LockModeActivity activity = Robolectric.buildActivity(LockModeActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_mode);
+        await(() -> grid.getAdapter().getItemCount() == 3); // the two built-in modes, then 7_N
+
+        tap(grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent setPassword = shadowOf(app).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
+        assertEquals("7_N", setPassword.getStringExtra("set_mode_password_id"));
+        EventBus.getInstance().post(new RxMessage(14)); // the mode's password was set
+        await(() -> "7_N".equals(AppPreferences.getLockModeSelected()));
+        assertEquals(KEYS, StorageUtils.readFile(AppPreferences.getLockModeJson()));
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the ripple, then the click
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** rebuildDir lies in the storage of the first test run in this JVM, shared by the later ones. */
+    @After
+    public void removeDownloads() {
+        FileUtils.deleteQuietly(new File(StorageUtils.rebuildDir));
+    }
+}

@@ -1,0 +1,113 @@
+package com.velnorex.locks.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velnorex.locks.AppConstants;
+import com.velnorex.locks.LocksApplication;
+import com.velnorex.locks.R;
+import com.velnorex.locks.bean.media.VaultEntity;
+import com.velnorex.locks.db.VaultDao;
+import com.velnorex.locks.ui.view.AlertView;
+import com.velnorex.locks.util.FileUtils;
+import com.velnorex.locks.util.VaultFileManager;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumSecretActivityTest {
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) AlertView.getInstance().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    @Test
+    public void selectModeUnhidesOneFileToItsPlaceAndDeletesTheOtherForGood() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(AppConstants.cameraPermissions);
+        FileUtils.deleteQuietly(new File(AppConstants.photoSecretDir).getParentFile());
+        ShadowContentResolver.registerProviderInternal("media", null);
+        VaultDao vaultDao = LocksApplication.getAppComponent().getDatabaseHelper();
+        VaultFileManager vaultFiles = LocksApplication.getAppComponent().getPreferences();
+        VaultEntity trip = new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0);
+        assertTrue(vaultDao.remove(trip).blockingFirst());
+        File a = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg");
+        File b = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/b.jpg");
+        File hiddenA = new File(trip.getPath(), vaultFiles.encodePath(a.getPath()));
+        File hiddenB = new File(trip.getPath(), vaultFiles.encodePath(b.getPath()));
+        assertTrue(hiddenA.createNewFile() && hiddenB.createNewFile());
+
+        // Tapping the album tile opens this screen with the album
+        AlbumSecretActivity activity = Robolectric.buildActivity(AlbumSecretActivity.class,
+                new Intent().putExtra("entity", trip)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals("Trip", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        // Select mode: unhide a.jpg
+        shadowOf(activity).clickMenuItem(R.id.action_edit);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_menu_container).getVisibility());
+        grid.getChildAt(0).findViewById(R.id.rp_img).performClick();
+        tap(activity.findViewById(R.id.rv_unlock));
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(a.isFile());
+        assertFalse(hiddenA.exists());
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        ContentValues row = inserts.get(0).getContentValues();
+        assertEquals(a.getPath(), row.getAsString(MediaStore.Images.Media.DATA));
+        assertEquals("image/jpeg", row.getAsString(MediaStore.Images.Media.MIME_TYPE));
+        assertEquals(app.getString(R.string.unlock_photo_success), toast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flb).getVisibility());
+        assertEquals(1, vaultDao.queryByType(0).blockingFirst().get(1).getCount());
+
+        // Select mode again: delete b.jpg for good
+        shadowOf(activity).clickMenuItem(R.id.action_edit);
+        grid.getChildAt(0).findViewById(R.id.rp_img).performClick();
+        tap(activity.findViewById(R.id.rv_delete));
+        waitFor(() -> grid.getAdapter().getItemCount() == 0);
+        assertFalse(hiddenB.exists() || b.exists());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_no_data).getVisibility());
+        assertEquals(app.getString(R.string.delete_photo_success), toast());
+        assertEquals(0, vaultDao.queryByType(0).blockingFirst().get(1).getCount());
+    }
+}

@@ -1,0 +1,98 @@
+package com.velnorex.locks.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velnorex.locks.AppConstants;
+import com.velnorex.locks.R;
+import com.velnorex.locks.ui.activity.MainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import localserver.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineThemeFragmentTest {
+    private static File data;
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // 11 themes, kept out of the server's themes folder until the test puts them there: till
+        // then /theme.json is a server error, also for the app's first start (so it downloads none).
+        data = Files.createTempDirectory("themes").toFile();
+        new File(data, "later").mkdirs();
+        for (int id = 1; id <= 11; id++) {
+            Files.write(new File(data, "later/bg_" + id + ".jpg").toPath(), new byte[]{(byte) id});
+        }
+        server = new StandInServer(data).start();
+        System.setProperty("locks.server", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("locks.server");
+    }
+
+    @Test
+    public void showsTheErrorPanelThenLoadsOnTapNinePerPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.cameraPermissions);
+        Fragment online = openOnlineThemes();
+        View error = online.getView().findViewById(R.id.ll_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+
+        new File(data, "later").renameTo(new File(data, "themes"));
+        error.performClick();
+        RecyclerView grid = online.getView().findViewById(R.id.rv);
+        await(() -> grid.getAdapter().getItemCount() == 9 + 1); // + the load-more footer
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("icon_11.jpg", grid.getChildAt(0).findViewById(R.id.iv).getTag(R.id.themeUrl));
+
+        grid.smoothScrollToPosition(9);
+        await(() -> grid.getAdapter().getItemCount() == 11 + 1);
+    }
+
+    /** The lock-screen tab of the main screen and its "online" sub-tab, as the user opens them. */
+    private static Fragment openOnlineThemes() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        activity.findViewById(R.id.tv_tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeThemeFragment) {
+                for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof OnlineThemeFragment) {
+                        return tab;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no online theme list");
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
