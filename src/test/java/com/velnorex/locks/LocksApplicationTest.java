@@ -1,5 +1,6 @@
 package com.velnorex.locks;
 
+import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,10 +42,7 @@ public class LocksApplicationTest {
         assertNotNull(LocksApplication.getAppComponent().getDatabaseHelper());
         File photos = new File(AppConstants.photoSecretDir, ".default");
         File videos = new File(AppConstants.videoSecretDir, ".default");
-        for (int i = 0; i < 250 && !(photos.isDirectory() && videos.isDirectory()); i++) {
-            Thread.sleep(20); // VaultDao.initialize runs on the io scheduler
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> photos.isDirectory() && videos.isDirectory()); // VaultDao.initialize runs on the io scheduler
         assertTrue(photos.isDirectory());
         assertTrue(videos.isDirectory());
         assertEquals(LocksService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.velnorex.locks.presenter;
 
+import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.bean.weather.WeatherDataBean;
 import com.velnorex.locks.ui.activity.MainActivity;
 import com.velnorex.locks.ui.activity.unlock.WeatherActivity;
@@ -33,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import localserver.StandInServer;
 
@@ -59,29 +60,18 @@ public class LocationWeatherTest {
         File data = Files.createTempDirectory("weather").toFile();
         Files.write(new File(data, "cities.csv").toPath(), ("2643743,51.51,-0.13,Strand,Westminster,London,GB\n"
                 + "2988507,48.86,2.35,Rue de Rivoli,Louvre,Paris,FR\n").getBytes(StandardCharsets.UTF_8));
-        server = new StandInServer(data).start();
-        System.setProperty("locks.server", server.getBaseUrl());
+        server = TestSupport.startServer(data);
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("locks.server");
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     @Before
     public void grantPermissions() {
         shadowOf(app).grantPermissions(AppConstants.cameraPermissions);
         shadowOf(app).grantPermissions(AppConstants.locationPermissions);
-    }
-
-    /** The OkHttp replies land on other threads: waits up to 5 s, running the main looper. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static double storedLatitude() throws Exception {

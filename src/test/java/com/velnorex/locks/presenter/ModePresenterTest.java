@@ -1,7 +1,7 @@
 package com.velnorex.locks.presenter;
 
+import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
 import com.velnorex.locks.ui.activity.LockModeActivity;
@@ -26,7 +27,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import localserver.StandInServer;
 
@@ -50,14 +50,12 @@ public class ModePresenterTest {
         File data = Files.createTempDirectory("modes").toFile();
         new File(data, "modes/7_N/7_N_Z").mkdirs();
         Files.write(new File(data, "modes/7_N/7_N_Z/key_num.json").toPath(), KEYS.getBytes(StandardCharsets.UTF_8));
-        server = new StandInServer(data).start();
-        System.setProperty("locks.server", server.getBaseUrl());
+        server = TestSupport.startServer(data);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("locks.server");
+        TestSupport.stopServer(server);
     }
 
     @Test
@@ -66,15 +64,15 @@ public class ModePresenterTest {
         shadowOf(app).grantPermissions(AppConstants.cameraPermissions);
         LockModeActivity activity = Robolectric.buildActivity(LockModeActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_mode);
-        await(() -> grid.getAdapter().getItemCount() == 3); // the two built-in modes, then 7_N
+        waitFor(() -> grid.getAdapter().getItemCount() == 3); // the two built-in modes, then 7_N
 
         tap(grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent setPassword = shadowOf(app).getNextStartedActivity();
         assertEquals(SetPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
         assertEquals("7_N", setPassword.getStringExtra("set_mode_password_id"));
         EventBus.getInstance().post(new RxMessage(14)); // the mode's password was set
-        await(() -> "7_N".equals(AppPreferences.getLockModeSelected()));
+        waitFor(() -> "7_N".equals(AppPreferences.getLockModeSelected()));
         assertEquals(KEYS, StorageUtils.readFile(AppPreferences.getLockModeJson()));
     }
 
@@ -86,14 +84,6 @@ public class ModePresenterTest {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the ripple, then the click
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** rebuildDir lies in the storage of the first test run in this JVM, shared by the later ones. */

@@ -1,12 +1,10 @@
 package com.velnorex.locks.util;
 
+import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Environment;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,11 +51,7 @@ public class StorageCleanerTest {
             @Override public void onScanFinished() { done[0] = true; }
         });
         cleaner.startScan();
-        for (int i = 0; i < 250 && !done[0]; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done[0]);
+        waitFor(() -> done[0]);
         assertEquals(3, cleaner.getLogSize());
         assertEquals(10, cleaner.getThumbnailSize());
         assertEquals(300, cleaner.getCacheDirSize());

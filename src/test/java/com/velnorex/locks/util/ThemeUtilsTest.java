@@ -1,14 +1,15 @@
 package com.velnorex.locks.util;
 
+import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.ui.activity.unlock.NewThemeDialogActivity;
 
 import java.awt.image.BufferedImage;
@@ -35,14 +36,12 @@ public class ThemeUtilsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         // A theme server with no themes: the app's first start downloads nothing.
-        server = new StandInServer(Files.createTempDirectory("server").toFile()).start();
-        System.setProperty("locks.server", server.getBaseUrl());
+        server = TestSupport.startServer(Files.createTempDirectory("server").toFile());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("locks.server");
+        TestSupport.stopServer(server);
     }
 
     @After
@@ -60,10 +59,7 @@ public class ThemeUtilsTest {
 
         NewThemeDialogActivity dialog = Robolectric.buildActivity(NewThemeDialogActivity.class).setup().get();
         ImageView image = dialog.findViewById(R.id.iv_new_theme);
-        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
     }
 }

@@ -1,5 +1,7 @@
 package com.velnorex.locks.ui.activity;
 
+import static com.velnorex.locks.TestSupport.tapRipple;
+import static com.velnorex.locks.TestSupport.waitForAdvancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +30,8 @@ import com.velnorex.locks.util.FileUtils;
 import com.velnorex.locks.util.VaultFileManager;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,22 +43,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumNoSecretActivityTest {
-
-    /** Taps a RippleView; its listener fires when the 300 ms ripple ends. */
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    /** Runs the main looper until the condition holds (io work and the 1-2 s progress delay), at most ~6 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void hidesSelectedGalleryPhotosIntoTheAlbumPickedInTheDialog() throws Exception {
@@ -93,7 +76,7 @@ public class AlbumNoSecretActivityTest {
         View folder = folders.getChildAt(0);
         assertEquals("Camera", ((TextView) folder.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2", ((TextView) folder.findViewById(R.id.tv_count)).getText().toString());
-        tap(folder.findViewById(R.id.rp_img));
+        tapRipple(folder.findViewById(R.id.rp_img));
         Intent open = shadowOf(albums).getNextStartedActivityForResult().intent;
 
         // Select the first photo, lock, pick "Trip" in the album dialog
@@ -101,13 +84,13 @@ public class AlbumNoSecretActivityTest {
         RecyclerView files = sub.findViewById(R.id.rv);
         assertEquals(2, files.getAdapter().getItemCount());
         files.getChildAt(0).findViewById(R.id.rp_img).performClick();
-        tap(sub.findViewById(R.id.rv_lock));
-        waitFor(() -> sub.getSupportFragmentManager().findFragmentByTag("AddPlayListDialog") != null);
+        tapRipple(sub.findViewById(R.id.rv_lock));
+        waitForAdvancing(() -> sub.getSupportFragmentManager().findFragmentByTag("AddPlayListDialog") != null);
         DialogFragment dialog = (DialogFragment) sub.getSupportFragmentManager().findFragmentByTag("AddPlayListDialog");
         ListView albumList = dialog.getDialog().findViewById(R.id.dialog_folder_list);
-        waitFor(() -> albumList.getAdapter() != null && albumList.getAdapter().getCount() == 2);
+        waitForAdvancing(() -> albumList.getAdapter() != null && albumList.getAdapter().getCount() == 2);
         albumList.performItemClick(null, 0, 0);
-        waitFor(() -> files.getAdapter().getItemCount() == 1);
+        waitForAdvancing(() -> files.getAdapter().getItemCount() == 1);
 
         // a.jpg is now in Trip under its encoded name, gone from storage and from MediaStore
         assertFalse(a.exists());

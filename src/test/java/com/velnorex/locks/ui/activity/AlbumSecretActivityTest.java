@@ -1,5 +1,7 @@
 package com.velnorex.locks.ui.activity;
 
+import static com.velnorex.locks.TestSupport.tapRipple;
+import static com.velnorex.locks.TestSupport.waitForAdvancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,9 +27,7 @@ import com.velnorex.locks.util.FileUtils;
 import com.velnorex.locks.util.VaultFileManager;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,20 +38,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSecretActivityTest {
-
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,15 +64,15 @@ public class AlbumSecretActivityTest {
         AlbumSecretActivity activity = Robolectric.buildActivity(AlbumSecretActivity.class,
                 new Intent().putExtra("entity", trip)).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv);
-        waitFor(() -> grid.getChildCount() == 2);
+        waitForAdvancing(() -> grid.getChildCount() == 2);
         assertEquals("Trip", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
         // Select mode: unhide a.jpg
         shadowOf(activity).clickMenuItem(R.id.action_edit);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_menu_container).getVisibility());
         grid.getChildAt(0).findViewById(R.id.rp_img).performClick();
-        tap(activity.findViewById(R.id.rv_unlock));
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        tapRipple(activity.findViewById(R.id.rv_unlock));
+        waitForAdvancing(() -> grid.getAdapter().getItemCount() == 1);
         assertTrue(a.isFile());
         assertFalse(hiddenA.exists());
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
@@ -103,8 +88,8 @@ public class AlbumSecretActivityTest {
         // Select mode again: delete b.jpg for good
         shadowOf(activity).clickMenuItem(R.id.action_edit);
         grid.getChildAt(0).findViewById(R.id.rp_img).performClick();
-        tap(activity.findViewById(R.id.rv_delete));
-        waitFor(() -> grid.getAdapter().getItemCount() == 0);
+        tapRipple(activity.findViewById(R.id.rv_delete));
+        waitForAdvancing(() -> grid.getAdapter().getItemCount() == 0);
         assertFalse(hiddenB.exists() || b.exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_no_data).getVisibility());
         assertEquals(app.getString(R.string.delete_photo_success), toast());

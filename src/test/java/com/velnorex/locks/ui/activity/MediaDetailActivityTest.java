@@ -1,5 +1,7 @@
 package com.velnorex.locks.ui.activity;
 
+import static com.velnorex.locks.TestSupport.tapRipple;
+import static com.velnorex.locks.TestSupport.waitForAdvancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +27,6 @@ import com.velnorex.locks.util.FileUtils;
 import com.velnorex.locks.util.VaultFileManager;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,20 +38,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaDetailActivityTest {
-
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
@@ -80,7 +64,7 @@ public class MediaDetailActivityTest {
         AlbumSecretActivity album = Robolectric.buildActivity(AlbumSecretActivity.class,
                 new Intent().putExtra("entity", clips)).setup().get();
         RecyclerView grid = album.findViewById(R.id.rv);
-        waitFor(() -> grid.getChildCount() == 3);
+        waitForAdvancing(() -> grid.getChildCount() == 3);
         grid.getChildAt(1).findViewById(R.id.rp_img).performClick();
         Intent open = shadowOf(album).getNextStartedActivityForResult().intent;
         MediaDetailActivity activity = Robolectric.buildActivity(MediaDetailActivity.class, open).setup().get();
@@ -100,7 +84,7 @@ public class MediaDetailActivityTest {
         assertEquals(Uri.fromFile(hidden[1]), view.getData());
 
         // Share sends the file under its own name, and the name is hidden again afterwards
-        tap(activity.findViewById(R.id.rv_share));
+        tapRipple(activity.findViewById(R.id.rv_share));
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -111,19 +95,19 @@ public class MediaDetailActivityTest {
         assertTrue(hidden[1].isFile());
 
         // Delete drops b.mp4, unhide sends a.mp4 back to Movies
-        tap(activity.findViewById(R.id.rv_delete));
-        waitFor(() -> "1/2".equals(title(activity)));
+        tapRipple(activity.findViewById(R.id.rv_delete));
+        waitForAdvancing(() -> "1/2".equals(title(activity)));
         assertFalse(hidden[1].exists());
         assertEquals(2, vaultDao.queryByType(1).blockingFirst().get(1).getCount());
-        tap(activity.findViewById(R.id.rv_unlock));
-        waitFor(() -> "1/1".equals(title(activity)));
+        tapRipple(activity.findViewById(R.id.rv_unlock));
+        waitForAdvancing(() -> "1/1".equals(title(activity)));
         assertFalse(hidden[0].exists());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Movies/a.mp4").isFile());
         assertEquals(1, vaultDao.queryByType(1).blockingFirst().get(1).getCount());
 
         // The last page gone, the viewer closes and tells the album screen
-        tap(activity.findViewById(R.id.rv_delete));
-        waitFor(activity::isFinishing);
+        tapRipple(activity.findViewById(R.id.rv_delete));
+        waitForAdvancing(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(0, vaultDao.queryByType(1).blockingFirst().get(1).getCount());
     }

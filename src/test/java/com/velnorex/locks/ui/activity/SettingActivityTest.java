@@ -1,5 +1,6 @@
 package com.velnorex.locks.ui.activity;
 
+import static com.velnorex.locks.TestSupport.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.velnorex.locks.R;
 import com.velnorex.locks.util.AppPreferences;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +29,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 public class SettingActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
 
     private static boolean checked(SettingActivity activity, int id) {
         return ((CheckBox) activity.findViewById(id)).isChecked();

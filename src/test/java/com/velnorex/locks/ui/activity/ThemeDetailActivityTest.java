@@ -1,5 +1,6 @@
 package com.velnorex.locks.ui.activity;
 
+import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import android.view.View;
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.LocksApplication;
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.ui.fragment.HomeThemeFragment;
 import com.velnorex.locks.ui.fragment.OnlineThemeFragment;
 import com.velnorex.locks.util.AppPreferences;
@@ -28,7 +30,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -57,30 +58,28 @@ public class ThemeDetailActivityTest {
         for (int id = 1; id <= 7; id++) {
             ImageIO.write(new BufferedImage(9, 16, BufferedImage.TYPE_INT_RGB), "jpg", new File(data, "themes/bg_" + id + ".jpg"));
         }
-        server = new StandInServer(data).start();
-        System.setProperty("locks.server", server.getBaseUrl());
+        server = TestSupport.startServer(data);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("locks.server");
+        TestSupport.stopServer(server);
     }
 
     @Test
     public void downloadsTheWallpaperAndAppliesItButSavesNoErrorPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.cameraPermissions);
-        await(() -> Stream.of(3, 4, 5, 6, 7).allMatch(id -> downloaded("bg_" + id + ".jpg")));
+        waitFor(() -> Stream.of(3, 4, 5, 6, 7).allMatch(id -> downloaded("bg_" + id + ".jpg")));
         RecyclerView grid = openOnlineThemes().getView().findViewById(R.id.rv);
-        await(() -> grid.getAdapter().getItemCount() == 2 + 1); // + the load-more footer
+        waitFor(() -> grid.getAdapter().getItemCount() == 2 + 1); // + the load-more footer
         new File(data, "themes/bg_1.jpg").delete(); // the server now answers 404 for theme 1's wallpaper
 
         tap(grid.getChildAt(0).findViewById(R.id.rv)); // theme 2
         ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        await(() -> detail.findViewById(R.id.ll_setting).getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.findViewById(R.id.ll_setting).getVisibility() == View.VISIBLE);
         assertTrue(downloaded("bg_2.jpg"));
-        await(() -> grid.getAdapter().getItemCount() == 1 + 1); // the online list drops the downloaded theme
+        waitFor(() -> grid.getAdapter().getItemCount() == 1 + 1); // the online list drops the downloaded theme
 
         tap(detail.findViewById(R.id.rv_set_lock_screen));
         assertEquals(2, AppPreferences.getLockScreenTheme());
@@ -89,7 +88,7 @@ public class ThemeDetailActivityTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
         // The page of theme 1 also tried to download its wallpaper.
-        await(() -> LocksApplication.getAppComponent().getWallpaperRepository().getSelectedIds().isEmpty());
+        waitFor(() -> LocksApplication.getAppComponent().getWallpaperRepository().getSelectedIds().isEmpty());
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(downloaded("bg_1.jpg") || downloaded("bg_1"));
@@ -126,14 +125,6 @@ public class ThemeDetailActivityTest {
 
     private static boolean downloaded(String name) {
         return new File(AppConstants.appDataDir, name).exists();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** appDataDir lies in the storage of the first test run in this JVM, shared by the later ones. */

@@ -1,7 +1,7 @@
 package com.velnorex.locks.ui.fragment;
 
+import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.ui.activity.MainActivity;
 import com.velnorex.locks.util.AppPreferences;
 import com.velnorex.locks.util.FileUtils;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import localserver.StandInServer;
 
@@ -39,14 +39,12 @@ public class MyThemeFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         // A theme server with no themes: the app's first start downloads nothing.
-        server = new StandInServer(Files.createTempDirectory("server").toFile()).start();
-        System.setProperty("locks.server", server.getBaseUrl());
+        server = TestSupport.startServer(Files.createTempDirectory("server").toFile());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("locks.server");
+        TestSupport.stopServer(server);
     }
 
     @Test
@@ -72,7 +70,7 @@ public class MyThemeFragmentTest {
             }
         }
         RecyclerView themes = grid;
-        await(() -> themes.getAdapter().getItemCount() == 2 + 1); // + the hidden load-more footer
+        waitFor(() -> themes.getAdapter().getItemCount() == 2 + 1); // + the hidden load-more footer
         for (int i = 0; i < 2; i++) {
             View tile = themes.getChildAt(i);
             TextView state = tile.findViewById(R.id.tv_theme_state);
@@ -80,14 +78,6 @@ public class MyThemeFragmentTest {
             assertEquals(lockScreen ? View.VISIBLE : View.GONE, state.getVisibility());
             assertEquals(lockScreen, "Lock Screen".equals(state.getText().toString()));
         }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** appDataDir lies in the storage of the first test run in this JVM, shared by the later ones. */

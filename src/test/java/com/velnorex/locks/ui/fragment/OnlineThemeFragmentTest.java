@@ -1,7 +1,7 @@
 package com.velnorex.locks.ui.fragment;
 
+import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,11 +12,11 @@ import android.view.View;
 
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.ui.activity.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import localserver.StandInServer;
 
@@ -42,14 +42,12 @@ public class OnlineThemeFragmentTest {
         for (int id = 1; id <= 11; id++) {
             Files.write(new File(data, "later/bg_" + id + ".jpg").toPath(), new byte[]{(byte) id});
         }
-        server = new StandInServer(data).start();
-        System.setProperty("locks.server", server.getBaseUrl());
+        server = TestSupport.startServer(data);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("locks.server");
+        TestSupport.stopServer(server);
     }
 
     @Test
@@ -57,17 +55,17 @@ public class OnlineThemeFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.cameraPermissions);
         Fragment online = openOnlineThemes();
         View error = online.getView().findViewById(R.id.ll_error);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
 
         new File(data, "later").renameTo(new File(data, "themes"));
         error.performClick();
         RecyclerView grid = online.getView().findViewById(R.id.rv);
-        await(() -> grid.getAdapter().getItemCount() == 9 + 1); // + the load-more footer
+        waitFor(() -> grid.getAdapter().getItemCount() == 9 + 1); // + the load-more footer
         assertEquals(View.GONE, error.getVisibility());
         assertEquals("icon_11.jpg", grid.getChildAt(0).findViewById(R.id.iv).getTag(R.id.themeUrl));
 
         grid.smoothScrollToPosition(9);
-        await(() -> grid.getAdapter().getItemCount() == 11 + 1);
+        waitFor(() -> grid.getAdapter().getItemCount() == 11 + 1);
     }
 
     /** The lock-screen tab of the main screen and its "online" sub-tab, as the user opens them. */
@@ -86,13 +84,5 @@ public class OnlineThemeFragmentTest {
             }
         }
         throw new AssertionError("no online theme list");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

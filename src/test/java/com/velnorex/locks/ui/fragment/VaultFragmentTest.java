@@ -1,5 +1,7 @@
 package com.velnorex.locks.ui.fragment;
 
+import static com.velnorex.locks.TestSupport.tapRipple;
+import static com.velnorex.locks.TestSupport.waitForAdvancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +16,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,8 +35,6 @@ import com.velnorex.locks.util.FileUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,25 +64,10 @@ public class VaultFragmentTest {
         vaultDao = LocksApplication.getAppComponent().getDatabaseHelper();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Clicks a view; idling lets ButterKnife's click debouncer re-enable clicks. */
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a RippleView; its listener fires when the 300 ms ripple ends. */
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     private static String text(View parent, int id) {
@@ -114,7 +98,7 @@ public class VaultFragmentTest {
     /** The folder button: the tab shown opens its album name dialog. */
     private static View openNameDialog(VaultFragment vault, VaultSubFragment tab) throws InterruptedException {
         click(vault.getView().findViewById(R.id.flb_folder));
-        waitFor(() -> tab.getChildFragmentManager().findFragmentByTag("EditAlbumDialog") != null);
+        waitForAdvancing(() -> tab.getChildFragmentManager().findFragmentByTag("EditAlbumDialog") != null);
         return ((DialogFragment) tab.getChildFragmentManager().findFragmentByTag("EditAlbumDialog")).getDialog()
                 .getWindow().getDecorView();
     }
@@ -130,7 +114,7 @@ public class VaultFragmentTest {
 
         VaultFragment vault = openVault();
         RecyclerView grid = (RecyclerView) tab(vault, 0).getView();
-        waitFor(() -> grid.getChildCount() == 2);
+        waitForAdvancing(() -> grid.getChildCount() == 2);
         View defaultAlbum = grid.getChildAt(0);
         assertEquals(app.getString(R.string.photo_album), text(defaultAlbum, R.id.tv_name));
         assertEquals("1", text(defaultAlbum, R.id.tv_count));
@@ -142,13 +126,13 @@ public class VaultFragmentTest {
 
         click(vault.getView().findViewById(R.id.tv_tab2));
         RecyclerView videos = (RecyclerView) tab(vault, 1).getView();
-        waitFor(() -> videos.getChildCount() == 1);
+        waitForAdvancing(() -> videos.getChildCount() == 1);
         assertEquals(app.getString(R.string.video_album), text(videos.getChildAt(0), R.id.tv_name));
         assertEquals("0", text(videos.getChildAt(0), R.id.tv_count));
 
         // The photo button opens the gallery folders of the tab shown
         click(vault.getView().findViewById(R.id.flb_photo));
-        waitFor(() -> shadowOf(vault.getActivity()).peekNextStartedActivityForResult() != null);
+        waitForAdvancing(() -> shadowOf(vault.getActivity()).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(vault.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(AlbumNoSecretActivity.class.getName(), pick.getComponent().getClassName());
         assertFalse(pick.getBooleanExtra("is_photo", true));
@@ -159,7 +143,7 @@ public class VaultFragmentTest {
         VaultFragment vault = openVault();
         VaultSubFragment photos = tab(vault, 0);
         RecyclerView grid = (RecyclerView) photos.getView();
-        waitFor(() -> grid.getChildCount() == 1);
+        waitForAdvancing(() -> grid.getChildCount() == 1);
 
         // The name dialog checks the name, then the album joins the grid
         View dialog = openNameDialog(vault, photos);
@@ -172,7 +156,7 @@ public class VaultFragmentTest {
         assertEquals(app.getString(R.string.name_to_long), toast());
         name.setText(" Trip ");
         click(dialog.findViewById(R.id.ok_tx));
-        waitFor(() -> grid.getChildCount() == 2);
+        waitForAdvancing(() -> grid.getChildCount() == 2);
         assertEquals("Trip", text(grid.getChildAt(1), R.id.tv_name));
         assertTrue(new File(AppConstants.photoSecretDir, "Trip").isDirectory());
         assertNull(photos.getChildFragmentManager().findFragmentByTag("EditAlbumDialog"));
@@ -181,17 +165,17 @@ public class VaultFragmentTest {
         dialog = openNameDialog(vault, photos);
         ((EditText) dialog.findViewById(R.id.playlist_edit)).setText("Trip");
         click(dialog.findViewById(R.id.ok_tx));
-        waitFor(() -> app.getString(R.string.fail_name_same).equals(toast()));
+        waitForAdvancing(() -> app.getString(R.string.fail_name_same).equals(toast()));
         assertEquals(2, grid.getAdapter().getItemCount());
 
         // Edit mode: only the user's album has a delete button; it asks, then deletes
         shadowOf(vault.getActivity()).clickMenuItem(R.id.action_edit);
-        waitFor(() -> grid.getChildAt(1).findViewById(R.id.iv_edit).getVisibility() == View.VISIBLE);
+        waitForAdvancing(() -> grid.getChildAt(1).findViewById(R.id.iv_edit).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_edit).getVisibility());
         click(grid.getChildAt(1).findViewById(R.id.iv_edit));
         View ok = photos.getChildFragmentManager().findFragmentByTag("NoticeDialog").getView().findViewById(R.id.rv_ok);
-        tap(ok);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        tapRipple(ok);
+        waitForAdvancing(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals(app.getString(R.string.delete_success), toast());
         assertFalse(new File(AppConstants.photoSecretDir, "Trip").exists());
         assertEquals(1, vaultDao.queryByType(0).blockingFirst().size());
@@ -207,22 +191,22 @@ public class VaultFragmentTest {
         }
         VaultFragment vault = openVault();
         RecyclerView grid = (RecyclerView) tab(vault, 0).getView();
-        waitFor(() -> grid.getChildCount() == 2);
+        waitForAdvancing(() -> grid.getChildCount() == 2);
         assertEquals("3", text(grid.getChildAt(1), R.id.tv_count));
 
-        tap(grid.getChildAt(1).findViewById(R.id.rp_img));
+        tapRipple(grid.getChildAt(1).findViewById(R.id.rp_img));
         ShadowActivity main = shadowOf(vault.getActivity());
         Intent open = main.getNextStartedActivityForResult().intent;
         AlbumSecretActivity album = Robolectric.buildActivity(AlbumSecretActivity.class, open).setup().get();
         RecyclerView files = album.findViewById(R.id.rv);
-        waitFor(() -> files.getChildCount() == 3);
+        waitForAdvancing(() -> files.getChildCount() == 3);
         shadowOf(album).clickMenuItem(R.id.action_edit);
         files.getChildAt(0).findViewById(R.id.rp_img).performClick();
-        tap(album.findViewById(R.id.rv_delete));
-        waitFor(() -> files.getAdapter().getItemCount() == 2);
+        tapRipple(album.findViewById(R.id.rv_delete));
+        waitForAdvancing(() -> files.getAdapter().getItemCount() == 2);
 
         main.receiveResult(open, shadowOf(album).getResultCode(), null);
-        waitFor(() -> "2".equals(text(grid.getChildAt(1), R.id.tv_count)));
+        waitForAdvancing(() -> "2".equals(text(grid.getChildAt(1), R.id.tv_count)));
         assertEquals(2, grid.getAdapter().getItemCount());
     }
 }

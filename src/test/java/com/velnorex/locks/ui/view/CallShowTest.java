@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.velnorex.locks.LocksApplication;
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.ui.service.LocksService;
 import com.velnorex.locks.util.AppPreferences;
 
@@ -94,14 +95,12 @@ public class CallShowTest {
     public static void startServer() throws Exception {
         File data = Files.createTempDirectory("phones").toFile();
         Files.write(new File(data, "phones.csv").toPath(), "5550199,Springfield\n".getBytes(StandardCharsets.UTF_8));
-        server = new StandInServer(data).start();
-        System.setProperty("locks.server", server.getBaseUrl());
+        server = TestSupport.startServer(data);
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("locks.server");
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.velnorex.locks.ui.activity.unlock;
 
+import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.ui.activity.MainActivity;
 import com.velnorex.locks.util.AppPreferences;
 
@@ -41,14 +43,12 @@ public class NewThemeDialogActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer(Files.createTempDirectory("server").toFile()).start();
-        System.setProperty("locks.server", server.getBaseUrl());
+        server = TestSupport.startServer(Files.createTempDirectory("server").toFile());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("locks.server");
+        TestSupport.stopServer(server);
     }
 
     @Test
@@ -63,11 +63,7 @@ public class NewThemeDialogActivityTest {
 
         NewThemeDialogActivity dialog = Robolectric.buildActivity(NewThemeDialogActivity.class).setup().get();
         ImageView image = (ImageView) dialog.findViewById(R.id.iv_new_theme);
-        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(image.getDrawable() != null);
+        waitFor(() -> image.getDrawable() != null);
 
         image.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

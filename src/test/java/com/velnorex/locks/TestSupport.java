@@ -1,0 +1,67 @@
+package com.velnorex.locks;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.StandInServer;
+
+/** Setup and waiting shared by the Robolectric tests. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Serves {@code data} from the stand-in server and points the app at it (locks.server). */
+    public static StandInServer startServer(File data) throws IOException {
+        StandInServer server = new StandInServer(data).start();
+        System.setProperty("locks.server", server.getBaseUrl());
+        return server;
+    }
+
+    public static void stopServer(StandInServer server) {
+        server.stop();
+        System.clearProperty("locks.server");
+    }
+
+    /** Work on other threads: polls up to 250 times, 20 ms apart, running the main looper; then asserts. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** As {@link #waitFor}, up to 300 times, also moving the main looper's clock 20 ms each time. */
+    public static void waitForAdvancing(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps a RippleView; its listener fires when the 300 ms ripple ends. */
+    public static void tapRipple(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** A 50 ms touch at (1, 1), then half a second on the main looper. */
+    public static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}
