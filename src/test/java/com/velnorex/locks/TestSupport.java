@@ -14,6 +14,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import localserver.StandInServer;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import com.velnorex.locks.ui.activity.MainActivity;
+import com.velnorex.locks.ui.fragment.HomeThemeFragment;
+import com.velnorex.locks.ui.fragment.OnlineThemeFragment;
+import org.robolectric.Robolectric;
+
 
 /** Setup and waiting shared by the Robolectric tests. */
 public final class TestSupport {
@@ -64,4 +71,23 @@ public final class TestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
+
+    /** MainActivity on the themes tab, its Online sub-tab chosen. */
+    public static Fragment openOnlineThemes() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        activity.findViewById(R.id.tv_tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeThemeFragment) {
+                for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof OnlineThemeFragment) {
+                        return tab;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no online theme list");
+    }
+
 }

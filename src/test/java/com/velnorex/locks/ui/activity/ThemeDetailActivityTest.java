@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,8 +19,6 @@ import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.LocksApplication;
 import com.velnorex.locks.R;
 import com.velnorex.locks.TestSupport;
-import com.velnorex.locks.ui.fragment.HomeThemeFragment;
-import com.velnorex.locks.ui.fragment.OnlineThemeFragment;
 import com.velnorex.locks.util.AppPreferences;
 import com.velnorex.locks.util.FileUtils;
 
@@ -70,7 +66,7 @@ public class ThemeDetailActivityTest {
     public void downloadsTheWallpaperAndAppliesItButSavesNoErrorPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.cameraPermissions);
         waitFor(() -> Stream.of(3, 4, 5, 6, 7).allMatch(id -> downloaded("bg_" + id + ".jpg")));
-        RecyclerView grid = openOnlineThemes().getView().findViewById(R.id.rv);
+        RecyclerView grid = TestSupport.openOnlineThemes().getView().findViewById(R.id.rv);
         waitFor(() -> grid.getAdapter().getItemCount() == 2 + 1); // + the load-more footer
         new File(data, "themes/bg_1.jpg").delete(); // the server now answers 404 for theme 1's wallpaper
 
@@ -96,23 +92,6 @@ public class ThemeDetailActivityTest {
     }
 
     /** The lock-screen tab of the main screen and its "online" sub-tab, as the user opens them. */
-    private static Fragment openOnlineThemes() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-        activity.findViewById(R.id.tv_tab2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof HomeThemeFragment) {
-                for (Fragment tab : page.getChildFragmentManager().getFragments()) {
-                    if (tab instanceof OnlineThemeFragment) {
-                        return tab;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no online theme list");
-    }
-
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

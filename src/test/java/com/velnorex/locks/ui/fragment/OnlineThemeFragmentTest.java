@@ -4,8 +4,6 @@ import static com.velnorex.locks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +11,6 @@ import android.view.View;
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
 import com.velnorex.locks.TestSupport;
-import com.velnorex.locks.ui.activity.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +21,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,7 +49,7 @@ public class OnlineThemeFragmentTest {
     @Test
     public void showsTheErrorPanelThenLoadsOnTapNinePerPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.cameraPermissions);
-        Fragment online = openOnlineThemes();
+        Fragment online = TestSupport.openOnlineThemes();
         View error = online.getView().findViewById(R.id.ll_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
 
@@ -69,20 +65,4 @@ public class OnlineThemeFragmentTest {
     }
 
     /** The lock-screen tab of the main screen and its "online" sub-tab, as the user opens them. */
-    private static Fragment openOnlineThemes() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-        activity.findViewById(R.id.tv_tab2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof HomeThemeFragment) {
-                for (Fragment tab : page.getChildFragmentManager().getFragments()) {
-                    if (tab instanceof OnlineThemeFragment) {
-                        return tab;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no online theme list");
-    }
 }
