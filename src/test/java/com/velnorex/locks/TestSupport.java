@@ -3,6 +3,9 @@ package com.velnorex.locks;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +22,14 @@ import android.support.v4.app.Fragment;
 import com.velnorex.locks.ui.activity.MainActivity;
 import com.velnorex.locks.ui.fragment.HomeThemeFragment;
 import com.velnorex.locks.ui.fragment.OnlineThemeFragment;
+import com.velnorex.locks.ui.service.LocksService;
+import com.velnorex.locks.ui.view.AppLockView;
+import com.velnorex.locks.util.ThemeUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 
 /** Setup and waiting shared by the Robolectric tests. */
@@ -90,4 +100,21 @@ public final class TestSupport {
         throw new AssertionError("no online theme list");
     }
 
+    /** What the service's poller does when a locked app comes to the front; gives the lock view it shows. */
+    public static AppLockView showAppLock(ServiceController<LocksService> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeUtils.startBlockService(app, "com.example.locked", "com.example.locked.Main", AppLockView.TAG);
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.hasExtra("key_show_lock_screen")) {
+                service.withIntent(started).startCommand(0, 0);
+            }
+        }
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view instanceof AppLockView) {
+                return (AppLockView) view;
+            }
+        }
+        throw new AssertionError("no app lock shown");
+    }
 }

@@ -184,6 +184,7 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
         AppPreferences.setLockMode(position);
         if (modeEntries.get(position).getModeId() != null) {
             AppPreferences.setLockModeSelected(modeEntries.get(position).getModeId());// 解锁方式, ModeEntry().mode_id
+            AppPreferences.setDefaultKeypadType(modeEntries.get(position).getModeId().endsWith("P") ? 1 : 0);
             AnalyticsTracker.getInstance(hostContext).logToAdsPlugin("解锁模式", "设置完成", modeEntries.get(position).getModeId());
         }
     }

@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.ads.AdInfo;
 import com.velnorex.locks.ui.service.LocksService;
 import com.velnorex.locks.ui.view.AppLockView;
 import com.velnorex.locks.util.AppPreferences;
-import com.velnorex.locks.util.ThemeUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -26,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdCardAdapterTest {
@@ -54,19 +50,7 @@ public class AdCardAdapterTest {
         shadowOf(app).grantPermissions(AppConstants.cameraPermissions);
         AppPreferences.setNumberPassword("1234");
         ServiceController<LocksService> service = Robolectric.buildService(LocksService.class).create();
-        ThemeUtils.startBlockService(app, "com.example.locked", "com.example.locked.Main", AppLockView.TAG);
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (started.hasExtra("key_show_lock_screen")) {
-                service.withIntent(started).startCommand(0, 0);
-            }
-        }
-        AppLockView lock = null;
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View view : windows.getViews()) {
-            if (view instanceof AppLockView) {
-                lock = (AppLockView) view;
-            }
-        }
+        AppLockView lock = TestSupport.showAppLock(service);
         AdViewPager pager = (AdViewPager) lock.findViewById(R.id.vp_ad);
 
         // A native ad card, a card recommending an app that is installed and one whose image

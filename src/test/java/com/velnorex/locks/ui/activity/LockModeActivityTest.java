@@ -2,6 +2,8 @@ package com.velnorex.locks.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,12 +13,19 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.R;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
+import com.velnorex.locks.ui.service.LocksService;
+import com.velnorex.locks.ui.view.AppLockView;
+import com.velnorex.locks.ui.view.callback.NumberKeypad;
+import com.velnorex.locks.ui.view.callback.PatternKeypad;
 import com.velnorex.locks.util.AppPreferences;
+import com.velnorex.locks.util.ThemeUtils;
 
 import java.time.Duration;
 
@@ -26,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -70,11 +80,33 @@ public class LockModeActivityTest {
         EventBus.getInstance().post(new RxMessage(14)); // the password was set
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0_N", AppPreferences.getLockModeSelected());
+    }
 
+    @Test
+    public void aModeWhosePasswordIsStoredIsChosenAtOnceWithItsKeypad() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        shadowOf(app).grantPermissions(AppConstants.cameraPermissions);
+        AppPreferences.setNumberPassword("1234");
         AppPreferences.setGesturePassword("1236");
+        AppPreferences.setDefaultKeypadType(0); // the PIN was set last
+        LockModeActivity activity = Robolectric.buildActivity(LockModeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_mode);
+        ServiceController<LocksService> service = Robolectric.buildService(LocksService.class).create();
+
         tap(grid, 0);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("0_P", AppPreferences.getLockModeSelected());
         assertNull(AppPreferences.getLockModeJson());
+        AppLockView lock = TestSupport.showAppLock(service);
+        assertTrue(((ViewGroup) lock.findViewById(R.id.container)).getChildAt(0) instanceof PatternKeypad);
+
+        ThemeUtils.hideAppLockView(lock);
+        tap(grid, 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("0_N", AppPreferences.getLockModeSelected());
+        assertSame(lock, TestSupport.showAppLock(service));
+        assertTrue(((ViewGroup) lock.findViewById(R.id.container)).getChildAt(0) instanceof NumberKeypad);
+        service.destroy();
     }
 }

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.velnorex.locks.AppConstants;
+import com.velnorex.locks.TestSupport;
 import com.velnorex.locks.ui.service.LocksService;
 import com.velnorex.locks.ui.view.AppLockView;
 import com.velnorex.locks.util.AppPreferences;
-import com.velnorex.locks.util.ThemeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeWatcherReceiverTest {
@@ -34,20 +31,7 @@ public class HomeWatcherReceiverTest {
         AppPreferences.setNumberPassword("1234");
         ServiceController<LocksService> service = Robolectric.buildService(LocksService.class).create();
 
-        // What the service's poller does when a locked app comes to the front.
-        ThemeUtils.startBlockService(app, "com.example.locked", "com.example.locked.Main", AppLockView.TAG);
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (started.hasExtra("key_show_lock_screen")) {
-                service.withIntent(started).startCommand(0, 0);
-            }
-        }
-        AppLockView lock = null;
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View view : windows.getViews()) {
-            if (view instanceof AppLockView) {
-                lock = (AppLockView) view;
-            }
-        }
+        AppLockView lock = TestSupport.showAppLock(service);
         assertEquals(View.VISIBLE, lock.getVisibility());
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
