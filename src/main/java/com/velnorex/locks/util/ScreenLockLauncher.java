@@ -8,7 +8,8 @@ import com.velnorex.locks.ui.service.LocksService;
 public class ScreenLockLauncher {
 
     /**
-     * LocksService shows the screen lock on "show_screen_lock" and closes it on "hide_screen_lock".
+     * LocksService shows the screen lock on "show_screen_lock"; "hide_screen_lock" ends its
+     * ScreenLockView screen and leaves the password pad.
      */
     public static void startLockScreen(Context ctx, String pkgName, String actName) {
         Intent intent = new Intent(ctx, LocksService.class);

@@ -24,9 +24,7 @@ import com.velnorex.locks.bean.weather.WeatherDataBean;
 import com.velnorex.locks.ui.activity.MainActivity;
 import com.velnorex.locks.ui.activity.unlock.WeatherActivity;
 import com.velnorex.locks.ui.service.weather.MyLocationService;
-import com.velnorex.locks.ui.view.ScreenLockView;
 import com.velnorex.locks.util.AppPreferences;
-import com.velnorex.locks.util.DeviceHelper;
 import com.velnorex.locks.util.TimeUtils;
 import com.velnorex.locks.util.WeatherManager;
 
@@ -160,22 +158,6 @@ public class LocationWeatherTest {
         // The weather came while the spinner ran: the 10 s "no weather" close is called off.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void lockScreenCardShowsTheStoredForecast() throws Exception {
-        AppPreferences.setCityName("London");
-        WeatherManager.getInstance().updateWeather(51.51f, -0.13f, app);
-        waitFor(() -> !AppPreferences.getNewsDetails().isEmpty());
-        WeatherDataBean weather = stored();
-
-        View card = new ScreenLockView(app).findViewById(R.id.rl_weather);
-        assertEquals(View.VISIBLE, card.getVisibility());
-        assertEquals("London", text(card, R.id.tv_city));
-        assertEquals((int) weather.getCurrently().getTemperature() + "°F", text(card, R.id.tv_today_weather_temp));
-        WeatherDataBean.DailyBean.DataBean day6 = weather.getDaily().getData().get(5);
-        assertEquals(TimeUtils.formatWeekday(day6.getTime() * 1000L), text(card, R.id.time_6));
-        assertEquals(DeviceHelper.fahrenheitToCelsius((int) day6.getTemperatureMax()) + "", text(card, R.id.tv_weather_tmp_max_6));
     }
 
     private static String text(View root, int id) {

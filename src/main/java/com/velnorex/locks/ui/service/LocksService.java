@@ -282,7 +282,7 @@ public class LocksService extends Service {
             }
         } else if (intent != null && intent.hasExtra("hide_screen_lock") && intent.getBooleanExtra("hide_screen_lock", false)) {
             if (screenLockView != null) {
-                ThemeUtils.hideScreenLockView(screenLockView);
+                screenLockView.showPasswordPad();
                 setupScreenLockAds();
             }
         } else if (intent != null && intent.hasExtra("set_lock_screen_password_dialog") && intent.getBooleanExtra("set_lock_screen_password_dialog", false)) {

@@ -8,22 +8,34 @@ import android.widget.TextView;
 
 import com.velnorex.locks.R;
 import com.velnorex.locks.di.LockViewComponent;
-import com.velnorex.locks.ui.service.LocksService;
+import com.velnorex.locks.util.ThemeUtils;
 
 /**
- * 屏幕锁: the full-screen lock LocksService adds when the screen turns on. It is the app lock
- * shown for this app, unlocked with the same password; the unlock asks the service to hide it.
+ * 屏幕锁: the full-screen lock LocksService adds when the screen turns on. ScreenLockView's screen
+ * covers it until that screen ends itself (hide_screen_lock); under it is the app lock shown for
+ * this app, unlocked with the same password, which hides the whole screen lock.
  */
 public class ScreenLockViewWithPassWord extends AppLockView {
+
+    private final ScreenLockView mScreenLockView;
 
     public ScreenLockViewWithPassWord(Context context) {
         super(context);
         setLockedPackageLogoLabel(context.getPackageName());
+        mScreenLockView = new ScreenLockView(context);
+        addView(mScreenLockView);
     }
 
     @Override
     void inject(LockViewComponent component) {
         component.injectScreenLockView(this);
+    }
+
+    /**
+     * Ends ScreenLockView's screen: the password pad under it stays, still locked.
+     */
+    public void showPasswordPad() {
+        mScreenLockView.setVisibility(GONE);
     }
 
     /**
@@ -41,8 +53,6 @@ public class ScreenLockViewWithPassWord extends AppLockView {
 
     @Override
     void onUnlocked() {
-        Intent intent = new Intent(getContext(), LocksService.class);
-        intent.putExtra("hide_screen_lock", true);
-        getContext().startService(intent);
+        ThemeUtils.hideScreenLockView(this);
     }
 }
