@@ -75,7 +75,7 @@ public class IntruderSelfieActivityTest {
         waitFor(() -> ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString().endsWith("1/3"));
         tap(viewer.findViewById(R.id.rv_delete));
         waitFor(() -> !newest.exists() && dao.getAllIntruders().blockingFirst().size() == 2);
-        assertTrue(((TextView) viewer.findViewById(R.id.tv_title)).getText().toString().endsWith("1/2"));
+        waitFor(() -> ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString().endsWith("1/2")); // set on the main thread after
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
 
         list.get().onActivityResult(100, Activity.RESULT_OK, null);
