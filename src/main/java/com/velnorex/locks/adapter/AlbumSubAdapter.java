@@ -184,7 +184,10 @@ public class AlbumSubAdapter extends RecyclerView.Adapter<AlbumSubAdapter.AlbumS
         // An empty or null batch is ignored entirely, so refreshType 1 with no items keeps the
         // current list.
         if (!EmptyUtils.isEmpty(newEntities)) {
-            if (refreshType == 1) mediaItems.clear();
+            if (refreshType == 1) {
+                mediaItems.clear();
+                dropSelection();
+            }
             mediaItems.addAll(newEntities);
             notifyDataSetChanged();
         }
@@ -192,7 +195,15 @@ public class AlbumSubAdapter extends RecyclerView.Adapter<AlbumSubAdapter.AlbumS
 
     public void clearItems() {
         mediaItems.clear();
+        dropSelection();
         notifyDataSetChanged();
+    }
+
+    private void dropSelection() {
+        for (MediaItem entity : selectedItems)
+            entity.setSelect(false);
+        // A new list, as a running delete or unlock may still iterate the old one.
+        selectedItems = new ArrayList<>();
     }
 
     /**
