@@ -46,7 +46,7 @@ public class FolderListSelectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (position > 1) ? entities.get(position - 2) : null;
+        return entities.get(position);
     }
 
     @Override
