@@ -118,8 +118,10 @@ public class ModeAdapter extends RecyclerView.Adapter implements RippleView.OnRi
         //是否为默认主题
         if("0_P".equals(entry.getModeId())){
             holder.modeImage.setImageResource(R.drawable.mode_default_p);
+            holder.modeImage.setTag(R.id.mode, null);
         }else if("0_N".equals(entry.getModeId())){
             holder.modeImage.setImageResource(R.drawable.mode_default_n);
+            holder.modeImage.setTag(R.id.mode, null);
         }else{
             //防止重复加载
             if(holder.modeImage.getTag(R.id.mode) == null || !entry.getModeImg().equals(holder.modeImage.getTag(R.id.mode))){
