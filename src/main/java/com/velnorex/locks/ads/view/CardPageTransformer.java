@@ -77,7 +77,7 @@ public class CardPageTransformer implements ViewPager.OnPageChangeListener, View
                 if (toRight) {
                     if (behindId + 2 < source.getCount()) {
                         cardView = source.getCardView(behindId + 2);
-                    } else if (behindId - 2 > 0) {
+                    } else if (behindId - 2 >= 0) {
                         cardView = source.getCardView(behindId - 2);
                     }
                 }
