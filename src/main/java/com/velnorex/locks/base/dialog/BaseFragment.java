@@ -151,9 +151,11 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            // dataLoaded is not reset here. After the view is recreated, setup reruns only through
-            // advance_show.
+            // dataLoaded and viewCreated are reset here, so setup reruns once the view is recreated
+            // and visible.
             viewDestroyed = true;
+            viewCreated = false;
+            dataLoaded = false;
             rootView = null;
             savedState = null;
             // The composite is dropped here, and the next addDisposable creates a new one.
