@@ -20,7 +20,15 @@ public class AppIconCache {
         // The cap is one eighth of the max heap in KiB. A 262144 KiB heap gives 32768.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         int cacheSize = maxMemory / 8;
-        iconCache = new LruCache<>(cacheSize);
+        iconCache = new LruCache<String, Drawable>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Drawable value) {
+                if (value instanceof BitmapDrawable && ((BitmapDrawable) value).getBitmap() != null) {
+                    return Math.max(1, ((BitmapDrawable) value).getBitmap().getByteCount() / 1024);
+                }
+                return Math.max(1, value.getIntrinsicWidth() * value.getIntrinsicHeight() * 4 / 1024);
+            }
+        };
     }
 
     public void putIcon(String packageName, Drawable drawable) {
@@ -59,6 +67,9 @@ public class AppIconCache {
                                 emitter.onNext(icon);
                                 emitter.onComplete();
                             }
+                        } else {
+                            emitter.onNext(icon);
+                            emitter.onComplete();
                         }
                     } catch (Exception | OutOfMemoryError e) {
                         emitter.onError(e);
