@@ -41,7 +41,9 @@ public class ThemeManager {
             loading = true;
             loadThemeFiles().subscribe(file -> {
                 ThemeEntity theme = parseThemeFile(file);
-                themes.add(theme);
+                if (theme != null) {
+                    themes.add(theme);
+                }
             });
         }
     }
