@@ -268,9 +268,10 @@ public class ApkJunkItem extends JunkItem {
                 holder.iconView.setImageDrawable(apks.get(position).icon);
             }
 
-            // The box shows ApkInfo.selected, while a tap below changes only selectedMap and
-            // totalSize2.
-            holder.checkBox.setChecked(apks.get(position).selected);
+            // The box shows selectedMap, falling back to ApkInfo.selected when the row has no
+            // entry; a tap below changes selectedMap and totalSize2.
+            Boolean marked = selectedMap.get(position);
+            holder.checkBox.setChecked(marked != null ? marked : apks.get(position).selected);
 
             holder.sizeText.setText(FileUtils.formatSize(apks.get(position).size) + "");
 
