@@ -133,7 +133,7 @@ public class LocationWeatherListener implements LocationListener {
                                     Gson gson = new Gson();
                                     try {
                                         CityANDIdBean bean = gson.fromJson(body, CityANDIdBean.class);
-                                        if (bean != null) {
+                                        if (response.isSuccessful() && bean != null) {
                                             String city_short_name = bean.getName();
                                             int city_id = bean.getId();
                                             AppPreferences.setCityName(city_short_name);
@@ -168,7 +168,7 @@ public class LocationWeatherListener implements LocationListener {
                                     Gson gson = new Gson();
                                     try {
                                         CityNameBean bean = gson.fromJson(response.body().string(), CityNameBean.class);
-                                        if (bean != null && bean.getResults().size() > 0) {
+                                        if (response.isSuccessful() && bean != null && bean.getResults().size() > 0) {
                                             List<CityNameBean.ResultsBean.AddressComponentsBean> address_components = bean.getResults().get(0).getAddress_components();
                                             // Reads index 2, so at least three address components
                                             // are needed. Fewer means nothing is stored.
