@@ -174,6 +174,7 @@ public class LocationPresenter extends BasePresenter<PlainView> implements Googl
 				}
 			}
 		}
+		googleApiClient.disconnect();
 	}
 
 	@Override public void onConnectionSuspended(int i) {
