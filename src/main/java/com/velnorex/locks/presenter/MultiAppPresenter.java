@@ -62,8 +62,8 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
 
       @Override public void subscribe(ObservableEmitter<List<MultiAppItem>> oe) throws Exception {
 
-        // Without a view or context the stream emits null, and showAppList receives null. The
-        // emitter never calls onComplete in either branch.
+        // Without a view or context the stream emits an empty list, and showAppList receives it.
+        // The emitter never calls onComplete in either branch.
         if (null != view && null != view.getContext2()) {
           ArrayList<MultiAppItem> result = new ArrayList<>();
           // Locked apps are kept as package names separated by ';'.
@@ -147,7 +147,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
           result.addAll(unlockedOtherList);
 
           oe.onNext(result);
-        } else oe.onNext(null);
+        } else oe.onNext(new ArrayList<MultiAppItem>());
       }
     }).compose(SchedulerTransformers.<List<MultiAppItem>>applySchedulers())
         .subscribe(new Observer<List<MultiAppItem>>() {
@@ -161,7 +161,8 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
           }
 
           @Override public void onError(Throwable e) {
-
+            Log.e(MultiAppPresenter.class.getSimpleName(), "loadApps failed", e);
+            deliverApps(new ArrayList<MultiAppItem>());
           }
 
           @Override public void onComplete() {
