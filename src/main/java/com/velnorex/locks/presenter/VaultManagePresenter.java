@@ -117,6 +117,7 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        saving = false;
                                         if (view != null) {
                                             view.showEmptyState();
                                         }
@@ -177,7 +178,9 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
 
             @Override
             public void onError(Throwable e) {
-
+                if (view != null) {
+                    view.showEmptyState();
+                }
             }
 
             @Override
