@@ -210,7 +210,9 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
         if (albumAdapter != null) {
             // The result stays RESULT_CANCELED unless the adapter reports that it removed items.
             // This keeps the parent from reloading for nothing.
-            setResult(albumAdapter.removeItems(mediaItems) ? RESULT_OK : RESULT_CANCELED);
+            if (albumAdapter.removeItems(mediaItems)) {
+                setResult(RESULT_OK);
+            }
         }
         // Visibility is decided from the adapter's count after the moved items are removed above.
         if (albumAdapter == null || albumAdapter.getItemCount() == 0) {
