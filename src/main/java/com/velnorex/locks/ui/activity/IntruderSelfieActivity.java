@@ -210,6 +210,9 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
         mLlLoading.setVisibility(View.GONE);
         mRv.setVisibility(View.GONE);
         mLlNoIntruder.setVisibility(View.VISIBLE);
+        this.intruders.clear();
+        if (null != settingsMenuItem)
+            settingsMenuItem.setIcon(R.drawable.ic_setting);
         ToastUtils.showMessage(getString(R.string.load_fail));
     }
 
