@@ -310,6 +310,8 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
         adapter.notifyItemChanged(position);
         if (model != null) {
 
+            subscribeToEvents(position, model);
+            needsPassword = presenter.isModeLocked(model);
             buildKeyPath(model);
             onModeChosen(model, position);
         }
