@@ -195,14 +195,16 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
 
     @Override
     protected void initData() {
-        // This also runs from onNewIntent(). getIntent() there still returns the launching intent,
-        // because onNewIntent() does not call setIntent().
+        // This also runs from onNewIntent(). getIntent() there returns the new intent, because
+        // onNewIntent() calls setIntent() first.
         if (getIntent().hasExtra("key_unlock")) {
             setLockEnabled(getIntent().getBooleanExtra("key_unlock", false));
         }
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (drawerToggle != null)
+            drawerLayout.removeDrawerListener(drawerToggle);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
@@ -252,6 +254,9 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
      */
     public void onDeleteDone() {
         if (AppUtils.needUsageAccess(this)) {
+            if (overlayDialog != null) {
+                overlayDialog.dismiss();
+            }
             overlayDialog = new PermissionDialog(this, R.style.Dialog);
             overlayDialog.show();
         }
@@ -285,6 +290,7 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
         initListeners();
     }
@@ -314,6 +320,7 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
         mViewpager.setAdapter(pagerAdapter);
         mTabs.setupWithViewPager(mViewpager);
         setupTabs();
+        mViewpager.removeOnPageChangeListener(this);
         mViewpager.addOnPageChangeListener(this);
         // With three pages, a limit of 3 keeps every fragment alive off screen.
         mViewpager.setOffscreenPageLimit(3);
@@ -580,13 +587,17 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
         // to true.
         AppPreferences.setMainLockSwitch(false);
         // Request 1 returns from the usage-access settings and 3 from the overlay settings. Both
-        // rely on overlayDialog having been created in onDeleteDone().
+        // animate overlayDialog only if it was created in onDeleteDone().
         if (requestCode == 1) {
             AnalyticsTracker.getInstance(this).logEvent("弹窗界面", "设置使用权限界面返回");
-            overlayDialog.startIconAnimations();
+            if (overlayDialog != null) {
+                overlayDialog.startIconAnimations();
+            }
         } else if (requestCode == 3) {
             AnalyticsTracker.getInstance(this).logEvent("弹窗界面", "设置悬浮窗权限界面返回");
-            overlayDialog.startIconAnimations();
+            if (overlayDialog != null) {
+                overlayDialog.startIconAnimations();
+            }
         }
     }
 
