@@ -196,7 +196,7 @@ public class QuestionActivity extends BaseLockActivity {
 
     private boolean isAnswerValid() {
         // The answer is only checked for being non-empty.
-        if (TextUtils.isEmpty(mEtAnswer.getText())) {
+        if (TextUtils.isEmpty(mEtAnswer.getText().toString().trim())) {
             return false;
         }
         return true;
