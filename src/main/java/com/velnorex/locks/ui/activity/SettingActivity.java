@@ -208,6 +208,7 @@ public class SettingActivity extends BaseLockActivity implements RippleView.OnRi
     protected void onResume() {
         super.onResume();
         refreshFingerprintState();
+        updateRelockTimeoutText();
     }
 
 
