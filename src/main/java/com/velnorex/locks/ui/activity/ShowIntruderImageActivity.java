@@ -269,6 +269,8 @@ public class ShowIntruderImageActivity extends BaseLockActivity implements ViewP
                 this.setResult(RESULT_OK);
             }
         }
+        // A new adapter that lands on page 0 fires no onPageSelected, so the entry is set here.
+        currentIntruder = intruderList.get(currentPosition);
         //重新设置数据
         mTvTitle.setText(getString(R.string.app_name) + " -- " + (currentPosition + 1) + "/" + intruderList.size());
     }
