@@ -224,6 +224,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
 
         // Pairs with registerReceiver in onCreate.
         unregisterReceiver(weatherReceiver);
+        messageHandler.removeMessages(100);
     }
 
 
@@ -352,9 +353,9 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
             mSunsetText.setText(TimeUtils.formatHourMinute(daily.get(0).getSunsetTime() * 1000L));
             //体感温度
             mFeelsLike.setText(DeviceHelper.formatTemperature((int) data.getApparentTemperature(), this, 16, 15));
-            // Humidity arrives as a fraction, so 0.57 shows as 57%. The cast truncates, so 0.579
-            // also shows 57%.
-            mHumidityText.setText((int) (data.getHumidity() * 100) + "%");
+            // Humidity arrives as a fraction, so 0.57 shows as 57%. The value is rounded, so 0.579
+            // shows 58%.
+            mHumidityText.setText(Math.round(data.getHumidity() * 100) + "%");
             mPressureText.setText(data.getPressure() + "KPa");
             // Zero visibility shows as "None" rather than "0km".
             if (data.getVisibility() != 0) {
