@@ -96,9 +96,10 @@ public class FiveStarsDialogFragment extends BaseDialogFragment implements View.
         float s4 = mRateDialogStar4.getX();
         float s5 = mRateDialogStar5.getX();
 
-        // The first branch also needs touchX > s1. The later branches only test the upper edge,
+        // Anything left of the second star, including the padding before the first, counts as 1.
+        // The later branches only test the upper edge,
         // because the earlier ones have already excluded the lower range.
-        if (touchX > s1 && touchX < s2) {
+        if (touchX < s2) {
             updateStars(1);
             rating = 1;
         } else if (touchX < s3) {
