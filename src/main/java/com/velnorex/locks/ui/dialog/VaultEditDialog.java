@@ -123,7 +123,7 @@ public class VaultEditDialog extends BaseDialogFragment implements TextWatcher {
                 break;
             case R.id.ok_tx:
                 //text不为空且trim()后长度不超过30
-                if (!TextUtils.isEmpty(mPlaylistEdit.getText().toString())) {
+                if (!TextUtils.isEmpty(mPlaylistEdit.getText().toString().trim())) {
                     // The 30 limit is applied after trimming, and the listener receives the
                     // trimmed text.
                     if (mPlaylistEdit.getText().toString().trim().length() <= 30) {
