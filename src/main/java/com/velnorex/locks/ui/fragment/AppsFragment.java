@@ -41,12 +41,12 @@ import javax.inject.Inject;
 public class AppsFragment extends BaseFragment implements SearchView.OnQueryTextListener, AppLockView2 {
     /**
      * Static, so every instance shares the activity given to the most recent createInstance call.
-     * It stays null until createInstance runs.
+     * It stays null until createInstance runs, and is cleared when the fragment detaches from it.
      */
     static MainActivity mainActivity;
     /**
      * Static so isSearchIconified can be called without an instance. It holds the SearchView from
-     * the latest options menu and is null before the first one.
+     * the latest options menu and is null before the first one and once its activity is left.
      */
     public static SearchView searchView = null;
     public ArrayList<MultiAppItem> appItems = new ArrayList<>();
@@ -94,6 +94,15 @@ public class AppsFragment extends BaseFragment implements SearchView.OnQueryText
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
+    }
+
+    @Override
+    public void onDetach() {
+        if (mainActivity == getActivity()) {
+            mainActivity = null;
+            searchView = null;
+        }
+        super.onDetach();
     }
 
     @Override
