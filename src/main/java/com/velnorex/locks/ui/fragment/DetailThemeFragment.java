@@ -191,8 +191,17 @@ public class DetailThemeFragment extends BaseFragment {
 
             @Override
             public void onError() {
-                // The UI is left as is, so the button keeps its last progress text.
+                // The download area is hidden so no partial progress stays on screen.
                 themeRepository.removeSelectedId(theme.getThemeId());
+                addDisposable(io.reactivex.Observable.empty()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
+                            if (mFlDownload == null) {
+                                return;
+                            }
+                            mFlDownload.setVisibility(View.GONE);
+                        })
+                        .subscribe());
             }
         });
     }
