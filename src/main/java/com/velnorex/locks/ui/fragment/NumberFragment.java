@@ -195,7 +195,7 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
             } else if (TextUtils.isEmpty(password)) {
                 // 密码为空时清除
                 mTvNext.setVisibility(View.GONE);
-                mTvChangModel.setVisibility(View.VISIBLE);
+                mTvChangModel.setVisibility(getArguments().getBoolean(NEED_SWITCH_PATTERN, true) ? View.VISIBLE : View.GONE);
                 mTvReset.setVisibility(View.GONE);
             } else {
                 mTvNext.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
                 firstPassword = null;
                 confirmedPassword = null;
                 mTvReset.setVisibility(View.GONE);
-                mTvChangModel.setVisibility(View.VISIBLE);
+                mTvChangModel.setVisibility(getArguments().getBoolean(NEED_SWITCH_PATTERN, true) ? View.VISIBLE : View.GONE);
                 mTvNext.setVisibility(View.GONE);
                 break;
         }
