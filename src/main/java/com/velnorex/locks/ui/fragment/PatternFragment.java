@@ -96,8 +96,7 @@ public class PatternFragment extends BaseFragment implements OnValidatePasswordL
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         AnalyticsTracker.getInstance(getActivity()).logEvent("图案锁界面", "显示");
         if (getArguments() != null) {
-            // A missing key counts as true. The unconditional setVisibility(VISIBLE) further down
-            // overrides this choice.
+            // A missing key counts as true. The same choice is applied again further down.
             mTvChangModel.setVisibility(getArguments().getBoolean("needSwitch", true) ? View.VISIBLE : View.GONE);
         }
 
@@ -110,7 +109,7 @@ public class PatternFragment extends BaseFragment implements OnValidatePasswordL
         });
 
         showFirstPatternHint();
-        mTvChangModel.setVisibility(View.VISIBLE);
+        mTvChangModel.setVisibility(getArguments() == null || getArguments().getBoolean("needSwitch", true) ? View.VISIBLE : View.GONE);
         mTvChangModel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         mTvReset.setVisibility(View.GONE);
         mTvReset.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -147,7 +146,7 @@ public class PatternFragment extends BaseFragment implements OnValidatePasswordL
                 confirmedPattern = null;
 
                 mTvReset.setVisibility(View.GONE);
-                mTvChangModel.setVisibility(View.VISIBLE);
+                mTvChangModel.setVisibility(getArguments() == null || getArguments().getBoolean("needSwitch", true) ? View.VISIBLE : View.GONE);
                 break;
         }
     }
@@ -162,7 +161,7 @@ public class PatternFragment extends BaseFragment implements OnValidatePasswordL
         // A pattern under 4 characters is rejected before firstPattern is touched. A short
         // confirmation attempt therefore keeps the first pattern.
         if (pattern.length() < 4) {
-            mTvChangModel.setVisibility(View.VISIBLE);
+            mTvChangModel.setVisibility(getArguments() == null || getArguments().getBoolean("needSwitch", true) ? View.VISIBLE : View.GONE);
             mTvReset.setVisibility(View.GONE);
             showPatternError();
             mTvSetPattern.setText(R.string.error_at_least_4);
