@@ -17,7 +17,8 @@ public class InstallOrUninstallReceiver extends BroadcastReceiver {
     static boolean skipNextDialog = false;
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
+        if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             Log.e("广播接收器", "ACTION_PACKAGE_INSTALL");
             // Package broadcasts carry a package: URI whose scheme-specific part is the package
             // name.
