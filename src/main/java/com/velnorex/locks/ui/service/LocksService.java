@@ -378,6 +378,11 @@ public class LocksService extends Service {
 
         disposeAll();
 
+        if (telephonyManager != null && callStateListener != null) {
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        getContentResolver().unregisterContentObserver(contactsObserver);
+
         // The service starts itself again as it is being destroyed.
         startService(new Intent(this, LocksService.class));
     }
@@ -683,6 +688,9 @@ public class LocksService extends Service {
                     }
                 }
             }
+
+            LocksService.currentPackage = currentPackage;
+            LocksService.currentActivity = currentActivity;
 
             if (KeepLiveActivity.class.getName().equals(currentActivity)) {
                 EventBus.getInstance().post(new RxMessage(26));
@@ -1043,6 +1051,7 @@ public class LocksService extends Service {
     };
 
     private void registerContactObserver() {
+        getContentResolver().unregisterContentObserver(contactsObserver);
         getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI,
                 true,
                 contactsObserver);
