@@ -274,8 +274,9 @@ public class AppLockView extends FrameLayout implements OnValidatePasswordListen
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                Camera camera = null;
                 try {
-                    Camera camera = Camera.open(i);
+                    camera = Camera.open(i);
                     camera.setPreviewTexture(new SurfaceTexture(0));
                     camera.startPreview();
                     camera.takePicture(null, null, (data, c) -> {
@@ -284,6 +285,9 @@ public class AppLockView extends FrameLayout implements OnValidatePasswordListen
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (camera != null) {
+                        camera.release();
+                    }
                 }
                 return;
             }
@@ -296,10 +300,14 @@ public class AppLockView extends FrameLayout implements OnValidatePasswordListen
         try {
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            out.write(jpeg);
-            out.close();
+            try {
+                out.write(jpeg);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return;
         }
         IntruderEntity entity = new IntruderEntity(null, String.valueOf(now), mLockedPackage,
