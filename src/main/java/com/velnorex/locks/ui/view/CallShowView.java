@@ -327,13 +327,18 @@ public class CallShowView extends FrameLayout implements
 						null,
 						null);
 				String displayName="";
-				if (c != null && c.getCount() > 0) {
-					// Only the first matching row is read.
-					while (mIsActive&&c.moveToNext()) {
-						displayName=c.getString(c.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME));
-						break;
+				try {
+					if (c != null && c.getCount() > 0) {
+						// Only the first matching row is read.
+						while (mIsActive&&c.moveToNext()) {
+							displayName=c.getString(c.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME));
+							break;
+						}
 					}
-					c.close();
+				} finally {
+					if (c != null) {
+						c.close();
+					}
 				}
 			final String finalDisplayName=displayName;
 				if(!mIsActive){
