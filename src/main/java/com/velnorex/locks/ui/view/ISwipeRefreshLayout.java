@@ -18,8 +18,8 @@ public class ISwipeRefreshLayout extends SwipeRefreshLayout {
      */
     @Override
     public boolean canChildScrollUp() {
-        // Ignores the child's real scroll position; while idle, a pull-down can start at any
-        // offset.
-        return isRefreshing();
+        // While idle, defers to the child's real scroll position; a pull-down starts only at
+        // the top.
+        return isRefreshing() || super.canChildScrollUp();
     }
 }
