@@ -319,6 +319,7 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
     private void TranslateStart() {
         // This slides the panel by its height plus 28dp over 1000 ms. isVisable turns true only at
         // the end, so a tap during the slide does not trigger the reverse.
+        llTuiJian.setVisibility(VISIBLE);
         ObjectAnimator animator = ObjectAnimator
                 .ofFloat(llTuiJian, "translationY",
                         new float[]{0F, viewHeight + DisplayUtils.dpToPx(28.0F)});
@@ -349,7 +350,7 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
     private void TranslateBack() {
         ObjectAnimator animator = ObjectAnimator
                 .ofFloat(llTuiJian, "translationY",
-                        new float[]{0f, -viewHeight + DisplayUtils.dpToPx(28.0F)});
+                        new float[]{llTuiJian.getTranslationY(), 0f});
         // When this finishes, the panel is gone and isVisable is false again.
         animator.setDuration(1000).start();
         animator.addListener(new Animator.AnimatorListener() {
