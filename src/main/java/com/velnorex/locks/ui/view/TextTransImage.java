@@ -161,7 +161,7 @@ public class TextTransImage extends FrameLayout {
                         mImageView.setImageResource(mImageResFail);
                     }
                     mImageView.setScaleX(0f);
-                    mImageView.setScaleX(0f);
+                    mImageView.setScaleY(0f);
                     mImageView.setVisibility(VISIBLE);
                 }
 
@@ -223,7 +223,7 @@ public class TextTransImage extends FrameLayout {
                     mImageView.setImageResource(mImageResFail);
                     mImageView.setVisibility(VISIBLE);
                     mImageView.setScaleX(1f);
-                    mImageView.setScaleX(1f);
+                    mImageView.setScaleY(1f);
                 }
 
                 @Override
