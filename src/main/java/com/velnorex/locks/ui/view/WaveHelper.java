@@ -92,6 +92,12 @@ public class WaveHelper {
         animatorList.add(amplitudeAnim);
 
 
+        if (mAnimatorSet != null) {
+            for (Animator child : mAnimatorSet.getChildAnimations()) {
+                child.removeAllListeners();
+            }
+            mAnimatorSet.cancel();
+        }
         mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(animatorList);
 
