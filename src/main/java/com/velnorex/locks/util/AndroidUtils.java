@@ -78,7 +78,12 @@ public class AndroidUtils {
             WallpaperManager manager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
 
             if (manager != null) {
-                manager.setStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    manager.setStream(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch (IOException e){
             //must try catch when call manager.setStream
