@@ -408,7 +408,9 @@ public class AppUtils {
     public static void checkEmui() {
         try {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                properties.load(in);
+            }
             String hw_emui_api_level = properties.getProperty("ro.build.hw_emui_api_level", null);
             String version_emui = properties.getProperty("ro.build.version.emui", null);
             String config_systemversion = properties.getProperty("ro.confg.hw_systemversion", null);
