@@ -231,9 +231,8 @@ public class CountryHelper {
      */
     private String readRawCountryFile(Context context, String region) {
         String result = "";
-        try {
-            InputStream iFile = context.getResources().openRawResource(R.raw.countrycodenew);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(iFile));
+        try (InputStream iFile = context.getResources().openRawResource(R.raw.countrycodenew);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(iFile))) {
             String str;
             while ((str = reader.readLine()) != null) {
                 result += str;
