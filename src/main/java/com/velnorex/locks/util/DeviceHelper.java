@@ -22,6 +22,7 @@ import com.velnorex.locks.R;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 
@@ -169,7 +170,14 @@ public class DeviceHelper {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(drawableId);
-        mBitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            mBitmap = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
         return mBitmap;
     }
 
