@@ -57,7 +57,10 @@ public class FileDownloader {
                 FileOutputStream fos = null;
                 try {
                     //下载
-                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File fileDir = new File(AppConstants.appDataDir);
@@ -77,7 +80,9 @@ public class FileDownloader {
                         // Percent of the bytes received so far, e.g. 512 of 2048 gives 25.
                         progress = (int) (sum * 1.0f / total * 100);
                         if (downloadListener != null) {
-                            downloadListener.onProgress(progress);
+                            if (total > 0) {
+                                downloadListener.onProgress(progress);
+                            }
                             // Sleeps 100 ms after every chunk of up to 2048 bytes, but only while
                             // a listener is set, which also slows the transfer.
                             SystemClock.sleep(100);
