@@ -123,6 +123,9 @@ public class FileUtils {
             // end up in both places.
             if (!rename) {
                 copyFile(srcFile, destFile);
+                if (!destFile.isFile()) {
+                    throw new IOException("Unable to copy file: " + srcFile + " to " + destFile);
+                }
                 if (!srcFile.delete()) {
                     deleteQuietly(destFile);
                 }
@@ -273,6 +276,7 @@ public class FileUtils {
         }
 
         if (!directory.delete()) {
+            throw new IOException("Unable to delete directory: " + directory);
         }
     }
 
