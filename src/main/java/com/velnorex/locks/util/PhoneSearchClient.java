@@ -62,10 +62,10 @@ public class PhoneSearchClient {
                 public void onResponse(Call call, Response response) throws IOException {
                     ResponseBody body = response.body();
                     // Any HTTP status reaches this point. The body is read whole and decoded
-                    // before Gson parses it. A parse failure is only logged, and an empty body
-                    // gives a null entity to onSuccess.
-                    String responseJson = ResponseDecoder.decode(body.string());
+                    // before Gson parses it. A read or parse failure is logged and reported
+                    // through onFailure, and an empty body gives a null entity to onSuccess.
                     try {
+                        String responseJson = ResponseDecoder.decode(body.string());
                         SearchPhoneEntity entity = new Gson().fromJson(responseJson, new TypeToken<SearchPhoneEntity>() {
                         }.getType());
                         if (callback != null) {
@@ -73,6 +73,9 @@ public class PhoneSearchClient {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onFailure(e);
+                        }
                     }
                 }
             });
@@ -108,8 +111,8 @@ public class PhoneSearchClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     ResponseBody body = response.body();
-                    String responseJson = ResponseDecoder.decode(body.string());
                     try {
+                        String responseJson = ResponseDecoder.decode(body.string());
                         ServiceTimeEntity entity = new Gson().fromJson(responseJson,new TypeToken<ServiceTimeEntity>() {
                         }.getType());
                         if (entity != null){
