@@ -13,9 +13,9 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class RoundedBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
-     * This field is static, so the most recently built instance sets the radius for all instances.
+     * Each instance keeps its own radius, set when the instance is built.
      */
-    private static float cornerRadius = 0f;
+    private float cornerRadius = 0f;
 
     public RoundedBitmapTransformation(Context context, int dp) {
         super(context);
@@ -37,7 +37,7 @@ public class RoundedBitmapTransformation extends com.bumptech.glide.load.resourc
      * Returns null for a null source. Otherwise the output keeps the source size in ARGB_8888, so
      * the cut corners can be transparent.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         Bitmap.Config cfg = Bitmap.Config.ARGB_8888;
         Bitmap ret = pool.get(source.getWidth(), source.getHeight(), cfg);
