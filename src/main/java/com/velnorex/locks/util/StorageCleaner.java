@@ -52,7 +52,8 @@ public class StorageCleaner {
 
 	private long lastReportedSize;
 	/**
-	 * Doubles as the stop flag: null means stop. It is volatile so the worker thread sees the
+	 * Doubles as the stop flag: null, or any thread other than the worker, means stop. It is
+	 * volatile so the worker thread sees the
 	 * value that stopScan writes.
 	 */
 	private volatile Thread scanThread;
@@ -88,7 +89,7 @@ public class StorageCleaner {
 
 		try {
 			for (ApplicationInfo info : infos) {
-				if (scanThread == null) {
+				if (scanThread != Thread.currentThread()) {
 					return null;
 				}
 				sizeMethod.invoke(context.getPackageManager(), info.packageName,
@@ -105,7 +106,7 @@ public class StorageCleaner {
 												.getApplicationInfo(stats.packageName, PackageManager.GET_META_DATA)).toString(),
 											context.getPackageManager().getApplicationIcon(stats.packageName),
 											stats.cacheSize));
-										totalSize += stats.cacheSize;
+										addSize(stats.cacheSize);
 										packageCacheSize += stats.cacheSize;
 									} catch (PackageManager.NameNotFoundException e) {
 										e.printStackTrace();
@@ -211,24 +212,30 @@ public class StorageCleaner {
 			@Override
 			public void run() {
 				super.run();
-				scanThread = Thread.currentThread();
                 // currentThreadTimeMillis counts this thread's CPU time, not wall time, so the 30
                 // ms throttle below ignores time spent waiting.
                 scanStartTime = SystemClock.currentThreadTimeMillis();
 
 				collectCacheInfos();
-				dataDirFiles.addAll(scanAppDataDirs());
+				if (scanThread == this) {
+					dataDirFiles.addAll(scanAppDataDirs());
+				}
 				scanDirectory(rootPath, 0);
 				if (listener != null) {
 					listener.onScanFinished();
 				}
 			}
 		};
+		scanThread = Scanthread;
 		Scanthread.start();
 	}
 
 	public void stopScan() {
 		scanThread = null;
+	}
+
+	private synchronized void addSize(long size) {
+		totalSize += size;
 	}
 
 
@@ -243,7 +250,7 @@ public class StorageCleaner {
 	 * log is sized whole and not descended into.
 	 */
 	public void scanDirectory(String path, int depth) {
-		if (scanThread != null) {
+		if (scanThread == Thread.currentThread()) {
 			File file = new File(path);
 			File[] files = file.listFiles();
 			if (files == null){
@@ -253,30 +260,30 @@ public class StorageCleaner {
 				return;
 			}
 			for (File f : files) {
-				if (scanThread == null) {
+				if (scanThread != Thread.currentThread()) {
 					return;
 				}
 				if (!f.isDirectory()) {
 					long fileLength = f.length();
 					if (isLogFile(f)) {
 						logFiles.add(f);
-						totalSize += fileLength;
+						addSize(fileLength);
 						logSize += fileLength;
 					} else if (isThumbnailFile(f)) {
 						thumbnailFiles.add(f);
-						totalSize += fileLength;
+						addSize(fileLength);
 						thumbnailSize += fileLength;
 					} else if (f.length() == 0) {
 						emptyFiles.add(f);
-						totalSize += f.length();
+						addSize(f.length());
 					} else if (isCacheFile(f)) {
 						cacheFiles.add(f);
-						totalSize += fileLength;
+						addSize(fileLength);
 						cacheDirSize += fileLength;
 					} else if (f.getName().contains(".apk")){
                         ApkInfo apkInfo = PackageUtils.getApkInfo(context, f);
                         apkInfos.add(apkInfo);
-						totalSize += apkInfo.size;
+						addSize(apkInfo.size);
 					}
 
 
@@ -287,21 +294,21 @@ public class StorageCleaner {
 					if (isCacheFile(f)) {
 						cacheFiles.add(f);
 						long folderSize = FileUtils.getFolderSize(f);
-						totalSize += folderSize;
+						addSize(folderSize);
 						cacheDirSize += folderSize;
 						continue;
 					}
 					if (isThumbnailFile(f)) {
 						thumbnailFiles.add(f);
 						long folderSize = FileUtils.getFolderSize(f);
-						totalSize += folderSize;
+						addSize(folderSize);
 						thumbnailSize += folderSize;
 						continue;
 					}
 					if (isLogFile(f)) {
 						logFiles.add(f);
 						long folderSize = FileUtils.getFolderSize(f);
-						totalSize += folderSize;
+						addSize(folderSize);
 						logSize += folderSize;
 						continue;
 					}
@@ -449,7 +456,7 @@ public class StorageCleaner {
 
 					dataDirs.add(dataDir);
 					long folderSize = FileUtils.getFolderSize(dataDir);
-					totalSize += folderSize;
+					addSize(folderSize);
 					appDataSize += folderSize;
 					if (listener != null){
 						listener.onProgress();
@@ -480,7 +487,7 @@ public class StorageCleaner {
 								.getApplicationInfo(stats.packageName, PackageManager.GET_META_DATA)).toString(),
 							context.getPackageManager().getApplicationIcon(stats.packageName),
 							stats.cacheSize);
-						totalSize += lastEntry.size;
+						addSize(lastEntry.size);
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
