@@ -88,32 +88,38 @@ public class StorageUtils {
         }
         outFile.mkdirs();
         ZipInputStream zis = new ZipInputStream(new FileInputStream(srcZipFile));
-        ZipEntry entry;
-        while ((entry = zis.getNextEntry()) != null) {
-            String entryName = entry.getName();
-            if (entry.isDirectory()) {
-                // Directory entry names end in '/'. The last character is dropped.
-                entryName = entryName.substring(0, entryName.length() - 1);
-                File newDir = new File(outPath + File.separator + entryName);
-                ensureInside(outFile, newDir);
-                newDir.mkdirs();
-                continue;
+        try {
+            ZipEntry entry;
+            while ((entry = zis.getNextEntry()) != null) {
+                String entryName = entry.getName();
+                if (entry.isDirectory()) {
+                    // Directory entry names end in '/'. The last character is dropped.
+                    entryName = entryName.substring(0, entryName.length() - 1);
+                    File newDir = new File(outPath + File.separator + entryName);
+                    ensureInside(outFile, newDir);
+                    newDir.mkdirs();
+                    continue;
+                }
+                File newFile = new File(outPath + File.separator + entryName);
+                ensureInside(outFile, newFile);
+                // Parent directories are created here too, since archives may omit directory entries.
+                newFile.getParentFile().mkdirs();
+                newFile.createNewFile();
+                FileOutputStream out = new FileOutputStream(newFile);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length = 0;
+                    while ((length = zis.read(buffer)) != -1) {
+                        out.write(buffer, 0, length);
+                        out.flush();
+                    }
+                } finally {
+                    out.close();
+                }
             }
-            File newFile = new File(outPath + File.separator + entryName);
-            ensureInside(outFile, newFile);
-            // Parent directories are created only from directory entries. A file entry whose
-            // directory was not listed earlier makes this throw.
-            newFile.createNewFile();
-            FileOutputStream out = new FileOutputStream(newFile);
-            byte[] buffer = new byte[1024];
-            int length = 0;
-            while ((length = zis.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-                out.flush();
-            }
-            out.close();
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     // 防止压缩包中的条目通过 "../" 写到解压目录之外
@@ -131,11 +137,15 @@ public class StorageUtils {
         try {
             FileInputStream fis = new FileInputStream(filePath);
             BufferedReader bis = new BufferedReader(new InputStreamReader(fis));
-            String line = null;
-            while ((line = bis.readLine()) != null) {
-                // Lines are joined without separators. On failure the text read so far is
-                // returned, or "" if none.
-                strValue += line;
+            try {
+                String line = null;
+                while ((line = bis.readLine()) != null) {
+                    // Lines are joined without separators. On failure the text read so far is
+                    // returned, or "" if none.
+                    strValue += line;
+                }
+            } finally {
+                bis.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
