@@ -33,7 +33,7 @@ public class TimeUtils {
         if (is24HourFormat(context)) {
             pattern = "HH:mm";
         } else {
-            pattern = "h";
+            pattern = "h:mm";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         sdf.setTimeZone(TimeZone.getDefault());
