@@ -139,9 +139,10 @@ public class VaultFileManager {
                     item.setRealParentName(realfile.getParentFile().getName());
                     item.setRealParentPath(realfile.getParent());
                     if (!isImage) {
+                        MediaPlayer mp = null;
                         try {
                             //获取视频总长度
-                            MediaPlayer mp = new MediaPlayer();
+                            mp = new MediaPlayer();
                             mp.setDataSource(file.getAbsolutePath());
                             mp.prepare();
 
@@ -149,6 +150,10 @@ public class VaultFileManager {
                             // value.
                             item.setDuring(mp.getDuration());
                         } catch (Exception e) {
+                        } finally {
+                            if (mp != null) {
+                                mp.release();
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -320,7 +325,7 @@ public class VaultFileManager {
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Images.Media.DESCRIPTION, filename);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + suffe);
-            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.DATA, srcfile.toString());
 
@@ -348,7 +353,7 @@ public class VaultFileManager {
             values.put(MediaStore.Video.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Video.Media.DESCRIPTION, filename);
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/" + suffe);
-            values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
+            values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Video.Media.DATA, srcfile.toString());
             // Duration is stored as passed in, in the unit MediaItem's during holds.
