@@ -82,7 +82,13 @@ public class WeatherManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String json = response.body().string();
+                String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    retryOrFail(lat, lon, appContext, manual, retries, cityName);
+                    return;
+                }
                 WeatherDataBean bean = null;
                 try {
                     bean = new Gson().fromJson(json, WeatherDataBean.class);
