@@ -169,6 +169,9 @@ public class SplashNativeAd {
 
                                 @Override
                                 public void onLoadingFailed(String s, View view, FailReason failReason) {
+                                    adReady = false;
+                                    if (listener != null)
+                                        listener.onAdFailed(new AdResult(14), 0, "Cover image failed to load");
 
                                 }
 
