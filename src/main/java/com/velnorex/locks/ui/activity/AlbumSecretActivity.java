@@ -294,7 +294,9 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessage(vaultEntity.getType() == 0 ? getString(R.string.unlock_photo_success) : getString(R.string.unlock_video_success));
         if (null != mediaAdapter) {
-            setResult(mediaAdapter.removeItems(items) ? RESULT_OK : RESULT_CANCELED);
+            if (mediaAdapter.removeItems(items)) {
+                setResult(RESULT_OK);
+            }
             if (!mediaAdapter.hasSelection()) {
                 this.selectMode = false;
                 editMenuItem.setIcon(R.drawable.ic_edit);
@@ -335,7 +337,9 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessage(vaultEntity.getType() == 0 ? getString(R.string.delete_photo_success) : getString(R.string.delete_video_success));
         if (null != mediaAdapter) {
-            setResult(mediaAdapter.removeItems(items) ? RESULT_OK : RESULT_CANCELED);
+            if (mediaAdapter.removeItems(items)) {
+                setResult(RESULT_OK);
+            }
             if (!mediaAdapter.hasSelection()) {
                 this.selectMode = false;
                 editMenuItem.setIcon(R.drawable.ic_edit);
