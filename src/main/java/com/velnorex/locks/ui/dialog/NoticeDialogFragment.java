@@ -57,6 +57,11 @@ public class NoticeDialogFragment extends BaseDialogFragment implements RippleVi
     protected void initViews() {
         mRvCancel.setOnRippleCompleteListener(this);
         mRvOk.setOnRippleCompleteListener(this);
+        // A dialog the system rebuilt has lost its texts and listener, so it closes.
+        if (titleRes == 0) {
+            dismissAllowingStateLoss();
+            return;
+        }
         mTvTitle.setText(titleRes);
 
         // A non-zero messageRes takes priority over message. If both are unset, the text is set
