@@ -24,9 +24,12 @@ import com.velnorex.locks.util.FileUtils;
 import com.velnorex.locks.util.StorageUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import localserver.StandInServer;
 
@@ -74,6 +77,18 @@ public class ModePresenterTest {
         EventBus.getInstance().post(new RxMessage(14)); // the mode's password was set
         waitFor(() -> "7_N".equals(AppPreferences.getLockModeSelected()));
         assertEquals(KEYS, StorageUtils.readFile(AppPreferences.getLockModeJson()));
+    }
+
+    @Test
+    public void unzipMakesTheFoldersThatAnArchiveDoesNotList() throws Exception {
+        File zip = File.createTempFile("mode", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("7_N_Z/key_num.json")); // no entry for 7_N_Z/ itself
+            out.write(KEYS.getBytes(StandardCharsets.UTF_8));
+        }
+        File dest = Files.createTempDirectory("zip_7_N").toFile();
+        StorageUtils.unzip(zip.getPath(), dest.getPath());
+        assertEquals(KEYS, StorageUtils.readFile(new File(dest, "7_N_Z/key_num.json").getPath()));
     }
 
     private static void tap(View view) {

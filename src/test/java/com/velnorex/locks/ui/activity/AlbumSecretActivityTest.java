@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.velnorex.locks.AppConstants;
 import com.velnorex.locks.LocksApplication;
 import com.velnorex.locks.R;
+import com.velnorex.locks.adapter.AlbumSubAdapter;
+import com.velnorex.locks.bean.media.MediaItem;
 import com.velnorex.locks.bean.media.VaultEntity;
 import com.velnorex.locks.db.VaultDao;
 import com.velnorex.locks.ui.view.AlertView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +64,24 @@ public class AlbumSecretActivityTest {
         assertTrue(hiddenA.createNewFile() && hiddenB.createNewFile());
 
         // Tapping the album tile opens this screen with the album
-        AlbumSecretActivity activity = Robolectric.buildActivity(AlbumSecretActivity.class,
-                new Intent().putExtra("entity", trip)).setup().get();
+        ActivityController<AlbumSecretActivity> controller = Robolectric.buildActivity(AlbumSecretActivity.class,
+                new Intent().putExtra("entity", trip)).setup();
+        AlbumSecretActivity activity = controller.get();
         RecyclerView grid = activity.findViewById(R.id.rv);
         waitForAdvancing(() -> grid.getChildCount() == 2);
         assertEquals("Trip", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        // The reload on coming back drops the selection, so no file shown unticked is deleted.
+        shadowOf(activity).clickMenuItem(R.id.action_edit);
+        grid.getChildAt(0).findViewById(R.id.rp_img).performClick();
+        AlbumSubAdapter adapter = (AlbumSubAdapter) grid.getAdapter();
+        MediaItem picked = adapter.getItems().get(0);
+        controller.pause().resume();
+        waitForAdvancing(() -> adapter.getItems().get(0) != picked);
+        tapRipple(activity.findViewById(R.id.rv_delete));
+        assertEquals(app.getString(R.string.please_select_file_to_delete), toast());
+        assertTrue(hiddenA.exists());
+        shadowOf(activity).clickMenuItem(R.id.action_edit);
 
         // Select mode: unhide a.jpg
         shadowOf(activity).clickMenuItem(R.id.action_edit);

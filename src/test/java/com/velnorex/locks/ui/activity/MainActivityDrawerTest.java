@@ -177,5 +177,9 @@ public class MainActivityDrawerTest {
         assertFalse(dialog.isShowing());
         // Back from the settings screen the dialog looks again at what is held.
         activity.onActivityResult(1, 0, null);
+
+        // A screen built again while the user was in the settings has no dialog to look again.
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Robolectric.buildActivity(MainActivity.class).setup().get().onActivityResult(1, 0, null);
     }
 }

@@ -51,6 +51,9 @@ public class QuestionActivityTest {
         ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_question);
         list.performItemClick(null, 2, 2);
         assertEquals(questions[2], ((EditText) activity.findViewById(R.id.tv_question)).getText().toString());
+        ((EditText) activity.findViewById(R.id.et_answer)).setText("   ");
+        click(activity.findViewById(R.id.rv_done));
+        assertFalse(activity.isFinishing());
         ((EditText) activity.findViewById(R.id.et_answer)).setText("Blue ");
         click(activity.findViewById(R.id.rv_done));
         assertEquals(2, AppPreferences.getQuestion());

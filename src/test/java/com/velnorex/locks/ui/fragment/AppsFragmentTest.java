@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -97,7 +98,8 @@ public class AppsFragmentTest {
         addLauncherApp("com.example.bank", "Bank");
         AppPreferences.setApplicationList(new String[]{"com.example.zoo"});
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         AppsFragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -122,5 +124,13 @@ public class AppsFragmentTest {
         tapRow(rv, 3);
         assertEquals(activity.getString(R.string.unlock_message, "Zoo"), toast.getText().toString());
         assertEquals("com.example.chat;", AppPreferences.getApplicationList());
+
+        // A new intent sets the pages up again, and the tab's new view lists the apps again.
+        controller.newIntent(new Intent(activity, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AppsFragment && f.getView() != null) fragment = (AppsFragment) f;
+        }
+        assertEquals(6, rows(fragment.mRv).size());
     }
 }

@@ -28,8 +28,8 @@ public class InstallOrUninstallReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Delivers a package event as the system does to a manifest receiver: to a new instance. */
-    private void packageEvent(String action) throws Exception {
-        Intent event = new Intent(action, Uri.parse("package:com.example.app"));
+    private void packageEvent(String action, boolean replacing) throws Exception {
+        Intent event = new Intent(action, Uri.parse("package:com.example.app")).putExtra(Intent.EXTRA_REPLACING, replacing);
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(event, 0);
         assertEquals(InstallOrUninstallReceiver.class.getName(), receivers.get(0).activityInfo.name);
         ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, event);
@@ -38,12 +38,12 @@ public class InstallOrUninstallReceiverTest {
 
     @Test
     public void anInstallOffersTheLockAndAnUninstallTheCleanDialogUnlessItWasAnUpdate() throws Exception {
-        packageEvent(Intent.ACTION_PACKAGE_ADDED);
+        packageEvent(Intent.ACTION_PACKAGE_ADDED, false);
         Intent offer = shadowOf(app).getNextStartedActivity();
         assertEquals(LockNewAppLockActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("com.example.app", offer.getStringExtra("new_package_name"));
 
-        packageEvent(Intent.ACTION_PACKAGE_REMOVED);
+        packageEvent(Intent.ACTION_PACKAGE_REMOVED, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -51,9 +51,10 @@ public class InstallOrUninstallReceiverTest {
         assertEquals(SetLockScreenDialogActivity.class.getName(), clean.getComponent().getClassName());
         assertNull(clean.getStringExtra("open_dialog_activity_way"));
 
-        // An update (REMOVED, then REPLACED) brings no clean dialog.
-        packageEvent(Intent.ACTION_PACKAGE_REMOVED);
-        packageEvent(Intent.ACTION_PACKAGE_REPLACED);
+        // An update (REMOVED, ADDED, then REPLACED) brings neither the lock offer nor the clean dialog.
+        packageEvent(Intent.ACTION_PACKAGE_REMOVED, true);
+        packageEvent(Intent.ACTION_PACKAGE_ADDED, true);
+        packageEvent(Intent.ACTION_PACKAGE_REPLACED, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnorex.locks.AppConstants;
+import com.velnorex.locks.LocksApplication;
 import com.velnorex.locks.R;
 import com.velnorex.locks.event.EventBus;
 import com.velnorex.locks.event.RxMessage;
@@ -189,6 +190,12 @@ public class LocksServiceTest {
         assertTrue(locked());
         drawPattern(0, 1, 2, 5);
         assertEquals(View.GONE, lockView().getVisibility());
+
+        // A stop in this app on the way back counts as leaving the bank too.
+        LocksApplication.getInstance().lockEnabled = false;
+        foreground(app.getPackageName());
+        foreground(BANK);
+        assertTrue(locked());
     }
 
     @Test
