@@ -119,7 +119,7 @@ public class LocksApplication extends MultiDexApplication {
         // The database is initialized from the doOnComplete callback, so it only runs once
         // subscribe() is called.
         Observable.empty().doOnComplete(() -> {
-            VaultDao helper = getAppComponent().getDatabaseHelper();
+            VaultDao helper = getAppComponent().getVaultDao();
             helper.initialize();
         }).compose(SchedulerTransformers.applySchedulers())
                 .subscribe();
@@ -257,13 +257,13 @@ public class LocksApplication extends MultiDexApplication {
         // flight.
         if (!AppPreferences.isInitThemeState() && !wallpaperLoading) {
             wallpaperLoading = true;
-            getAppComponent().getThemeRepository().getThemes()
+            getAppComponent().getThemeService().getThemes()
                     .retryWhen(new RetryWithDelay(1, 50))
                     .compose(SchedulerTransformers.applySchedulers())
                     .filter(themeResults -> themeResults != null)
                     .firstElement()
                     .subscribe(themeResults -> Observable.fromIterable(themeResults)
-                            .filter(wallpaper -> !getAppComponent().getWallpaperRepository()
+                            .filter(wallpaper -> !getAppComponent().getThemeManager()
                                     .isWallpaperAvailable(wallpaper.getThemeId()))
                             .compose(SchedulerTransformers.applySchedulers())
                             .take(5).subscribe(wallpaper -> {

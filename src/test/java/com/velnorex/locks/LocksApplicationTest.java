@@ -39,7 +39,7 @@ public class LocksApplicationTest {
 
     @Test
     public void onCreateBuildsTheGraphMakesTheDefaultAlbumsAndStartsTheServices() throws Exception {
-        assertNotNull(LocksApplication.getAppComponent().getDatabaseHelper());
+        assertNotNull(LocksApplication.getAppComponent().getVaultDao());
         File photos = new File(AppConstants.photoSecretDir, ".default");
         File videos = new File(AppConstants.videoSecretDir, ".default");
         waitFor(() -> photos.isDirectory() && videos.isDirectory()); // VaultDao.initialize runs on the io scheduler

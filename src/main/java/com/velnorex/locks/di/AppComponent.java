@@ -41,17 +41,17 @@ public interface AppComponent {
     String getBaseUrl();
 
     // Returns the EventBus that every activity injector in DaggerActivityComponent receives.
-    EventBus getNetworkManager();
+    EventBus getEventBus();
 
-    VaultDao getDatabaseHelper();
+    VaultDao getVaultDao();
 
     // Returns the IntruderDao used by the settings and intruder screens.
-    IntruderDao getContactDao();
+    IntruderDao getIntruderDao();
 
     // Returns the VaultFileManager used by the album and media screens.
-    VaultFileManager getPreferences();
+    VaultFileManager getVaultFileManager();
 
-    ThemeManager getWallpaperRepository();
+    ThemeManager getThemeManager();
 
     /**
      * 获取资源下载实体
@@ -61,9 +61,9 @@ public interface AppComponent {
     /**
      * 获取主题数据实体
      */
-    ThemeService getThemeRepository();
+    ThemeService getThemeService();
 
-    AppIconCache getContactRepository();
+    AppIconCache getAppIconCache();
 
     /**
      * 注入BaseActivity

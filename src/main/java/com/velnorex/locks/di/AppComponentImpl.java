@@ -156,27 +156,27 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public EventBus getNetworkManager() {
+  public EventBus getEventBus() {
     return configProvider.get();
   }
 
   @Override
-  public VaultDao getDatabaseHelper() {
+  public VaultDao getVaultDao() {
     return databaseProvider.get();
   }
 
   @Override
-  public IntruderDao getContactDao() {
+  public IntruderDao getIntruderDao() {
     return daoSessionProvider.get();
   }
 
   @Override
-  public VaultFileManager getPreferences() {
+  public VaultFileManager getVaultFileManager() {
     return vaultFileManagerProvider.get();
   }
 
   @Override
-  public ThemeManager getWallpaperRepository() {
+  public ThemeManager getThemeManager() {
     return repositoryProvider.get();
   }
 
@@ -186,12 +186,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public ThemeService getThemeRepository() {
+  public ThemeService getThemeService() {
     return themeRepositoryProvider.get();
   }
 
   @Override
-  public AppIconCache getContactRepository() {
+  public AppIconCache getAppIconCache() {
     return appRepositoryProvider.get();
   }
 

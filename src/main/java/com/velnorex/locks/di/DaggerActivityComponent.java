@@ -124,7 +124,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public EventBus get() {
-                        EventBus extension = appComponent.getNetworkManager();
+                        EventBus extension = appComponent.getEventBus();
                         // A null return fails here at injection time, not when the component is
                         // built.
                         if (extension == null) {
@@ -146,7 +146,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public ThemeManager get() {
-                        ThemeManager extension = appComponent.getWallpaperRepository();
+                        ThemeManager extension = appComponent.getThemeManager();
                         if (extension == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
@@ -179,7 +179,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public IntruderDao get() {
-                        IntruderDao extension = appComponent.getContactDao();
+                        IntruderDao extension = appComponent.getIntruderDao();
                         if (extension == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
@@ -209,7 +209,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public VaultFileManager get() {
-                        VaultFileManager extension = appComponent.getPreferences();
+                        VaultFileManager extension = appComponent.getVaultFileManager();
                         if (extension == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
@@ -228,7 +228,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public VaultDao get() {
-                        VaultDao extension = appComponent.getDatabaseHelper();
+                        VaultDao extension = appComponent.getVaultDao();
                         if (extension == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
@@ -290,7 +290,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public AppIconCache get() {
-                        AppIconCache extension = appComponent.getContactRepository();
+                        AppIconCache extension = appComponent.getAppIconCache();
                         if (extension == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");

@@ -101,7 +101,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
         // A null from the AppComponent fails here with a NullPointerException carrying this
         // message, at injection time rather than later inside the fragment.
         return Preconditions.checkNotNull(
-          appComponent.getNetworkManager(), 
+          appComponent.getEventBus(), 
           "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -113,7 +113,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
       @Override
       public AppIconCache get() {
         return Preconditions.checkNotNull(
-          appComponent.getContactRepository(), 
+          appComponent.getAppIconCache(), 
           "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -133,7 +133,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
       @Override
       public ThemeService get() {
         return Preconditions.checkNotNull(
-          appComponent.getThemeRepository(), 
+          appComponent.getThemeService(), 
           "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -143,7 +143,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
       @Override
       public ThemeManager get() {
         return Preconditions.checkNotNull(
-          appComponent.getWallpaperRepository(), 
+          appComponent.getThemeManager(), 
           "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -221,7 +221,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
       @Override
       public VaultFileManager get() {
         return Preconditions.checkNotNull(
-          appComponent.getPreferences(), 
+          appComponent.getVaultFileManager(), 
           "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -231,7 +231,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
       @Override
       public VaultDao get() {
         return Preconditions.checkNotNull(
-          appComponent.getDatabaseHelper(), 
+          appComponent.getVaultDao(), 
           "Cannot return null from a non-@Nullable component method");
       }
     };

@@ -48,7 +48,7 @@ public final class LockViewComponentImpl implements LockViewComponent {
       @Override
       public IntruderDao get() {
         return Preconditions.checkNotNull(
-          appComponent.getContactDao(), 
+          appComponent.getIntruderDao(), 
           "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -58,7 +58,7 @@ public final class LockViewComponentImpl implements LockViewComponent {
       @Override
       public AppIconCache get() {
         return Preconditions.checkNotNull(
-          appComponent.getContactRepository(), 
+          appComponent.getAppIconCache(), 
           "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -68,7 +68,7 @@ public final class LockViewComponentImpl implements LockViewComponent {
       @Override
       public ThemeManager get() {
         return Preconditions.checkNotNull(
-          appComponent.getWallpaperRepository(), 
+          appComponent.getThemeManager(), 
           "Cannot return null from a non-@Nullable component method");
       }
     };

@@ -62,10 +62,10 @@ public class AlbumNoSecretActivityTest {
         gallery.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
         gallery.setResults(new Object[][]{{a.getPath()}, {b.getPath()}});
         shadowOf(resolver).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
-        VaultDao vaultDao = LocksApplication.getAppComponent().getDatabaseHelper();
+        VaultDao vaultDao = LocksApplication.getAppComponent().getVaultDao();
         VaultEntity trip = new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0);
         assertTrue(vaultDao.remove(trip).blockingFirst());
-        VaultFileManager vaultFiles = LocksApplication.getAppComponent().getPreferences();
+        VaultFileManager vaultFiles = LocksApplication.getAppComponent().getVaultFileManager();
         assertTrue(new File(trip.getPath(), vaultFiles.encodePath(camera + "/old.jpg")).createNewFile());
 
         // The photo FAB of the vault opens the gallery folders (no album given)

@@ -53,8 +53,8 @@ public class AlbumSecretActivityTest {
         shadowOf(app).grantPermissions(AppConstants.cameraPermissions);
         FileUtils.deleteQuietly(new File(AppConstants.photoSecretDir).getParentFile());
         ShadowContentResolver.registerProviderInternal("media", null);
-        VaultDao vaultDao = LocksApplication.getAppComponent().getDatabaseHelper();
-        VaultFileManager vaultFiles = LocksApplication.getAppComponent().getPreferences();
+        VaultDao vaultDao = LocksApplication.getAppComponent().getVaultDao();
+        VaultFileManager vaultFiles = LocksApplication.getAppComponent().getVaultFileManager();
         VaultEntity trip = new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0);
         assertTrue(vaultDao.remove(trip).blockingFirst());
         File a = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg");

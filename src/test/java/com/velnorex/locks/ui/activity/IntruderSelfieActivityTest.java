@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 public class IntruderSelfieActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final IntruderDao dao = LocksApplication.getAppComponent().getContactDao();
+    private final IntruderDao dao = LocksApplication.getAppComponent().getIntruderDao();
 
     /** A photo file and its record, as the lock view stores them, taken on 2024-05-<day> at <hour>:00. */
     private File record(int day, int hour) throws Exception {

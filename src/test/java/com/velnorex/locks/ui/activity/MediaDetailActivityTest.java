@@ -49,8 +49,8 @@ public class MediaDetailActivityTest {
         shadowOf(app).grantPermissions(AppConstants.cameraPermissions);
         FileUtils.deleteQuietly(new File(AppConstants.videoSecretDir).getParentFile());
         ShadowContentResolver.registerProviderInternal("media", null);
-        VaultDao vaultDao = LocksApplication.getAppComponent().getDatabaseHelper();
-        VaultFileManager vaultFiles = LocksApplication.getAppComponent().getPreferences();
+        VaultDao vaultDao = LocksApplication.getAppComponent().getVaultDao();
+        VaultFileManager vaultFiles = LocksApplication.getAppComponent().getVaultFileManager();
         VaultEntity clips = new VaultEntity(null, "Clips", AppConstants.videoSecretDir + "/Clips", 1, 0);
         assertTrue(vaultDao.remove(clips).blockingFirst());
         File[] hidden = new File[3];

@@ -84,7 +84,7 @@ public class ThemeDetailActivityTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
         // The page of theme 1 also tried to download its wallpaper.
-        waitFor(() -> LocksApplication.getAppComponent().getWallpaperRepository().getSelectedIds().isEmpty());
+        waitFor(() -> LocksApplication.getAppComponent().getThemeManager().getSelectedIds().isEmpty());
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(downloaded("bg_1.jpg") || downloaded("bg_1"));

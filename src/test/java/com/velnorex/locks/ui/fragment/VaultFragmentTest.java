@@ -61,7 +61,7 @@ public class VaultFragmentTest {
         shadowOf(app).denyPermissions(AppConstants.locationPermissions);
         // The vault folders are fixed at class load, so they may hold an earlier test's files.
         FileUtils.deleteQuietly(new File(AppConstants.photoSecretDir).getParentFile());
-        vaultDao = LocksApplication.getAppComponent().getDatabaseHelper();
+        vaultDao = LocksApplication.getAppComponent().getVaultDao();
     }
 
     /** Clicks a view; idling lets ButterKnife's click debouncer re-enable clicks. */
@@ -107,7 +107,7 @@ public class VaultFragmentTest {
     public void showsPhotoAndVideoAlbumsWithCoverNameAndCount() throws Exception {
         VaultEntity photos = vaultDao.queryByType(0).blockingFirst().get(0);
         new File(photos.getPath()).mkdirs();
-        File hidden = new File(photos.getPath(), LocksApplication.getAppComponent().getPreferences()
+        File hidden = new File(photos.getPath(), LocksApplication.getAppComponent().getVaultFileManager()
                 .encodePath(Environment.getExternalStorageDirectory() + "/DCIM/a.jpg"));
         assertTrue(hidden.createNewFile());
         assertTrue(vaultDao.remove(new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0)).blockingFirst());
@@ -186,7 +186,7 @@ public class VaultFragmentTest {
         VaultEntity trip = new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0);
         assertTrue(vaultDao.remove(trip).blockingFirst());
         for (String name : new String[]{"a", "b", "c"}) {
-            assertTrue(new File(trip.getPath(), LocksApplication.getAppComponent().getPreferences()
+            assertTrue(new File(trip.getPath(), LocksApplication.getAppComponent().getVaultFileManager()
                     .encodePath(Environment.getExternalStorageDirectory() + "/DCIM/" + name + ".jpg")).createNewFile());
         }
         VaultFragment vault = openVault();

@@ -68,7 +68,7 @@ public class IntruderCaptureTest {
         ShadowCamera.addCameraInfo(0, front);
         AppPreferences.setNumberPassword("1234");
         AppPreferences.setDefaultKeypadType(0);
-        IntruderDao dao = LocksApplication.getAppComponent().getContactDao();
+        IntruderDao dao = LocksApplication.getAppComponent().getIntruderDao();
         File folder = new File(app.getFilesDir(), "intruder");
 
         // The setting screen turns the selfie off (it is on by default); the label offers the opposite.
