@@ -26,18 +26,18 @@ public final class ApiClientFactory implements Factory<FileDownloader> {
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.NetworkModule#provideApiClient(OkHttpClient)
+   * @see com.velnorex.locks.di.modules.NetworkModule#provideFileDownloader(OkHttpClient)
    */
   public FileDownloader createInstance() {
     // The client is fetched on every call, so whether downloads share one client depends on what
     // clientProvider returns.
     return Preconditions.checkNotNull(
-        module.provideApiClient(clientProvider.get()),
+        module.provideFileDownloader(clientProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.NetworkModule#provideApiClient(OkHttpClient)
+   * @see com.velnorex.locks.di.modules.NetworkModule#provideFileDownloader(OkHttpClient)
    */
   public static Factory<FileDownloader> createInstance(
       final NetworkModule module, final Provider<OkHttpClient> clientProvider) {

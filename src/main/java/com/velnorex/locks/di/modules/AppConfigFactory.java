@@ -18,16 +18,16 @@ public final class AppConfigFactory implements Factory<EventBus> {
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.DatabaseModule#provideAppConfig()
+   * @see com.velnorex.locks.di.modules.DatabaseModule#provideEventBus()
    */
   public EventBus createInstance() {
     return Preconditions.checkNotNull(
-        module.provideAppConfig(),
+        module.provideEventBus(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.DatabaseModule#provideAppConfig()
+   * @see com.velnorex.locks.di.modules.DatabaseModule#provideEventBus()
    */
   public static Factory<EventBus> createInstance(final DatabaseModule module) {
     return new AppConfigFactory(module);

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import com.velnorex.locks.util.VaultFileManager;
 
 /**
- * Supplies VaultFileManager from provideAppPreferences. Every get() builds a new manager with the
+ * Supplies VaultFileManager from provideVaultFileManager. Every get() builds a new manager with the
  * module's context, keeping nothing.
  */
 public final class AppPreferencesFactory implements Factory<VaultFileManager> {
@@ -18,16 +18,16 @@ public final class AppPreferencesFactory implements Factory<VaultFileManager> {
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.DatabaseModule#provideAppPreferences()
+   * @see com.velnorex.locks.di.modules.DatabaseModule#provideVaultFileManager()
    */
   public VaultFileManager createInstance() {
     return Preconditions.checkNotNull(
-        module.provideAppPreferences(),
+        module.provideVaultFileManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.DatabaseModule#provideAppPreferences()
+   * @see com.velnorex.locks.di.modules.DatabaseModule#provideVaultFileManager()
    */
   public static Factory<VaultFileManager> createInstance(final DatabaseModule module) {
     return new AppPreferencesFactory(module);

@@ -41,13 +41,13 @@ public class DatabaseModule {
 
     @Provides
     @Singleton
-    EventBus provideAppConfig() {
+    EventBus provideEventBus() {
         return EventBus.getInstance();
     }
 
     @Provides
     @Singleton
-    VaultFileManager provideAppPreferences() {
+    VaultFileManager provideVaultFileManager() {
         return new VaultFileManager(context);
     }
 
@@ -80,7 +80,7 @@ public class DatabaseModule {
 
     @Provides
     @Singleton
-    AppIconCache provideSettingsStore() {
+    AppIconCache provideAppIconCache() {
         return new AppIconCache(context);
     }
 

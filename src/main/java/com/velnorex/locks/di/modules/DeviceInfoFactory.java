@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import com.velnorex.locks.cache.ThemeManager;
 
 /**
- * Supplies the ThemeManager from provideDeviceInfo. Each get() builds a new one, as this factory
+ * Supplies the ThemeManager from provideThemeManager. Each get() builds a new one, as this factory
  * keeps no instance.
  */
 public final class DeviceInfoFactory implements Factory<ThemeManager> {
@@ -18,16 +18,16 @@ public final class DeviceInfoFactory implements Factory<ThemeManager> {
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.NetworkModule#provideDeviceInfo()
+   * @see com.velnorex.locks.di.modules.NetworkModule#provideThemeManager()
    */
   public ThemeManager createInstance() {
     return Preconditions.checkNotNull(
-        module.provideDeviceInfo(),
+        module.provideThemeManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.NetworkModule#provideDeviceInfo()
+   * @see com.velnorex.locks.di.modules.NetworkModule#provideThemeManager()
    */
   public static Factory<ThemeManager> createInstance(final NetworkModule module) {
     return new DeviceInfoFactory(module);

@@ -87,7 +87,7 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    ThemeService provideRetrofit(@Named("base_url") String baseUrl,
+    ThemeService provideThemeService(@Named("base_url") String baseUrl,
                                  @Named("base_client") OkHttpClient client,
                                  GsonConverterFactory gsonConverterFactory,
                                  RxJava2CallAdapterFactory rxAdapterFactory) {
@@ -103,13 +103,13 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    ThemeManager provideDeviceInfo() {
+    ThemeManager provideThemeManager() {
         return new ThemeManager();
     }
 
     @Provides
     @Singleton
-    FileDownloader provideApiClient(@Named("base_client") OkHttpClient client) {
+    FileDownloader provideFileDownloader(@Named("base_client") OkHttpClient client) {
         return new FileDownloader(client);
     }
 

@@ -46,18 +46,18 @@ public final class RetrofitFactory implements Factory<ThemeService> {
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.NetworkModule#provideRetrofit(String, OkHttpClient, GsonConverterFactory, RxJava2CallAdapterFactory)
+   * @see com.velnorex.locks.di.modules.NetworkModule#provideThemeService(String, OkHttpClient, GsonConverterFactory, RxJava2CallAdapterFactory)
    */
   public ThemeService createInstance() {
     // Arguments are fetched in parameter order: base URL, client, Gson converter, Rx adapter. A
     // null result throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideRetrofit(baseUrlProvider.get(),clientProvider.get(),gsonProvider.get(),rxAdapterProvider.get()),
+        module.provideThemeService(baseUrlProvider.get(),clientProvider.get(),gsonProvider.get(),rxAdapterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.NetworkModule#provideRetrofit(String, OkHttpClient, GsonConverterFactory, RxJava2CallAdapterFactory)
+   * @see com.velnorex.locks.di.modules.NetworkModule#provideThemeService(String, OkHttpClient, GsonConverterFactory, RxJava2CallAdapterFactory)
    */
   public static Factory<ThemeService> createInstance(final NetworkModule module,
       final Provider<String> baseUrlProvider, final Provider<OkHttpClient> clientProvider,

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import com.velnorex.locks.cache.AppIconCache;
 
 /**
- * Supplies the AppIconCache from provideSettingsStore. Each get() constructs a new cache with the
+ * Supplies the AppIconCache from provideAppIconCache. Each get() constructs a new cache with the
  * module's context, and nothing is kept here.
  */
 public final class SettingsStoreFactory implements Factory<AppIconCache> {
@@ -18,16 +18,16 @@ public final class SettingsStoreFactory implements Factory<AppIconCache> {
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.DatabaseModule#provideSettingsStore()
+   * @see com.velnorex.locks.di.modules.DatabaseModule#provideAppIconCache()
    */
   public AppIconCache createInstance() {
     return Preconditions.checkNotNull(
-        module.provideSettingsStore(),
+        module.provideAppIconCache(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * @see com.velnorex.locks.di.modules.DatabaseModule#provideSettingsStore()
+   * @see com.velnorex.locks.di.modules.DatabaseModule#provideAppIconCache()
    */
   public static Factory<AppIconCache> createInstance(final DatabaseModule module) {
     return new SettingsStoreFactory(module);
