@@ -33,18 +33,18 @@ public class ModeAdapter extends RecyclerView.Adapter implements RippleView.OnRi
     private List<ModeEntry> modes = new ArrayList<>();
     private OnModeClickListener listener;
 
-    private int blurWidth = 0;
-    private int blurHeight = 0;
+    private int previousLockScreenTheme = 0;
+    private int lockScreenTheme = 0;
     /**
      * The caller's list is kept as it is, not copied, so addModes and outside edits change the
-     * same list. blurWidth and blurHeight are read from preferences only here, so later preference
-     * changes are not seen until a new adapter is built.
+     * same list. previousLockScreenTheme and lockScreenTheme are read from preferences only here,
+     * so later preference changes are not seen until a new adapter is built.
      */
     public ModeAdapter(Context context, List<ModeEntry> modes){
         this.context = context;
         this.modes = modes;
-        blurWidth = AppPreferences.getPreLockScreenTheme();
-        blurHeight = AppPreferences.getLockScreenTheme();
+        previousLockScreenTheme = AppPreferences.getPreLockScreenTheme();
+        lockScreenTheme = AppPreferences.getLockScreenTheme();
     }
 
     /**
@@ -130,7 +130,7 @@ public class ModeAdapter extends RecyclerView.Adapter implements RippleView.OnRi
             }
         }
 
-        ImageLoader.loadBackground(context, holder.modeBackground, blurHeight, blurWidth, 19, 4);
+        ImageLoader.loadBackground(context, holder.modeBackground, lockScreenTheme, previousLockScreenTheme, 19, 4);
         // Reset to the plain state first, because holders are recycled and keep the previous row's
         // text, colour and level. The blocks below override this, and their order matters.
         holder.downloadText.setTextColor(context.getResources().getColor(R.color.color_6A6B6C));

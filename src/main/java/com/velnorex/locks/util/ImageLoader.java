@@ -135,33 +135,33 @@ public class ImageLoader {
     }
 
     //壁纸加载（优先显示在线选中的壁纸）
-    public static void loadBackground(Context context, ImageView view, int modeId, int defResId, final int cornerRadius, final int margin) {
+    public static void loadBackground(Context context, ImageView view, int themeId, int previousThemeId, final int cornerRadius, final int margin) {
         // The R.id.mode_bg tag holds the last path or drawable id applied, so a repeat call for
-        // the same mode does nothing. A tag holding an Integer never equals the path string, so
+        // the same theme does nothing. A tag holding an Integer never equals the path string, so
         // such views always reload.
-        if (view.getTag(R.id.mode_bg) == null || !((AppConstants.appDataDir + "/bg_" + modeId + ".jpg").equals(view.getTag(R.id.mode_bg)))) {
-            // The downloaded path is requested first. For mode 0 it is immediately followed by the
+        if (view.getTag(R.id.mode_bg) == null || !((AppConstants.appDataDir + "/bg_" + themeId + ".jpg").equals(view.getTag(R.id.mode_bg)))) {
+            // The downloaded path is requested first. For theme 0 it is immediately followed by the
             // built-in default.
-            loadRounded(context, AppConstants.appDataDir + "/bg_" + modeId + ".jpg", view, cornerRadius, margin);
-            view.setTag(R.id.mode_bg, (AppConstants.appDataDir + "/bg_" + modeId + ".jpg"));
+            loadRounded(context, AppConstants.appDataDir + "/bg_" + themeId + ".jpg", view, cornerRadius, margin);
+            view.setTag(R.id.mode_bg, (AppConstants.appDataDir + "/bg_" + themeId + ".jpg"));
             //默认加载
-            if (modeId == 0) {
+            if (themeId == 0) {
                 loadResourceRounded(context, R.drawable.ic_default_theme, view, cornerRadius, margin);//壁纸加载
                 view.setTag(R.id.mode_bg, R.drawable.ic_default_theme);
             } else {
                 //在線圖片加載
                 clearMemory(context);
                 // Copied into final locals so the anonymous listeners below can use them.
-                final int tmpDef = defResId;
+                final int tmpPreviousThemeId = previousThemeId;
                 final Context tmpContext = context;
                 final ImageView tmpView = view;
                 // This branch uses a fixed radius of 19 and margin of 4, not the cornerRadius and
                 // margin arguments.
-                loadRoundedWithListener(context, (AppConstants.appDataDir + "/bg_" + modeId + ".jpg"), view, 500, 19, 4, new RequestListener() {
+                loadRoundedWithListener(context, (AppConstants.appDataDir + "/bg_" + themeId + ".jpg"), view, 500, 19, 4, new RequestListener() {
                     @Override
                     public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                         //下载的在线壁纸加载失败，加载内置壁纸
-                        loadRoundedWithListener(tmpContext, (AppConstants.appDataDir + "/bg_" + tmpDef + ".jpg"), tmpView, 500, 19, 4, new RequestListener() {
+                        loadRoundedWithListener(tmpContext, (AppConstants.appDataDir + "/bg_" + tmpPreviousThemeId + ".jpg"), tmpView, 500, 19, 4, new RequestListener() {
                             @Override
                             public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                 //内置壁纸加载失败，加载默认主题

@@ -51,7 +51,7 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
     @Inject
     AppPresenter presenter;
     @Inject
-    ThemeManager countdown;
+    ThemeManager themeManager;
     @BindView(R.id.iv_scan)
     ImageView mIvScan;
     @BindView(R.id.iv_bg)
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
     private void requestPermissions(final String[]... permissions) {
         AndPermission.with(this).permission(permissions).onGranted(allows -> {
             AnalyticsTracker.getInstance(SplashActivity.this).logEvent("欢迎页", "权限被通过，开始倒计时");
-            countdown.loadThemes();
+            themeManager.loadThemes();
             startBgAnimation();
         }).onDenied(deniedPermissions -> {
             AnalyticsTracker.getInstance(SplashActivity.this).logEvent("欢迎页", "权限被拒绝，显示自己的dialogFragment");

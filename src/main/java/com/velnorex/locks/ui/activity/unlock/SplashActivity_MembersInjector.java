@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Injects SplashActivity: the base event bus first, then presenter from settingsProvider.
- * countdown receives the ThemeManager from dataProvider.
+ * themeManager receives the ThemeManager from dataProvider.
  */
 public final class SplashActivity_MembersInjector  implements MembersInjector<SplashActivity> {
     private final Provider<EventBus> baseInjectorProvider;
@@ -41,6 +41,6 @@ public final class SplashActivity_MembersInjector  implements MembersInjector<Sp
         }
         ToolsBarActivityInjector.injectRxBus(instance, baseInjectorProvider);
         instance.presenter = settingsProvider.get();
-        instance.countdown = dataProvider.get();
+        instance.themeManager = dataProvider.get();
     }
 }
