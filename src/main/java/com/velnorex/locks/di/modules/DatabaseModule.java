@@ -66,9 +66,9 @@ public class DatabaseModule {
 
     @Provides
     @Singleton
-    VaultDao provideVaultDao(VaultFileManager pref, DaoSession session) {
+    VaultDao provideVaultDao(VaultFileManager vaultFileManager, DaoSession session) {
         // VaultDao and IntruderDao are both built on the same singleton session.
-        return new VaultDao(context, session, pref);
+        return new VaultDao(context, session, vaultFileManager);
     }
 
 

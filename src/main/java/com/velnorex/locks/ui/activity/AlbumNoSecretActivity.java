@@ -57,7 +57,7 @@ public class AlbumNoSecretActivity extends BaseLockActivity implements AlbumAdap
     RelativeLayout mRlNoData;
 
     @Inject
-    VaultFileManager settings;
+    VaultFileManager vaultFileManager;
 
     /**
      * Both start overloads put the same two extras; initData reads them back by these keys.
@@ -114,7 +114,7 @@ public class AlbumNoSecretActivity extends BaseLockActivity implements AlbumAdap
     protected void initListeners() {
         // The adapter and presenter take isPhoto here, so initData must run before this to pick
         // the right mode.
-        albumAdapter = new AlbumAdapter(activity, settings, isPhoto);
+        albumAdapter = new AlbumAdapter(activity, vaultFileManager, isPhoto);
         albumAdapter.setItemClickListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(activity,2);
         mRv.setLayoutManager(layoutManager);

@@ -41,7 +41,7 @@ public final class AlbumNoSecretActivity_MembersInjector implements MembersInjec
     }
     // The bus goes in through ToolsBarActivityInjector, ahead of the activity's own fields.
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
-    // The VaultFileManager provider fills the field named settings.
-    instance.settings = sharedPrefsProvider.get();
+    // The VaultFileManager provider fills the field named vaultFileManager.
+    instance.vaultFileManager = sharedPrefsProvider.get();
   }
 }

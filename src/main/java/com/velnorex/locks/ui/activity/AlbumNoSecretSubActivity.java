@@ -104,7 +104,7 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
     VaultDao mediaRepository;
 
     @Inject
-    VaultFileManager settings;
+    VaultFileManager vaultFileManager;
 
     @Inject
     VaultManagePresenter lockPresenter;
@@ -145,7 +145,7 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
 
     @Override
     protected void initListeners() {
-        albumAdapter = new AlbumSubAdapter(activity, mediaRepository, settings);
+        albumAdapter = new AlbumSubAdapter(activity, mediaRepository, vaultFileManager);
         albumAdapter.setClickListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         mRv.setLayoutManager(layoutManager);

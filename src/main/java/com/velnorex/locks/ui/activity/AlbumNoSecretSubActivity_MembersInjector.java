@@ -57,9 +57,9 @@ public final class AlbumNoSecretSubActivity_MembersInjector implements MembersIn
     // The bus goes in first, through ToolsBarActivityInjector.
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
     // Each provider is asked on every injection. The VaultDao fills mediaRepository, the
-    // VaultFileManager fills settings, and the VaultManagePresenter fills lockPresenter.
+    // VaultFileManager fills vaultFileManager, and the VaultManagePresenter fills lockPresenter.
     instance.mediaRepository = albumDaoProvider.get();
-    instance.settings = sharedPrefsProvider.get();
+    instance.vaultFileManager = sharedPrefsProvider.get();
     instance.lockPresenter = secretRepoProvider.get();
   }
 }

@@ -42,7 +42,7 @@ import javax.inject.Inject;
 public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAdapter.AlbumSubClickListener, MediaListView, RippleView.OnRippleCompleteListener {
 
     @Inject
-    VaultFileManager imageLoader;
+    VaultFileManager vaultFileManager;
     @Inject
     VaultDao mediaDao;
     @Inject
@@ -123,7 +123,7 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
             return;
         }
         mTvTitle.setText(vaultEntity.getName());
-        mediaAdapter = new AlbumSubAdapter(this, mediaDao, imageLoader);
+        mediaAdapter = new AlbumSubAdapter(this, mediaDao, vaultFileManager);
         mediaAdapter.setClickListener(this);
 
         int columnCount = 3;

@@ -56,9 +56,9 @@ public final class AlbumSecretActivity_MembersInjector implements MembersInjecto
     }
     // The bus goes in first, through ToolsBarActivityInjector.
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
-    // The VaultFileManager provider fills imageLoader, the VaultDao fills mediaDao, and the
+    // The VaultFileManager provider fills vaultFileManager, the VaultDao fills mediaDao, and the
     // VaultMediaPresenter fills vaultPresenter.
-    instance.imageLoader = sharedPrefsProvider.get();
+    instance.vaultFileManager = sharedPrefsProvider.get();
     instance.mediaDao = albumDaoProvider.get();
     instance.vaultPresenter = secretManagerProvider.get();
   }

@@ -53,7 +53,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     LinearLayout mLlError;
 
     @Inject
-    ThemeService themePresenter;
+    ThemeService themeService;
 
     @Inject
     ThemeManager themeCache;

@@ -66,10 +66,10 @@ public final class OnlineThemeFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names differ from field names. dataSourceProvider fills themePresenter, and
+    // Provider names differ from field names. dataSourceProvider fills themeService, and
     // themeDataSourceProvider fills themeCache. Keep this mapping if either one is renamed.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.themePresenter = dataSourceProvider.get();
+    instance.themeService = dataSourceProvider.get();
     instance.themeCache = themeDataSourceProvider.get();
     instance.loadPresenter = presenterProvider.get();
     instance.themeAdapter = adapterProvider.get();

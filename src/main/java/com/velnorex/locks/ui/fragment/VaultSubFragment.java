@@ -46,7 +46,7 @@ import javax.inject.Inject;
 public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVaultActionListener, VaultItemView, VaultEditDialog.OnNameConfirmedListener {
     private static final String TAG = VaultSubFragment.class.getSimpleName();
     @Inject
-    VaultFileManager settings;
+    VaultFileManager vaultFileManager;
     @Inject
     VaultDao vaultDao;
     VaultEntityPresenter presenter;
@@ -96,8 +96,9 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
         // Without arguments isPhoto stays false, so the fragment shows videos.
         if (getArguments() != null)
             isPhoto = getArguments().getBoolean("is_photo");
-        // This relies on settings and vaultDao having already been injected by attachPresenter.
-        adapter = new VaultAdapter(context, settings);
+        // This relies on vaultFileManager and vaultDao having already been injected by
+        // attachPresenter.
+        adapter = new VaultAdapter(context, vaultFileManager);
         adapter.setListener(this);
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         mRv.setLayoutManager(manager);

@@ -10,8 +10,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects VaultSubFragment's settings and vaultDao. initViews and attachPresenter depend on both
- * to build the adapter and the presenter.
+ * Injects VaultSubFragment's vaultFileManager and vaultDao. initViews and attachPresenter depend on
+ * both to build the adapter and the presenter.
  */
 public final class VaultSubFragment_MembersInjector implements MembersInjector<VaultSubFragment> {
   private final Provider<EventBus> eventBusProvider;
@@ -49,7 +49,7 @@ public final class VaultSubFragment_MembersInjector implements MembersInjector<V
     }
     // Base-class fields are set first. Injecting into null fails fast before any field is touched.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.settings = settingsProvider.get();
+    instance.vaultFileManager = settingsProvider.get();
     instance.vaultDao = vaultDaoProvider.get();
   }
 
