@@ -19,33 +19,33 @@ public final class ThemeAdapterFactory implements Factory<ThemeAdapter> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<ThemeManager> repositoryProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
   public ThemeAdapterFactory(
       MembersInjector<ThemeAdapter> membersInjector,
       Provider<Context> contextProvider,
-      Provider<ThemeManager> repositoryProvider) {
+      Provider<ThemeManager> themeManagerProvider) {
     // These asserts run only when JVM assertions are enabled; otherwise null providers fail later,
     // in get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
   }
 
   @Override
   public ThemeAdapter get() {
     // Constructor injection happens first, then member injection on the same instance.
     return MembersInjectors.injectMembers(
-        membersInjector, new ThemeAdapter(contextProvider.get(), repositoryProvider.get()));
+        membersInjector, new ThemeAdapter(contextProvider.get(), themeManagerProvider.get()));
   }
 
   public static Factory<ThemeAdapter> create(
       MembersInjector<ThemeAdapter> membersInjector,
       Provider<Context> contextProvider,
-      Provider<ThemeManager> repositoryProvider) {
-    return new ThemeAdapterFactory(membersInjector, contextProvider, repositoryProvider);
+      Provider<ThemeManager> themeManagerProvider) {
+    return new ThemeAdapterFactory(membersInjector, contextProvider, themeManagerProvider);
   }
 }

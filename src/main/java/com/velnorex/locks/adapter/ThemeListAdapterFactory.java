@@ -19,14 +19,14 @@ public final class ThemeListAdapterFactory implements Factory<ThemeListAdapter> 
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<ThemeManager> repositoryProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
   private final Provider<String> baseUrlProvider;
 
   public ThemeListAdapterFactory(
       MembersInjector<ThemeListAdapter> membersInjector,
       Provider<Context> contextProvider,
-      Provider<ThemeManager> repositoryProvider,
+      Provider<ThemeManager> themeManagerProvider,
       Provider<String> baseUrlProvider) {
     // These asserts run only when JVM assertions are enabled; otherwise null providers fail later,
     // in get().
@@ -34,8 +34,8 @@ public final class ThemeListAdapterFactory implements Factory<ThemeListAdapter> 
     this.membersInjector = membersInjector;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
     assert baseUrlProvider != null;
     this.baseUrlProvider = baseUrlProvider;
   }
@@ -46,14 +46,14 @@ public final class ThemeListAdapterFactory implements Factory<ThemeListAdapter> 
     // with.
     return MembersInjectors.injectMembers(
         membersInjector,
-        new ThemeListAdapter(contextProvider.get(), repositoryProvider.get(), baseUrlProvider.get()));
+        new ThemeListAdapter(contextProvider.get(), themeManagerProvider.get(), baseUrlProvider.get()));
   }
 
   public static Factory<ThemeListAdapter> create(
       MembersInjector<ThemeListAdapter> membersInjector,
       Provider<Context> contextProvider,
-      Provider<ThemeManager> repositoryProvider,
+      Provider<ThemeManager> themeManagerProvider,
       Provider<String> baseUrlProvider) {
-    return new ThemeListAdapterFactory(membersInjector, contextProvider, repositoryProvider, baseUrlProvider);
+    return new ThemeListAdapterFactory(membersInjector, contextProvider, themeManagerProvider, baseUrlProvider);
   }
 }

@@ -52,18 +52,18 @@ public final class AppComponentImpl implements AppComponent {
   private MembersInjector<BaseFragment> baseFragmentInjector;
   private Provider<Context> contextProvider;
   private Provider<String> baseUrlProvider;
-  private Provider<EventBus> configProvider;
+  private Provider<EventBus> eventBusProvider;
   private Provider<VaultFileManager> vaultFileManagerProvider;
-  private Provider<DaoSession> daoMasterProvider;
-  private Provider<VaultDao> databaseProvider;
-  private Provider<IntruderDao> daoSessionProvider;
-  private Provider<ThemeManager> repositoryProvider;
+  private Provider<DaoSession> daoSessionProvider;
+  private Provider<VaultDao> vaultDaoProvider;
+  private Provider<IntruderDao> intruderDaoProvider;
+  private Provider<ThemeManager> themeManagerProvider;
   private Provider<OkHttpClient> okHttpClientProvider;
-  private Provider<FileDownloader> preferencesProvider;
+  private Provider<FileDownloader> fileDownloaderProvider;
   private Provider<GsonConverterFactory> gsonConverterFactoryProvider;
   private Provider<RxJava2CallAdapterFactory> rxCallAdapterFactoryProvider;
-  private Provider<ThemeService> themeRepositoryProvider;
-  private Provider<AppIconCache> appRepositoryProvider;
+  private Provider<ThemeService> themeServiceProvider;
+  private Provider<AppIconCache> appIconCacheProvider;
 
   /**
    * Only reachable through AppComponentBuilder.build(), which has already checked that both
@@ -80,40 +80,38 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * Order matters: a provider must be assigned before it is handed to another factory, or that
-   * factory receives null. For example, okHttpClientProvider is set before preferencesProvider and
-   * themeRepositoryProvider. Likewise, vaultFileManagerProvider and daoMasterProvider are set
-   * before databaseProvider.
+   * factory receives null. For example, okHttpClientProvider is set before fileDownloaderProvider
+   * and themeServiceProvider. Likewise, vaultFileManagerProvider and daoSessionProvider are set
+   * before vaultDaoProvider.
    */
   private void initialize(final AppComponentBuilder builder) {
-    // configProvider holds the EventBus; it comes first because baseFragmentInjector is built from
-    // it.
-    this.configProvider =
+    // eventBusProvider comes first because baseFragmentInjector is built from it.
+    this.eventBusProvider =
         DoubleCheck.provider(AppConfigFactory.createInstance(builder.appModule));
-    this.baseFragmentInjector = BaseFragment_MembersInjector.create(configProvider);
+    this.baseFragmentInjector = BaseFragment_MembersInjector.create(eventBusProvider);
     this.contextProvider =
         DoubleCheck.provider(AppContextFactory.createInstance(builder.appModule));
     this.baseUrlProvider =
         DoubleCheck.provider(BaseUrlFactory.createInstance(builder.dataModule));
     this.vaultFileManagerProvider =
         DoubleCheck.provider(AppPreferencesFactory.createInstance(builder.appModule));
-    this.daoMasterProvider =
-        DoubleCheck.provider(DaoSessionFactory.createInstance(builder.appModule));
-    // databaseProvider (VaultDao) and daoSessionProvider (IntruderDao) are both built on the same
-    // cached daoMasterProvider.
-    this.databaseProvider =
-        DoubleCheck.provider(DbManagerFactory.createInstance(builder.appModule, vaultFileManagerProvider, daoMasterProvider));
     this.daoSessionProvider =
+        DoubleCheck.provider(DaoSessionFactory.createInstance(builder.appModule));
+    // vaultDaoProvider and intruderDaoProvider are both built on the same cached
+    // daoSessionProvider.
+    this.vaultDaoProvider =
+        DoubleCheck.provider(DbManagerFactory.createInstance(builder.appModule, vaultFileManagerProvider, daoSessionProvider));
+    this.intruderDaoProvider =
         DoubleCheck.provider(
-            DaoHelperFactory.createInstance(builder.appModule, daoMasterProvider));
-    this.repositoryProvider =
+            DaoHelperFactory.createInstance(builder.appModule, daoSessionProvider));
+    this.themeManagerProvider =
         DoubleCheck.provider(
             DeviceInfoFactory.createInstance(builder.dataModule));
     this.okHttpClientProvider =
         DoubleCheck.provider(
             ClientFactory.createInstance(builder.dataModule));
-    // preferencesProvider supplies the FileDownloader and is built on the same cached
-    // okHttpClientProvider as the ThemeService.
-    this.preferencesProvider =
+    // fileDownloaderProvider is built on the same cached okHttpClientProvider as the ThemeService.
+    this.fileDownloaderProvider =
         DoubleCheck.provider(
             ApiClientFactory.createInstance(builder.dataModule, okHttpClientProvider));
     this.gsonConverterFactoryProvider =
@@ -124,11 +122,11 @@ public final class AppComponentImpl implements AppComponent {
             RxCallAdapterFactory.createInstance(builder.dataModule));
     // The ThemeService needs the base URL, the OkHttpClient, the Gson converter and the Rx call
     // adapter, so all four providers above must already be set.
-    this.themeRepositoryProvider =
+    this.themeServiceProvider =
         DoubleCheck.provider(
             RetrofitFactory.createInstance(
                 builder.dataModule, baseUrlProvider, okHttpClientProvider, gsonConverterFactoryProvider, rxCallAdapterFactoryProvider));
-    this.appRepositoryProvider =
+    this.appIconCacheProvider =
         DoubleCheck.provider(
             SettingsStoreFactory.createInstance(builder.appModule));
   }
@@ -157,17 +155,17 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public EventBus getEventBus() {
-    return configProvider.get();
+    return eventBusProvider.get();
   }
 
   @Override
   public VaultDao getVaultDao() {
-    return databaseProvider.get();
+    return vaultDaoProvider.get();
   }
 
   @Override
   public IntruderDao getIntruderDao() {
-    return daoSessionProvider.get();
+    return intruderDaoProvider.get();
   }
 
   @Override
@@ -177,22 +175,22 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public ThemeManager getThemeManager() {
-    return repositoryProvider.get();
+    return themeManagerProvider.get();
   }
 
   @Override
   public FileDownloader getFileDownloader() {
-    return preferencesProvider.get();
+    return fileDownloaderProvider.get();
   }
 
   @Override
   public ThemeService getThemeService() {
-    return themeRepositoryProvider.get();
+    return themeServiceProvider.get();
   }
 
   @Override
   public AppIconCache getAppIconCache() {
-    return appRepositoryProvider.get();
+    return appIconCacheProvider.get();
   }
 
   /**

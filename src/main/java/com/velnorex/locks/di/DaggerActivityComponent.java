@@ -66,23 +66,23 @@ import javax.inject.Provider;
  */
 public final class DaggerActivityComponent implements ActivityComponent {
     private MembersInjector<SplashActivity> splashInjector;
-    private Provider<EventBus> networkManagerProvider;
-    private Provider<AppPresenter> contactPresenterProvider;
-    private Provider<ThemeManager> wallpaperRepositoryProvider;
+    private Provider<EventBus> eventBusProvider;
+    private Provider<AppPresenter> appPresenterProvider;
+    private Provider<ThemeManager> themeManagerProvider;
     private MembersInjector<StartUpActivity> startUpInjector;
-    private Provider<PermissionPresenter> startUpPresenterProvider;
+    private Provider<PermissionPresenter> permissionPresenterProvider;
     private MembersInjector<SetPasswordActivity> setPasswordInjector;
     private MembersInjector<MainActivity> mainInjector;
     private MembersInjector<SettingActivity> settingInjector;
-    private Provider<IntruderDao> contactDaoProvider;
+    private Provider<IntruderDao> intruderDaoProvider;
     private MembersInjector<QuestionActivity> questionInjector;
     private MembersInjector<RelockTimeoutActivity> relockTimeoutInjector;
     private MembersInjector<SettingIntruderSelfieActivity> settingIntruderSelfieInjector;
     private MembersInjector<ThemeDetailActivity> themeDetailInjector;
     private MembersInjector<AlbumNoSecretActivity> albumNoSecretInjector;
 
-    private Provider<VaultFileManager> settingsPreferencesProvider;
-    private Provider<VaultDao> databaseHelperProvider;
+    private Provider<VaultFileManager> vaultFileManagerProvider;
+    private Provider<VaultDao> vaultDaoProvider;
     private Provider<VaultManagePresenter> albumNoSecretSubPresenterProvider;
     private MembersInjector<AlbumNoSecretSubActivity> albumNoSecretSubInjector;
 
@@ -92,8 +92,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private Provider<VaultPresenter> mediaDetailPresenterProvider;
     private MembersInjector<MediaDetailActivity> mediaDetailInjector;
 
-    private Provider<IntruderDetailPresenter> themePresenterProvider;
-    private Provider<AppIconCache> contactRepositoryProvider;
+    private Provider<IntruderDetailPresenter> intruderDetailPresenterProvider;
+    private Provider<AppIconCache> appIconCacheProvider;
     private MembersInjector<FindIntrudersActivity> findIntrudersInjector;
 
     private MembersInjector<ShowIntruderImageActivity> showIntruderImageInjector;
@@ -118,7 +118,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
      */
     private void initialize(final Builder builder) {
         // Shared by every activity injector below.
-        this.networkManagerProvider =
+        this.eventBusProvider =
                 new Factory<EventBus>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -137,10 +137,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         // Presenters get a no-op members injector, so they receive only their constructor
         // arguments and no field injection.
-        this.contactPresenterProvider =
+        this.appPresenterProvider =
                 AppPresenterFactory.create(MembersInjectors.<AppPresenter>noOp());
         // Used by the splash and theme detail injectors.
-        this.wallpaperRepositoryProvider =
+        this.themeManagerProvider =
                 new Factory<ThemeManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -157,23 +157,23 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         this.splashInjector =
                 SplashActivity_MembersInjector.create(
-                        networkManagerProvider, contactPresenterProvider, wallpaperRepositoryProvider);
+                        eventBusProvider, appPresenterProvider, themeManagerProvider);
 
-        this.startUpPresenterProvider =
+        this.permissionPresenterProvider =
                 PermissionPresenterFactory.create(
                         MembersInjectors.<PermissionPresenter>noOp());
 
         this.startUpInjector =
-                StartUpActivity_MembersInjector.create(networkManagerProvider, startUpPresenterProvider);
+                StartUpActivity_MembersInjector.create(eventBusProvider, permissionPresenterProvider);
 
         this.setPasswordInjector =
-                SetPasswordActivity_MembersInjector.create(networkManagerProvider);
+                SetPasswordActivity_MembersInjector.create(eventBusProvider);
 
-        this.mainInjector = MainActivity_MembersInjector.create(networkManagerProvider);
+        this.mainInjector = MainActivity_MembersInjector.create(eventBusProvider);
 
         // Wraps the IntruderDao. It is used by the settings injector and by the intruder presenter
         // and injectors.
-        this.contactDaoProvider =
+        this.intruderDaoProvider =
                 new Factory<IntruderDao>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -189,21 +189,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
                 };
 
         this.settingInjector =
-                SettingActivity_MembersInjector.create(networkManagerProvider, contactDaoProvider);
+                SettingActivity_MembersInjector.create(eventBusProvider, intruderDaoProvider);
 
-        this.questionInjector = QuestionActivity_MembersInjector.create(networkManagerProvider);
+        this.questionInjector = QuestionActivity_MembersInjector.create(eventBusProvider);
 
         this.relockTimeoutInjector =
-                RelockTimeoutActivity_MembersInjector.create(networkManagerProvider);
+                RelockTimeoutActivity_MembersInjector.create(eventBusProvider);
 
         this.settingIntruderSelfieInjector =
-                SettingIntruderSelfieActivityInjector.create(networkManagerProvider);
+                SettingIntruderSelfieActivityInjector.create(eventBusProvider);
 
-        this.themeDetailInjector = ThemeDetailActivityInjector.create(networkManagerProvider,
-                wallpaperRepositoryProvider);
+        this.themeDetailInjector = ThemeDetailActivityInjector.create(eventBusProvider,
+                themeManagerProvider);
 
         // Wraps the VaultFileManager for the album, media and vault presenters.
-        this.settingsPreferencesProvider =
+        this.vaultFileManagerProvider =
                 new Factory<VaultFileManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -218,11 +218,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     }
                 };
 
-        this.albumNoSecretInjector = AlbumNoSecretActivity_MembersInjector.create(networkManagerProvider,
-                settingsPreferencesProvider
+        this.albumNoSecretInjector = AlbumNoSecretActivity_MembersInjector.create(eventBusProvider,
+                vaultFileManagerProvider
         );
         // Must stay above the three vault presenter factories and the album and media injectors.
-        this.databaseHelperProvider =
+        this.vaultDaoProvider =
                 new Factory<VaultDao>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -242,49 +242,49 @@ public final class DaggerActivityComponent implements ActivityComponent {
         this.albumNoSecretSubPresenterProvider =
                 VaultManagePresenterFactory.create(
                         MembersInjectors.<VaultManagePresenter>noOp(),
-                        databaseHelperProvider,
-                        settingsPreferencesProvider);
+                        vaultDaoProvider,
+                        vaultFileManagerProvider);
 
         // This injector takes the database before the preferences.
         this.albumNoSecretSubInjector =
                 AlbumNoSecretSubActivity_MembersInjector.create(
-                        networkManagerProvider,
-                        databaseHelperProvider,
-                        settingsPreferencesProvider,
+                        eventBusProvider,
+                        vaultDaoProvider,
+                        vaultFileManagerProvider,
                         albumNoSecretSubPresenterProvider);
 
         this.albumSecretPresenterProvider =
                 VaultMediaPresenter_Factory.create(
                         MembersInjectors.<VaultMediaPresenter>noOp(),
-                        databaseHelperProvider,
-                        settingsPreferencesProvider);
+                        vaultDaoProvider,
+                        vaultFileManagerProvider);
 
         // This injector and the media detail one take preferences before database. The order must
         // match each injector's create signature, and both arguments are providers, so a swap is
         // only caught if their types differ.
         this.albumSecretInjector =
                 AlbumSecretActivity_MembersInjector.create(
-                        networkManagerProvider,
-                        settingsPreferencesProvider,
-                        databaseHelperProvider,
+                        eventBusProvider,
+                        vaultFileManagerProvider,
+                        vaultDaoProvider,
                         albumSecretPresenterProvider);
 
         this.mediaDetailPresenterProvider =
                 VaultPresenterFactory.create(
                         MembersInjectors.<VaultPresenter>noOp(),
-                        databaseHelperProvider,
-                        settingsPreferencesProvider);
+                        vaultDaoProvider,
+                        vaultFileManagerProvider);
 
         this.mediaDetailInjector =
                 MediaDetailActivity_MembersInjector.create(
-                        networkManagerProvider,
-                        settingsPreferencesProvider,
-                        databaseHelperProvider,
+                        eventBusProvider,
+                        vaultFileManagerProvider,
+                        vaultDaoProvider,
                         mediaDetailPresenterProvider);
 
         // Must be assigned before the intruder detail presenter and the find intruders and selfie
         // injectors.
-        this.contactRepositoryProvider =
+        this.appIconCacheProvider =
                 new Factory<AppIconCache>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -300,22 +300,22 @@ public final class DaggerActivityComponent implements ActivityComponent {
                 };
 
         // Supplies an IntruderDetailPresenter built from the intruder DAO and the icon cache.
-        this.themePresenterProvider =
+        this.intruderDetailPresenterProvider =
                 IntruderDetailPresenter_Factory.create(
                         MembersInjectors.<IntruderDetailPresenter>noOp(),
-                        contactDaoProvider,
-                        contactRepositoryProvider);
+                        intruderDaoProvider,
+                        appIconCacheProvider);
 
         this.findIntrudersInjector =
                 FindIntrudersActivity_MembersInjector.create(
-                        networkManagerProvider,
-                        contactDaoProvider,
-                        themePresenterProvider,
-                        contactRepositoryProvider);
+                        eventBusProvider,
+                        intruderDaoProvider,
+                        intruderDetailPresenterProvider,
+                        appIconCacheProvider);
         this.showIntruderImageInjector = ShowIntruderImageActivityInjector.create(
-                networkManagerProvider, contactDaoProvider);
+                eventBusProvider, intruderDaoProvider);
         this.intruderSelfieInjector = IntruderSelfieActivity_MembersInjector.create(
-                networkManagerProvider, contactDaoProvider, contactRepositoryProvider);
+                eventBusProvider, intruderDaoProvider, appIconCacheProvider);
     }
 
     /**

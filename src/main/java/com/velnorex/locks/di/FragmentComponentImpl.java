@@ -62,15 +62,15 @@ public final class FragmentComponentImpl implements FragmentComponent {
   private MembersInjector<VaultFragment> vaultFragmentInjector;
   private MembersInjector<VaultSubFragment> vaultSubFragmentInjector;
   private Provider<EventBus> eventBusProvider;
-  private Provider<AppIconCache> appRepositoryProvider;
+  private Provider<AppIconCache> appIconCacheProvider;
   private Provider<MultiAppPresenter> multiAppPresenterProvider;
-  private Provider<ThemeManager> repositoryProvider;
-  private Provider<ThemeService> themeRepositoryProvider;
+  private Provider<ThemeManager> themeManagerProvider;
+  private Provider<ThemeService> themeServiceProvider;
   private Provider<ThemeListPresenter> themeListPresenterProvider;
   private Provider<Context> contextProvider;
   private Provider<String> baseUrlProvider;
   private Provider<ThemeListAdapter> themeListAdapterProvider;
-  private Provider<FileDownloader> preferencesProvider;
+  private Provider<FileDownloader> fileDownloaderProvider;
   private Provider<ThemeLoadPresenter> themeLoadPresenterProvider;
   private Provider<ThemeAdapter> themeAdapterProvider;
   private Provider<VaultFileManager> vaultFileManagerProvider;
@@ -107,7 +107,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     };
     this.patternFragmentInjector = PatternFragment_MembersInjector.create(eventBusProvider);
     this.numberFragmentInjector = NumberFragment_MembersInjector.create(eventBusProvider);
-    this.appRepositoryProvider = new Factory<AppIconCache>() {
+    this.appIconCacheProvider = new Factory<AppIconCache>() {
       private final AppComponent appComponent = builder.dependencies;
 
       @Override
@@ -122,12 +122,12 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // the listed providers.
     this.multiAppPresenterProvider =
         MultiAppPresenter_Factory.create(
-            MembersInjectors.<MultiAppPresenter>noOp(), appRepositoryProvider);
+            MembersInjectors.<MultiAppPresenter>noOp(), appIconCacheProvider);
     this.appsFragmentInjector =
         AppsFragment_MembersInjector.create(
-            eventBusProvider, appRepositoryProvider, multiAppPresenterProvider);
+            eventBusProvider, appIconCacheProvider, multiAppPresenterProvider);
     this.homeThemeFragmentInjector = HomeThemeFragment_MembersInjector.create(eventBusProvider);
-    this.themeRepositoryProvider = new Factory<ThemeService>() {
+    this.themeServiceProvider = new Factory<ThemeService>() {
       private final AppComponent appComponent = builder.dependencies;
 
       @Override
@@ -137,7 +137,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
           "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.repositoryProvider = new Factory<ThemeManager>() {
+    this.themeManagerProvider = new Factory<ThemeManager>() {
       private final AppComponent appComponent = builder.dependencies;
 
       @Override
@@ -151,7 +151,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // ThemeManager providers.
     this.themeListPresenterProvider =
         MediaPresenterFactory.create(
-            MembersInjectors.<ThemeListPresenter>noOp(), themeRepositoryProvider, repositoryProvider);
+            MembersInjectors.<ThemeListPresenter>noOp(), themeServiceProvider, themeManagerProvider);
     this.contextProvider = new Factory<Context>() {
       private final AppComponent appComponent = builder.dependencies;
 
@@ -176,17 +176,17 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // NullPointerException above when the adapter is requested.
     this.themeListAdapterProvider =
         ThemeListAdapterFactory.create(
-            MembersInjectors.<ThemeListAdapter>noOp(), contextProvider, repositoryProvider, baseUrlProvider);
+            MembersInjectors.<ThemeListAdapter>noOp(), contextProvider, themeManagerProvider, baseUrlProvider);
     // OnlineThemeFragment receives both repositories plus the presenter and adapter built from
     // them, so all four must be set above.
     this.onlineThemeFragmentInjector =
         OnlineThemeFragment_MembersInjector.create(
             eventBusProvider,
-            themeRepositoryProvider,
-            repositoryProvider,
+            themeServiceProvider,
+            themeManagerProvider,
             themeListPresenterProvider,
             themeListAdapterProvider);
-    this.preferencesProvider = new Factory<FileDownloader>() {
+    this.fileDownloaderProvider = new Factory<FileDownloader>() {
       private final AppComponent appComponent = builder.dependencies;
 
       @Override
@@ -196,21 +196,20 @@ public final class FragmentComponentImpl implements FragmentComponent {
           "Cannot return null from a non-@Nullable component method");
       }
     };
-    // Needs the FileDownloader (preferencesProvider) and the base URL in addition to the EventBus
-    // and ThemeManager.
+    // Needs the FileDownloader and the base URL in addition to the EventBus and ThemeManager.
     this.detailThemeFragmentInjector =
         DetailThemeFragment_MembersInjector.create(
-            eventBusProvider, repositoryProvider, preferencesProvider, baseUrlProvider);
+            eventBusProvider, themeManagerProvider, fileDownloaderProvider, baseUrlProvider);
     this.themeLoadPresenterProvider =
         ThemeLoadPresenterFactory.create(
-            MembersInjectors.<ThemeLoadPresenter>noOp(), repositoryProvider);
+            MembersInjectors.<ThemeLoadPresenter>noOp(), themeManagerProvider);
     this.themeAdapterProvider =
         ThemeAdapterFactory.create(
-            MembersInjectors.<ThemeAdapter>noOp(), contextProvider, repositoryProvider);
+            MembersInjectors.<ThemeAdapter>noOp(), contextProvider, themeManagerProvider);
     this.myThemeFragmentInjector =
         MyThemeFragment_MembersInjector.create(
             eventBusProvider,
-            repositoryProvider,
+            themeManagerProvider,
             themeLoadPresenterProvider,
             themeAdapterProvider);
     this.vaultFragmentInjector = VaultFragment_MembersInjector.create(eventBusProvider);

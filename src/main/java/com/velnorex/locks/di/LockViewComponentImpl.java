@@ -24,9 +24,9 @@ import javax.inject.Provider;
 public final class LockViewComponentImpl implements LockViewComponent {
   private MembersInjector<AppLockView> appLockViewInjector;
   private MembersInjector<ScreenLockViewWithPassWord> screenLockViewInjector;
-  private Provider<IntruderDao> daoSessionProvider;
-  private Provider<AppIconCache> appRepositoryProvider;
-  private Provider<ThemeManager> repositoryProvider;
+  private Provider<IntruderDao> intruderDaoProvider;
+  private Provider<AppIconCache> appIconCacheProvider;
+  private Provider<ThemeManager> themeManagerProvider;
 
   private LockViewComponentImpl(LockViewComponentBuilder builder) {  
     assert builder != null;
@@ -42,7 +42,7 @@ public final class LockViewComponentImpl implements LockViewComponent {
    * share the same three providers.
    */
   private void initialize(final LockViewComponentBuilder builder) {
-    this.daoSessionProvider = new Factory<IntruderDao>() {
+    this.intruderDaoProvider = new Factory<IntruderDao>() {
       private final AppComponent appComponent = builder.dependencies;
 
       @Override
@@ -52,7 +52,7 @@ public final class LockViewComponentImpl implements LockViewComponent {
           "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.appRepositoryProvider = new Factory<AppIconCache>() {
+    this.appIconCacheProvider = new Factory<AppIconCache>() {
       private final AppComponent appComponent = builder.dependencies;
 
       @Override
@@ -62,7 +62,7 @@ public final class LockViewComponentImpl implements LockViewComponent {
           "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.repositoryProvider = new Factory<ThemeManager>() {
+    this.themeManagerProvider = new Factory<ThemeManager>() {
       private final AppComponent appComponent = builder.dependencies;
 
       @Override
@@ -74,10 +74,10 @@ public final class LockViewComponentImpl implements LockViewComponent {
     };
     this.appLockViewInjector =
         AppLockView_MembersInjector.create(
-            daoSessionProvider, appRepositoryProvider, repositoryProvider);
+            intruderDaoProvider, appIconCacheProvider, themeManagerProvider);
     this.screenLockViewInjector =
         ScreenLockViewWithPassWord_MembersInjector.create(
-            daoSessionProvider, appRepositoryProvider, repositoryProvider);
+            intruderDaoProvider, appIconCacheProvider, themeManagerProvider);
   }
 
   @Override

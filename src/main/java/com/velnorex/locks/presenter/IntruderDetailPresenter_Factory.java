@@ -15,21 +15,21 @@ import javax.inject.Provider;
  */
 public final class IntruderDetailPresenter_Factory implements Factory<IntruderDetailPresenter> {
   private final MembersInjector<IntruderDetailPresenter> membersInjector;
-  private final Provider<IntruderDao> intruderRepositoryProvider;
-  private final Provider<AppIconCache> imageRepositoryProvider;
+  private final Provider<IntruderDao> intruderDaoProvider;
+  private final Provider<AppIconCache> appIconCacheProvider;
 
   public IntruderDetailPresenter_Factory(
       MembersInjector<IntruderDetailPresenter> membersInjector,
-      Provider<IntruderDao> intruderRepositoryProvider,
-      Provider<AppIconCache> imageRepositoryProvider) {
+      Provider<IntruderDao> intruderDaoProvider,
+      Provider<AppIconCache> appIconCacheProvider) {
     // These asserts are checked only when assertions are enabled, so a null provider otherwise
     // fails later, at get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert intruderRepositoryProvider != null;
-    this.intruderRepositoryProvider = intruderRepositoryProvider;
-    assert imageRepositoryProvider != null;
-    this.imageRepositoryProvider = imageRepositoryProvider;
+    assert intruderDaoProvider != null;
+    this.intruderDaoProvider = intruderDaoProvider;
+    assert appIconCacheProvider != null;
+    this.appIconCacheProvider = appIconCacheProvider;
   }
 
   /**
@@ -40,14 +40,14 @@ public final class IntruderDetailPresenter_Factory implements Factory<IntruderDe
     return MembersInjectors.injectMembers(
         membersInjector,
         new IntruderDetailPresenter(
-            intruderRepositoryProvider.get(), imageRepositoryProvider.get()));
+            intruderDaoProvider.get(), appIconCacheProvider.get()));
   }
 
   public static Factory<IntruderDetailPresenter> create(
       MembersInjector<IntruderDetailPresenter> membersInjector,
-      Provider<IntruderDao> intruderRepositoryProvider,
-      Provider<AppIconCache> imageRepositoryProvider) {
+      Provider<IntruderDao> intruderDaoProvider,
+      Provider<AppIconCache> appIconCacheProvider) {
     return new IntruderDetailPresenter_Factory(
-        membersInjector, intruderRepositoryProvider, imageRepositoryProvider);
+        membersInjector, intruderDaoProvider, appIconCacheProvider);
   }
 }

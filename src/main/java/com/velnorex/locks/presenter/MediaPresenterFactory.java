@@ -16,35 +16,35 @@ import javax.inject.Provider;
 public final class MediaPresenterFactory implements Factory<ThemeListPresenter> {
   private final MembersInjector<ThemeListPresenter> membersInjector;
 
-  private final Provider<ThemeService> mediaLoaderProvider;
+  private final Provider<ThemeService> themeServiceProvider;
 
-  private final Provider<ThemeManager> settingsProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
   public MediaPresenterFactory(
       MembersInjector<ThemeListPresenter> membersInjector,
-      Provider<ThemeService> mediaLoaderProvider,
-      Provider<ThemeManager> settingsProvider) {
+      Provider<ThemeService> themeServiceProvider,
+      Provider<ThemeManager> themeManagerProvider) {
     // Asserts only run with assertions enabled; otherwise a null provider fails only when get is
     // called.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert mediaLoaderProvider != null;
-    this.mediaLoaderProvider = mediaLoaderProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert themeServiceProvider != null;
+    this.themeServiceProvider = themeServiceProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
   }
 
   @Override
   public ThemeListPresenter get() {
     return MembersInjectors.injectMembers(
         membersInjector,
-        new ThemeListPresenter(mediaLoaderProvider.get(), settingsProvider.get()));
+        new ThemeListPresenter(themeServiceProvider.get(), themeManagerProvider.get()));
   }
 
   public static Factory<ThemeListPresenter> create(
       MembersInjector<ThemeListPresenter> membersInjector,
-      Provider<ThemeService> mediaLoaderProvider,
-      Provider<ThemeManager> settingsProvider) {
-    return new MediaPresenterFactory(membersInjector, mediaLoaderProvider, settingsProvider);
+      Provider<ThemeService> themeServiceProvider,
+      Provider<ThemeManager> themeManagerProvider) {
+    return new MediaPresenterFactory(membersInjector, themeServiceProvider, themeManagerProvider);
   }
 }

@@ -14,15 +14,15 @@ import javax.inject.Provider;
  */
 public final class MultiAppPresenter_Factory implements Factory<MultiAppPresenter> {
   private final MembersInjector<MultiAppPresenter> membersInjector;
-  private final Provider<AppIconCache> iconRepositoryProvider;
+  private final Provider<AppIconCache> appIconCacheProvider;
 
   public MultiAppPresenter_Factory(MembersInjector<MultiAppPresenter> membersInjector,
-      Provider<AppIconCache> iconRepositoryProvider) {
+      Provider<AppIconCache> appIconCacheProvider) {
     // Checked only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert iconRepositoryProvider != null;
-    this.iconRepositoryProvider = iconRepositoryProvider;
+    assert appIconCacheProvider != null;
+    this.appIconCacheProvider = appIconCacheProvider;
   }
 
   /**
@@ -30,11 +30,11 @@ public final class MultiAppPresenter_Factory implements Factory<MultiAppPresente
    */
   @Override public MultiAppPresenter get() {
     return MembersInjectors.injectMembers(
-        membersInjector, new MultiAppPresenter(iconRepositoryProvider.get()));
+        membersInjector, new MultiAppPresenter(appIconCacheProvider.get()));
   }
 
   public static Factory<MultiAppPresenter> create(MembersInjector<MultiAppPresenter> membersInjector,
-      Provider<AppIconCache> iconRepositoryProvider) {
-    return new MultiAppPresenter_Factory(membersInjector, iconRepositoryProvider);
+      Provider<AppIconCache> appIconCacheProvider) {
+    return new MultiAppPresenter_Factory(membersInjector, appIconCacheProvider);
   }
 }

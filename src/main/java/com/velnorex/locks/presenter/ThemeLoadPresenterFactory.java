@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class ThemeLoadPresenterFactory implements Factory {
 	private final MembersInjector<ThemeLoadPresenter> membersInjector;
 
-	private final Provider<ThemeManager> themeRepositoryProvider;
+	private final Provider<ThemeManager> themeManagerProvider;
 
-	public ThemeLoadPresenterFactory(MembersInjector<ThemeLoadPresenter> membersInjector, Provider<ThemeManager> themeRepositoryProvider) {
+	public ThemeLoadPresenterFactory(MembersInjector<ThemeLoadPresenter> membersInjector, Provider<ThemeManager> themeManagerProvider) {
 		// Null checks only apply when JVM assertions are enabled.
 		assert membersInjector != null;
 		this.membersInjector = membersInjector;
-		assert themeRepositoryProvider != null;
-		this.themeRepositoryProvider = themeRepositoryProvider;
+		assert themeManagerProvider != null;
+		this.themeManagerProvider = themeManagerProvider;
 	}
 
 	@Override
@@ -31,10 +31,10 @@ public final class ThemeLoadPresenterFactory implements Factory {
 	}
 
 	public ThemeLoadPresenter newInstance() {
-		return MembersInjectors.injectMembers(this.membersInjector, new ThemeLoadPresenter(this.themeRepositoryProvider.get()));
+		return MembersInjectors.injectMembers(this.membersInjector, new ThemeLoadPresenter(this.themeManagerProvider.get()));
 	}
 
-	public static Factory<ThemeLoadPresenter> create(MembersInjector<ThemeLoadPresenter> membersInjector, Provider<ThemeManager> themeRepositoryProvider) {
-		return new ThemeLoadPresenterFactory(membersInjector, themeRepositoryProvider);
+	public static Factory<ThemeLoadPresenter> create(MembersInjector<ThemeLoadPresenter> membersInjector, Provider<ThemeManager> themeManagerProvider) {
+		return new ThemeLoadPresenterFactory(membersInjector, themeManagerProvider);
 	}
 }

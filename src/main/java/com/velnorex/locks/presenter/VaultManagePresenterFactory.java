@@ -16,36 +16,36 @@ import javax.inject.Provider;
 public final class VaultManagePresenterFactory implements Factory<VaultManagePresenter> {
   private final MembersInjector<VaultManagePresenter> membersInjector;
 
-  private final Provider<VaultDao> vaultRepositoryProvider;
+  private final Provider<VaultDao> vaultDaoProvider;
 
-  private final Provider<VaultFileManager> mediaMoverProvider;
+  private final Provider<VaultFileManager> vaultFileManagerProvider;
 
   public VaultManagePresenterFactory(
       MembersInjector<VaultManagePresenter> membersInjector,
-      Provider<VaultDao> vaultRepositoryProvider,
-      Provider<VaultFileManager> mediaMoverProvider) {
+      Provider<VaultDao> vaultDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider fails only when
     // get is called.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert vaultRepositoryProvider != null;
-    this.vaultRepositoryProvider = vaultRepositoryProvider;
-    assert mediaMoverProvider != null;
-    this.mediaMoverProvider = mediaMoverProvider;
+    assert vaultDaoProvider != null;
+    this.vaultDaoProvider = vaultDaoProvider;
+    assert vaultFileManagerProvider != null;
+    this.vaultFileManagerProvider = vaultFileManagerProvider;
   }
 
   @Override
   public VaultManagePresenter get() {
     return MembersInjectors.injectMembers(
         membersInjector,
-        new VaultManagePresenter(vaultRepositoryProvider.get(), mediaMoverProvider.get()));
+        new VaultManagePresenter(vaultDaoProvider.get(), vaultFileManagerProvider.get()));
   }
 
   public static Factory<VaultManagePresenter> create(
       MembersInjector<VaultManagePresenter> membersInjector,
-      Provider<VaultDao> vaultRepositoryProvider,
-      Provider<VaultFileManager> mediaMoverProvider) {
+      Provider<VaultDao> vaultDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider) {
     return new VaultManagePresenterFactory(
-        membersInjector, vaultRepositoryProvider, mediaMoverProvider);
+        membersInjector, vaultDaoProvider, vaultFileManagerProvider);
   }
 }

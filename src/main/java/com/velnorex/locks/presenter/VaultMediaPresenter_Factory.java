@@ -15,20 +15,20 @@ import javax.inject.Provider;
  */
 public final class VaultMediaPresenter_Factory implements Factory<VaultMediaPresenter> {
   private final MembersInjector<VaultMediaPresenter> membersInjector;
-  private final Provider<VaultDao> vaultRepositoryProvider;
-  private final Provider<VaultFileManager> mediaRepositoryProvider;
+  private final Provider<VaultDao> vaultDaoProvider;
+  private final Provider<VaultFileManager> vaultFileManagerProvider;
 
   public VaultMediaPresenter_Factory(MembersInjector<VaultMediaPresenter> membersInjector,
-      Provider<VaultDao> vaultRepositoryProvider,
-      Provider<VaultFileManager> mediaRepositoryProvider) {
+      Provider<VaultDao> vaultDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider) {
     // These asserts are checked only when assertions are enabled, so a null provider otherwise
     // fails later, at get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert vaultRepositoryProvider != null;
-    this.vaultRepositoryProvider = vaultRepositoryProvider;
-    assert mediaRepositoryProvider != null;
-    this.mediaRepositoryProvider = mediaRepositoryProvider;
+    assert vaultDaoProvider != null;
+    this.vaultDaoProvider = vaultDaoProvider;
+    assert vaultFileManagerProvider != null;
+    this.vaultFileManagerProvider = vaultFileManagerProvider;
   }
 
   /**
@@ -37,14 +37,14 @@ public final class VaultMediaPresenter_Factory implements Factory<VaultMediaPres
    */
   @Override public VaultMediaPresenter get() {
     return MembersInjectors.injectMembers(membersInjector, new VaultMediaPresenter(
-        vaultRepositoryProvider.get(), mediaRepositoryProvider.get()));
+        vaultDaoProvider.get(), vaultFileManagerProvider.get()));
   }
 
   public static Factory<VaultMediaPresenter> create(
       MembersInjector<VaultMediaPresenter> membersInjector,
-      Provider<VaultDao> vaultRepositoryProvider,
-      Provider<VaultFileManager> mediaRepositoryProvider) {
+      Provider<VaultDao> vaultDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider) {
     return new VaultMediaPresenter_Factory(
-        membersInjector, vaultRepositoryProvider, mediaRepositoryProvider);
+        membersInjector, vaultDaoProvider, vaultFileManagerProvider);
   }
 }

@@ -19,17 +19,17 @@ public final class VaultPresenterFactory implements Factory {
 
 	private final Provider<VaultDao> vaultDaoProvider;
 
-	private final Provider<VaultFileManager> mediaManagerProvider;
+	private final Provider<VaultFileManager> vaultFileManagerProvider;
 
-	public VaultPresenterFactory(final MembersInjector<VaultPresenter> membersInjector, final Provider<VaultDao> vaultDaoProvider, final Provider<VaultFileManager> mediaManagerProvider) {
+	public VaultPresenterFactory(final MembersInjector<VaultPresenter> membersInjector, final Provider<VaultDao> vaultDaoProvider, final Provider<VaultFileManager> vaultFileManagerProvider) {
 		// These checks only run when JVM assertions are enabled; otherwise null arguments pass
 		// through.
 		assert membersInjector != null;
 		this.membersInjector = membersInjector;
 		assert vaultDaoProvider != null;
 		this.vaultDaoProvider = vaultDaoProvider;
-		assert mediaManagerProvider != null;
-		this.mediaManagerProvider = mediaManagerProvider;
+		assert vaultFileManagerProvider != null;
+		this.vaultFileManagerProvider = vaultFileManagerProvider;
 	}
 
 	@Override public Object get() {
@@ -37,10 +37,10 @@ public final class VaultPresenterFactory implements Factory {
 	}
 
 	public VaultPresenter newInstance() {
-		return MembersInjectors.injectMembers(this.membersInjector, new VaultPresenter(this.vaultDaoProvider.get(), this.mediaManagerProvider.get()));
+		return MembersInjectors.injectMembers(this.membersInjector, new VaultPresenter(this.vaultDaoProvider.get(), this.vaultFileManagerProvider.get()));
 	}
 
-	public static Factory<VaultPresenter> create(final MembersInjector<VaultPresenter> membersInjector, final Provider<VaultDao> vaultDaoProvider, final Provider<VaultFileManager> mediaManagerProvider) {
-		return new VaultPresenterFactory(membersInjector, vaultDaoProvider, mediaManagerProvider);
+	public static Factory<VaultPresenter> create(final MembersInjector<VaultPresenter> membersInjector, final Provider<VaultDao> vaultDaoProvider, final Provider<VaultFileManager> vaultFileManagerProvider) {
+		return new VaultPresenterFactory(membersInjector, vaultDaoProvider, vaultFileManagerProvider);
 	}
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  */
 public final class ToolsBarActivityInjector implements MembersInjector<BaseToolsBarActivity> {
 
-  private Provider<EventBus> rxBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
   @Override public void injectMembers(BaseToolsBarActivity instance) {
     injectRxBus(instance);
@@ -24,10 +24,10 @@ public final class ToolsBarActivityInjector implements MembersInjector<BaseTools
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.rxBus = rxBusProvider.get();
+    instance.rxBus = eventBusProvider.get();
   }
 
-  public static void injectRxBus(BaseToolsBarActivity instance, Provider<EventBus> rxBusProvider) {
-    instance.rxBus = rxBusProvider.get();
+  public static void injectRxBus(BaseToolsBarActivity instance, Provider<EventBus> eventBusProvider) {
+    instance.rxBus = eventBusProvider.get();
   }
 }

@@ -16,16 +16,16 @@ import javax.inject.Provider;
 public final class DbManagerFactory implements Factory<VaultDao> {
   private final DatabaseModule module;
 
-  private final Provider<VaultFileManager> preferencesProvider;
+  private final Provider<VaultFileManager> vaultFileManagerProvider;
 
   private final Provider<DaoSession> daoSessionProvider;
 
-  public DbManagerFactory(final DatabaseModule module, final Provider<VaultFileManager> preferencesProvider,
+  public DbManagerFactory(final DatabaseModule module, final Provider<VaultFileManager> vaultFileManagerProvider,
       final Provider<DaoSession> daoSessionProvider) {
     assert module != null;
     this.module = module;
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
+    assert vaultFileManagerProvider != null;
+    this.vaultFileManagerProvider = vaultFileManagerProvider;
     assert daoSessionProvider != null;
     this.daoSessionProvider = daoSessionProvider;
   }
@@ -37,7 +37,7 @@ public final class DbManagerFactory implements Factory<VaultDao> {
     // A fresh session on each call means a fresh database open, unless daoSessionProvider caches
     // its result.
     return Preconditions.checkNotNull(
-        module.provideVaultDao(preferencesProvider.get(),daoSessionProvider.get()),
+        module.provideVaultDao(vaultFileManagerProvider.get(),daoSessionProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -45,9 +45,9 @@ public final class DbManagerFactory implements Factory<VaultDao> {
    * @see com.velnorex.locks.di.modules.DatabaseModule#provideVaultDao(VaultFileManager, DaoSession)
    */
   public static Factory<VaultDao> createInstance(
-      final DatabaseModule module, final Provider<VaultFileManager> preferencesProvider,
+      final DatabaseModule module, final Provider<VaultFileManager> vaultFileManagerProvider,
       final Provider<DaoSession> daoSessionProvider) {
-    return new DbManagerFactory(module, preferencesProvider, daoSessionProvider);
+    return new DbManagerFactory(module, vaultFileManagerProvider, daoSessionProvider);
   }
 
   @Override

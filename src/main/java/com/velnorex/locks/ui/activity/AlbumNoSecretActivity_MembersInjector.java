@@ -14,23 +14,23 @@ import javax.inject.Provider;
 public final class AlbumNoSecretActivity_MembersInjector implements MembersInjector<AlbumNoSecretActivity> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<VaultFileManager> sharedPrefsProvider;
+  private final Provider<VaultFileManager> vaultFileManagerProvider;
 
   public AlbumNoSecretActivity_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultFileManager> sharedPrefsProvider) {
+      Provider<VaultFileManager> vaultFileManagerProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert sharedPrefsProvider != null;
-    this.sharedPrefsProvider = sharedPrefsProvider;
+    assert vaultFileManagerProvider != null;
+    this.vaultFileManagerProvider = vaultFileManagerProvider;
   }
 
   public static MembersInjector<AlbumNoSecretActivity> create(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultFileManager> sharedPrefsProvider) {
-    return new AlbumNoSecretActivity_MembersInjector(eventBusProvider, sharedPrefsProvider);
+      Provider<VaultFileManager> vaultFileManagerProvider) {
+    return new AlbumNoSecretActivity_MembersInjector(eventBusProvider, vaultFileManagerProvider);
   }
 
   @Override
@@ -41,7 +41,6 @@ public final class AlbumNoSecretActivity_MembersInjector implements MembersInjec
     }
     // The bus goes in through ToolsBarActivityInjector, ahead of the activity's own fields.
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
-    // The VaultFileManager provider fills the field named vaultFileManager.
-    instance.vaultFileManager = sharedPrefsProvider.get();
+    instance.vaultFileManager = vaultFileManagerProvider.get();
   }
 }

@@ -17,35 +17,35 @@ import javax.inject.Provider;
 public final class AlbumNoSecretSubActivity_MembersInjector implements MembersInjector<AlbumNoSecretSubActivity> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<VaultDao> albumDaoProvider;
+  private final Provider<VaultDao> vaultDaoProvider;
 
-  private final Provider<VaultFileManager> sharedPrefsProvider;
+  private final Provider<VaultFileManager> vaultFileManagerProvider;
 
   private final Provider<VaultManagePresenter> secretRepoProvider;
 
   public AlbumNoSecretSubActivity_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultDao> albumDaoProvider,
-      Provider<VaultFileManager> sharedPrefsProvider,
+      Provider<VaultDao> vaultDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider,
       Provider<VaultManagePresenter> secretRepoProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert albumDaoProvider != null;
-    this.albumDaoProvider = albumDaoProvider;
-    assert sharedPrefsProvider != null;
-    this.sharedPrefsProvider = sharedPrefsProvider;
+    assert vaultDaoProvider != null;
+    this.vaultDaoProvider = vaultDaoProvider;
+    assert vaultFileManagerProvider != null;
+    this.vaultFileManagerProvider = vaultFileManagerProvider;
     assert secretRepoProvider != null;
     this.secretRepoProvider = secretRepoProvider;
   }
 
   public static MembersInjector<AlbumNoSecretSubActivity> create(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultDao> albumDaoProvider,
-      Provider<VaultFileManager> sharedPrefsProvider,
+      Provider<VaultDao> vaultDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider,
       Provider<VaultManagePresenter> secretRepoProvider) {
-    return new AlbumNoSecretSubActivity_MembersInjector(eventBusProvider, albumDaoProvider, sharedPrefsProvider, secretRepoProvider);
+    return new AlbumNoSecretSubActivity_MembersInjector(eventBusProvider, vaultDaoProvider, vaultFileManagerProvider, secretRepoProvider);
   }
 
   @Override
@@ -58,8 +58,8 @@ public final class AlbumNoSecretSubActivity_MembersInjector implements MembersIn
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
     // Each provider is asked on every injection. The VaultDao fills mediaRepository, the
     // VaultFileManager fills vaultFileManager, and the VaultManagePresenter fills lockPresenter.
-    instance.mediaRepository = albumDaoProvider.get();
-    instance.vaultFileManager = sharedPrefsProvider.get();
+    instance.mediaRepository = vaultDaoProvider.get();
+    instance.vaultFileManager = vaultFileManagerProvider.get();
     instance.lockPresenter = secretRepoProvider.get();
   }
 }

@@ -17,35 +17,35 @@ import javax.inject.Provider;
 public final class AlbumSecretActivity_MembersInjector implements MembersInjector<AlbumSecretActivity> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<VaultFileManager> sharedPrefsProvider;
+  private final Provider<VaultFileManager> vaultFileManagerProvider;
 
-  private final Provider<VaultDao> albumDaoProvider;
+  private final Provider<VaultDao> vaultDaoProvider;
 
   private final Provider<VaultMediaPresenter> secretManagerProvider;
 
   public AlbumSecretActivity_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultFileManager> sharedPrefsProvider,
-      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider,
+      Provider<VaultDao> vaultDaoProvider,
       Provider<VaultMediaPresenter> secretManagerProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert sharedPrefsProvider != null;
-    this.sharedPrefsProvider = sharedPrefsProvider;
-    assert albumDaoProvider != null;
-    this.albumDaoProvider = albumDaoProvider;
+    assert vaultFileManagerProvider != null;
+    this.vaultFileManagerProvider = vaultFileManagerProvider;
+    assert vaultDaoProvider != null;
+    this.vaultDaoProvider = vaultDaoProvider;
     assert secretManagerProvider != null;
     this.secretManagerProvider = secretManagerProvider;
   }
 
   public static MembersInjector<AlbumSecretActivity> create(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultFileManager> sharedPrefsProvider,
-      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider,
+      Provider<VaultDao> vaultDaoProvider,
       Provider<VaultMediaPresenter> secretManagerProvider) {
-    return new AlbumSecretActivity_MembersInjector(eventBusProvider, sharedPrefsProvider, albumDaoProvider, secretManagerProvider);
+    return new AlbumSecretActivity_MembersInjector(eventBusProvider, vaultFileManagerProvider, vaultDaoProvider, secretManagerProvider);
   }
 
   @Override
@@ -58,8 +58,8 @@ public final class AlbumSecretActivity_MembersInjector implements MembersInjecto
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
     // The VaultFileManager provider fills vaultFileManager, the VaultDao fills mediaDao, and the
     // VaultMediaPresenter fills vaultPresenter.
-    instance.vaultFileManager = sharedPrefsProvider.get();
-    instance.mediaDao = albumDaoProvider.get();
+    instance.vaultFileManager = vaultFileManagerProvider.get();
+    instance.mediaDao = vaultDaoProvider.get();
     instance.vaultPresenter = secretManagerProvider.get();
   }
 }

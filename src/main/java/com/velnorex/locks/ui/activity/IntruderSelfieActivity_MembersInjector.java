@@ -15,29 +15,29 @@ import javax.inject.Provider;
 public final class IntruderSelfieActivity_MembersInjector implements MembersInjector<IntruderSelfieActivity> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<IntruderDao> settingsStoreProvider;
+  private final Provider<IntruderDao> intruderDaoProvider;
 
-  private final Provider<AppIconCache> selfieRepoProvider;
+  private final Provider<AppIconCache> appIconCacheProvider;
 
   public IntruderSelfieActivity_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<IntruderDao> settingsStoreProvider,
-      Provider<AppIconCache> selfieRepoProvider) {
+      Provider<IntruderDao> intruderDaoProvider,
+      Provider<AppIconCache> appIconCacheProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert settingsStoreProvider != null;
-    this.settingsStoreProvider = settingsStoreProvider;
-    assert selfieRepoProvider != null;
-    this.selfieRepoProvider = selfieRepoProvider;
+    assert intruderDaoProvider != null;
+    this.intruderDaoProvider = intruderDaoProvider;
+    assert appIconCacheProvider != null;
+    this.appIconCacheProvider = appIconCacheProvider;
   }
 
   public static MembersInjector<IntruderSelfieActivity> create(
       Provider<EventBus> eventBusProvider,
-      Provider<IntruderDao> settingsStoreProvider,
-      Provider<AppIconCache> selfieRepoProvider) {
-    return new IntruderSelfieActivity_MembersInjector(eventBusProvider, settingsStoreProvider, selfieRepoProvider);
+      Provider<IntruderDao> intruderDaoProvider,
+      Provider<AppIconCache> appIconCacheProvider) {
+    return new IntruderSelfieActivity_MembersInjector(eventBusProvider, intruderDaoProvider, appIconCacheProvider);
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class IntruderSelfieActivity_MembersInjector implements MembersInje
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
     // The IntruderDao provider fills intruderDao, and the AppIconCache provider fills
     // settingsStore.
-    instance.intruderDao = settingsStoreProvider.get();
-    instance.settingsStore = selfieRepoProvider.get();
+    instance.intruderDao = intruderDaoProvider.get();
+    instance.settingsStore = appIconCacheProvider.get();
   }
 }

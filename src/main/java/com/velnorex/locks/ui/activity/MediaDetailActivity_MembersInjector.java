@@ -16,35 +16,35 @@ import javax.inject.Provider;
 public final class MediaDetailActivity_MembersInjector implements MembersInjector<MediaDetailActivity> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<VaultFileManager> sharedPrefsProvider;
+  private final Provider<VaultFileManager> vaultFileManagerProvider;
 
-  private final Provider<VaultDao> albumDaoProvider;
+  private final Provider<VaultDao> vaultDaoProvider;
 
   private final Provider<VaultPresenter> mediaManagerProvider;
 
   public MediaDetailActivity_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultFileManager> sharedPrefsProvider,
-      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider,
+      Provider<VaultDao> vaultDaoProvider,
       Provider<VaultPresenter> mediaManagerProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert sharedPrefsProvider != null;
-    this.sharedPrefsProvider = sharedPrefsProvider;
-    assert albumDaoProvider != null;
-    this.albumDaoProvider = albumDaoProvider;
+    assert vaultFileManagerProvider != null;
+    this.vaultFileManagerProvider = vaultFileManagerProvider;
+    assert vaultDaoProvider != null;
+    this.vaultDaoProvider = vaultDaoProvider;
     assert mediaManagerProvider != null;
     this.mediaManagerProvider = mediaManagerProvider;
   }
 
   public static MembersInjector<MediaDetailActivity> create(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultFileManager> sharedPrefsProvider,
-      Provider<VaultDao> albumDaoProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider,
+      Provider<VaultDao> vaultDaoProvider,
       Provider<VaultPresenter> mediaManagerProvider) {
-    return new MediaDetailActivity_MembersInjector(eventBusProvider, sharedPrefsProvider, albumDaoProvider, mediaManagerProvider);
+    return new MediaDetailActivity_MembersInjector(eventBusProvider, vaultFileManagerProvider, vaultDaoProvider, mediaManagerProvider);
   }
 
   @Override
@@ -57,8 +57,8 @@ public final class MediaDetailActivity_MembersInjector implements MembersInjecto
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
     // The VaultFileManager provider fills fileNameGenerator, the VaultDao fills vaultDao, and the
     // VaultPresenter fills mediaPresenter.
-    instance.fileNameGenerator = sharedPrefsProvider.get();
-    instance.vaultDao = albumDaoProvider.get();
+    instance.fileNameGenerator = vaultFileManagerProvider.get();
+    instance.vaultDao = vaultDaoProvider.get();
     instance.mediaPresenter = mediaManagerProvider.get();
   }
 }

@@ -14,23 +14,23 @@ import javax.inject.Provider;
 public final class SettingActivity_MembersInjector implements MembersInjector<SettingActivity> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<IntruderDao> settingsStoreProvider;
+  private final Provider<IntruderDao> intruderDaoProvider;
 
   public SettingActivity_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<IntruderDao> settingsStoreProvider) {
+      Provider<IntruderDao> intruderDaoProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert settingsStoreProvider != null;
-    this.settingsStoreProvider = settingsStoreProvider;
+    assert intruderDaoProvider != null;
+    this.intruderDaoProvider = intruderDaoProvider;
   }
 
   public static MembersInjector<SettingActivity> create(
       Provider<EventBus> eventBusProvider,
-      Provider<IntruderDao> settingsStoreProvider) {
-    return new SettingActivity_MembersInjector(eventBusProvider, settingsStoreProvider);
+      Provider<IntruderDao> intruderDaoProvider) {
+    return new SettingActivity_MembersInjector(eventBusProvider, intruderDaoProvider);
   }
 
   @Override
@@ -41,6 +41,6 @@ public final class SettingActivity_MembersInjector implements MembersInjector<Se
     }
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
     // The IntruderDao provider fills the field named settingsStore.
-    instance.intruderDao = settingsStoreProvider.get();
+    instance.intruderDao = intruderDaoProvider.get();
   }
 }

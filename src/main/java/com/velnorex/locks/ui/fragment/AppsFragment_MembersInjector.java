@@ -15,30 +15,30 @@ import javax.inject.Provider;
 public final class AppsFragment_MembersInjector implements MembersInjector<AppsFragment> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<AppIconCache> appsDataSourceProvider;
+  private final Provider<AppIconCache> appIconCacheProvider;
 
   private final Provider<MultiAppPresenter> appsPresenterProvider;
 
   public AppsFragment_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<AppIconCache> appsDataSourceProvider,
+      Provider<AppIconCache> appIconCacheProvider,
       Provider<MultiAppPresenter> appsPresenterProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is not caught
     // here.
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert appsDataSourceProvider != null;
-    this.appsDataSourceProvider = appsDataSourceProvider;
+    assert appIconCacheProvider != null;
+    this.appIconCacheProvider = appIconCacheProvider;
     assert appsPresenterProvider != null;
     this.appsPresenterProvider = appsPresenterProvider;
   }
 
   public static MembersInjector<AppsFragment> create(
       Provider<EventBus> eventBusProvider,
-      Provider<AppIconCache> appsDataSourceProvider,
+      Provider<AppIconCache> appIconCacheProvider,
       Provider<MultiAppPresenter> appsPresenterProvider) {
     return new AppsFragment_MembersInjector(
-        eventBusProvider, appsDataSourceProvider, appsPresenterProvider);
+        eventBusProvider, appIconCacheProvider, appsPresenterProvider);
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class AppsFragment_MembersInjector implements MembersInjector<AppsF
     // Base-class fields are set before this class's fields. Each get() asks its provider, so
     // whether an instance is new or shared depends on that provider's scope.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.appDataManager = appsDataSourceProvider.get();
+    instance.appDataManager = appIconCacheProvider.get();
     instance.presenter = appsPresenterProvider.get();
   }
 

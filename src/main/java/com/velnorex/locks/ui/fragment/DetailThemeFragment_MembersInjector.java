@@ -17,36 +17,36 @@ public final class DetailThemeFragment_MembersInjector
     implements MembersInjector<DetailThemeFragment> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<ThemeManager> themeDataSourceProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
-  private final Provider<FileDownloader> themeHelperProvider;
+  private final Provider<FileDownloader> fileDownloaderProvider;
 
   private final Provider<String> stringProvider;
 
   public DetailThemeFragment_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<ThemeManager> themeDataSourceProvider,
-      Provider<FileDownloader> themeHelperProvider,
+      Provider<ThemeManager> themeManagerProvider,
+      Provider<FileDownloader> fileDownloaderProvider,
       Provider<String> stringProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is not caught
     // here.
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert themeDataSourceProvider != null;
-    this.themeDataSourceProvider = themeDataSourceProvider;
-    assert themeHelperProvider != null;
-    this.themeHelperProvider = themeHelperProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
+    assert fileDownloaderProvider != null;
+    this.fileDownloaderProvider = fileDownloaderProvider;
     assert stringProvider != null;
     this.stringProvider = stringProvider;
   }
 
   public static MembersInjector<DetailThemeFragment> create(
       Provider<EventBus> eventBusProvider,
-      Provider<ThemeManager> themeDataSourceProvider,
-      Provider<FileDownloader> themeHelperProvider,
+      Provider<ThemeManager> themeManagerProvider,
+      Provider<FileDownloader> fileDownloaderProvider,
       Provider<String> stringProvider) {
     return new DetailThemeFragment_MembersInjector(
-        eventBusProvider, themeDataSourceProvider, themeHelperProvider, stringProvider);
+        eventBusProvider, themeManagerProvider, fileDownloaderProvider, stringProvider);
   }
 
   @Override
@@ -56,8 +56,8 @@ public final class DetailThemeFragment_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.themeRepository = themeDataSourceProvider.get();
-    instance.downloadManager = themeHelperProvider.get();
+    instance.themeRepository = themeManagerProvider.get();
+    instance.downloadManager = fileDownloaderProvider.get();
     // baseUrl comes from an unqualified Provider<String>, so it gets whatever string the
     // component binds for that type.
     instance.baseUrl = stringProvider.get();

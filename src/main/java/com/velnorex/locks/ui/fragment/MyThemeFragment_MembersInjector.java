@@ -18,7 +18,7 @@ public final class MyThemeFragment_MembersInjector
     implements MembersInjector<MyThemeFragment> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<ThemeManager> themeDataSourceProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
   private final Provider<ThemeLoadPresenter> presenterProvider;
 
@@ -26,15 +26,15 @@ public final class MyThemeFragment_MembersInjector
 
   public MyThemeFragment_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<ThemeManager> themeDataSourceProvider,
+      Provider<ThemeManager> themeManagerProvider,
       Provider<ThemeLoadPresenter> presenterProvider,
       Provider<ThemeAdapter> adapterProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is not caught
     // here.
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert themeDataSourceProvider != null;
-    this.themeDataSourceProvider = themeDataSourceProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert adapterProvider != null;
@@ -43,11 +43,11 @@ public final class MyThemeFragment_MembersInjector
 
   public static MembersInjector<MyThemeFragment> create(
       Provider<EventBus> eventBusProvider,
-      Provider<ThemeManager> themeDataSourceProvider,
+      Provider<ThemeManager> themeManagerProvider,
       Provider<ThemeLoadPresenter> presenterProvider,
       Provider<ThemeAdapter> adapterProvider) {
     return new MyThemeFragment_MembersInjector(
-        eventBusProvider, themeDataSourceProvider, presenterProvider, adapterProvider);
+        eventBusProvider, themeManagerProvider, presenterProvider, adapterProvider);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class MyThemeFragment_MembersInjector
     // Base-class fields are set before this class's fields. localStore is filled from the
     // ThemeManager provider.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.localStore = themeDataSourceProvider.get();
+    instance.localStore = themeManagerProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = adapterProvider.get();
   }

@@ -19,9 +19,9 @@ public final class OnlineThemeFragment_MembersInjector
     implements MembersInjector<OnlineThemeFragment> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<ThemeService> dataSourceProvider;
+  private final Provider<ThemeService> themeServiceProvider;
 
-  private final Provider<ThemeManager> themeDataSourceProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
   private final Provider<ThemeListPresenter> presenterProvider;
 
@@ -29,18 +29,18 @@ public final class OnlineThemeFragment_MembersInjector
 
   public OnlineThemeFragment_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<ThemeService> dataSourceProvider,
-      Provider<ThemeManager> themeDataSourceProvider,
+      Provider<ThemeService> themeServiceProvider,
+      Provider<ThemeManager> themeManagerProvider,
       Provider<ThemeListPresenter> presenterProvider,
       Provider<ThemeListAdapter> adapterProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is not caught
     // here.
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert dataSourceProvider != null;
-    this.dataSourceProvider = dataSourceProvider;
-    assert themeDataSourceProvider != null;
-    this.themeDataSourceProvider = themeDataSourceProvider;
+    assert themeServiceProvider != null;
+    this.themeServiceProvider = themeServiceProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert adapterProvider != null;
@@ -49,14 +49,14 @@ public final class OnlineThemeFragment_MembersInjector
 
   public static MembersInjector<OnlineThemeFragment> create(
       Provider<EventBus> eventBusProvider,
-      Provider<ThemeService> dataSourceProvider,
-      Provider<ThemeManager> themeDataSourceProvider,
+      Provider<ThemeService> themeServiceProvider,
+      Provider<ThemeManager> themeManagerProvider,
       Provider<ThemeListPresenter> presenterProvider,
       Provider<ThemeListAdapter> adapterProvider) {
     return new OnlineThemeFragment_MembersInjector(
         eventBusProvider,
-        dataSourceProvider,
-        themeDataSourceProvider,
+        themeServiceProvider,
+        themeManagerProvider,
         presenterProvider,
         adapterProvider);
   }
@@ -66,11 +66,10 @@ public final class OnlineThemeFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names differ from field names. dataSourceProvider fills themeService, and
-    // themeDataSourceProvider fills themeCache. Keep this mapping if either one is renamed.
+    // themeServiceProvider fills themeService, and themeManagerProvider fills themeCache.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.themeService = dataSourceProvider.get();
-    instance.themeCache = themeDataSourceProvider.get();
+    instance.themeService = themeServiceProvider.get();
+    instance.themeCache = themeManagerProvider.get();
     instance.loadPresenter = presenterProvider.get();
     instance.themeAdapter = adapterProvider.get();
   }

@@ -16,30 +16,30 @@ import javax.inject.Provider;
 public final class VaultSubFragment_MembersInjector implements MembersInjector<VaultSubFragment> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<VaultFileManager> settingsProvider;
+  private final Provider<VaultFileManager> vaultFileManagerProvider;
 
   private final Provider<VaultDao> vaultDaoProvider;
 
   public VaultSubFragment_MembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultFileManager> settingsProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider,
       Provider<VaultDao> vaultDaoProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is not caught
     // here.
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert vaultFileManagerProvider != null;
+    this.vaultFileManagerProvider = vaultFileManagerProvider;
     assert vaultDaoProvider != null;
     this.vaultDaoProvider = vaultDaoProvider;
   }
 
   public static MembersInjector<VaultSubFragment> create(
       Provider<EventBus> eventBusProvider,
-      Provider<VaultFileManager> settingsProvider,
+      Provider<VaultFileManager> vaultFileManagerProvider,
       Provider<VaultDao> vaultDaoProvider) {
     return new VaultSubFragment_MembersInjector(
-        eventBusProvider, settingsProvider, vaultDaoProvider);
+        eventBusProvider, vaultFileManagerProvider, vaultDaoProvider);
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class VaultSubFragment_MembersInjector implements MembersInjector<V
     }
     // Base-class fields are set first. Injecting into null fails fast before any field is touched.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.vaultFileManager = settingsProvider.get();
+    instance.vaultFileManager = vaultFileManagerProvider.get();
     instance.vaultDao = vaultDaoProvider.get();
   }
 

@@ -13,32 +13,32 @@ import javax.inject.Provider;
  * names must stay in step with AppLockView.
  */
 public final class AppLockView_MembersInjector implements MembersInjector<AppLockView> {
-  private final Provider<IntruderDao> mIntruderGreenDaoHelperProvider;
+  private final Provider<IntruderDao> intruderDaoProvider;
 
-  private final Provider<AppIconCache> mAppsManagerProvider;
+  private final Provider<AppIconCache> appIconCacheProvider;
 
-  private final Provider<ThemeManager> mThemeManagerProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
   public AppLockView_MembersInjector(
-      Provider<IntruderDao> mIntruderGreenDaoHelperProvider,
-      Provider<AppIconCache> mAppsManagerProvider,
-      Provider<ThemeManager> mThemeManagerProvider) {
+      Provider<IntruderDao> intruderDaoProvider,
+      Provider<AppIconCache> appIconCacheProvider,
+      Provider<ThemeManager> themeManagerProvider) {
     // These asserts check only when assertions are enabled. Otherwise a null provider fails later,
     // at get().
-    assert mIntruderGreenDaoHelperProvider != null;
-    this.mIntruderGreenDaoHelperProvider = mIntruderGreenDaoHelperProvider;
-    assert mAppsManagerProvider != null;
-    this.mAppsManagerProvider = mAppsManagerProvider;
-    assert mThemeManagerProvider != null;
-    this.mThemeManagerProvider = mThemeManagerProvider;
+    assert intruderDaoProvider != null;
+    this.intruderDaoProvider = intruderDaoProvider;
+    assert appIconCacheProvider != null;
+    this.appIconCacheProvider = appIconCacheProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
   }
 
   public static MembersInjector<AppLockView> create(
-      Provider<IntruderDao> mIntruderGreenDaoHelperProvider,
-      Provider<AppIconCache> mAppsManagerProvider,
-      Provider<ThemeManager> mThemeManagerProvider) {
+      Provider<IntruderDao> intruderDaoProvider,
+      Provider<AppIconCache> appIconCacheProvider,
+      Provider<ThemeManager> themeManagerProvider) {
     return new AppLockView_MembersInjector(
-        mIntruderGreenDaoHelperProvider, mAppsManagerProvider, mThemeManagerProvider);
+        intruderDaoProvider, appIconCacheProvider, themeManagerProvider);
   }
 
   @Override
@@ -49,26 +49,26 @@ public final class AppLockView_MembersInjector implements MembersInjector<AppLoc
     }
     // Calls get() on every provider on each injection; whether that yields a new object depends on
     // the provider's scope.
-    instance.mIntruderGreenDaoHelper = mIntruderGreenDaoHelperProvider.get();
-    instance.mAppsManager = mAppsManagerProvider.get();
-    instance.mThemeManager = mThemeManagerProvider.get();
+    instance.mIntruderGreenDaoHelper = intruderDaoProvider.get();
+    instance.mAppsManager = appIconCacheProvider.get();
+    instance.mThemeManager = themeManagerProvider.get();
   }
 
   /**
    * Static single-field setters let one field be injected without touching the other two.
    */
   public static void injectMIntruderGreenDaoHelper(
-      AppLockView instance, Provider<IntruderDao> mIntruderGreenDaoHelperProvider) {
-    instance.mIntruderGreenDaoHelper = mIntruderGreenDaoHelperProvider.get();
+      AppLockView instance, Provider<IntruderDao> intruderDaoProvider) {
+    instance.mIntruderGreenDaoHelper = intruderDaoProvider.get();
   }
 
   public static void injectMAppsManager(
-      AppLockView instance, Provider<AppIconCache> mAppsManagerProvider) {
-    instance.mAppsManager = mAppsManagerProvider.get();
+      AppLockView instance, Provider<AppIconCache> appIconCacheProvider) {
+    instance.mAppsManager = appIconCacheProvider.get();
   }
 
   public static void injectMThemeManager(
-      AppLockView instance, Provider<ThemeManager> mThemeManagerProvider) {
-    instance.mThemeManager = mThemeManagerProvider.get();
+      AppLockView instance, Provider<ThemeManager> themeManagerProvider) {
+    instance.mThemeManager = themeManagerProvider.get();
   }
 }

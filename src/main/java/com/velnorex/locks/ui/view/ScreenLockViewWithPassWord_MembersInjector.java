@@ -14,32 +14,32 @@ import javax.inject.Provider;
  */
 public final class ScreenLockViewWithPassWord_MembersInjector
     implements MembersInjector<ScreenLockViewWithPassWord> {
-  private final Provider<IntruderDao> mIntruderGreenDaoHelperProvider;
+  private final Provider<IntruderDao> intruderDaoProvider;
 
-  private final Provider<AppIconCache> mAppsManagerProvider;
+  private final Provider<AppIconCache> appIconCacheProvider;
 
-  private final Provider<ThemeManager> mThemeManagerProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
   public ScreenLockViewWithPassWord_MembersInjector(
-      Provider<IntruderDao> mIntruderGreenDaoHelperProvider,
-      Provider<AppIconCache> mAppsManagerProvider,
-      Provider<ThemeManager> mThemeManagerProvider) {
+      Provider<IntruderDao> intruderDaoProvider,
+      Provider<AppIconCache> appIconCacheProvider,
+      Provider<ThemeManager> themeManagerProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
     // injectMembers.
-    assert mIntruderGreenDaoHelperProvider != null;
-    this.mIntruderGreenDaoHelperProvider = mIntruderGreenDaoHelperProvider;
-    assert mAppsManagerProvider != null;
-    this.mAppsManagerProvider = mAppsManagerProvider;
-    assert mThemeManagerProvider != null;
-    this.mThemeManagerProvider = mThemeManagerProvider;
+    assert intruderDaoProvider != null;
+    this.intruderDaoProvider = intruderDaoProvider;
+    assert appIconCacheProvider != null;
+    this.appIconCacheProvider = appIconCacheProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
   }
 
   public static MembersInjector<ScreenLockViewWithPassWord> create(
-      Provider<IntruderDao> mIntruderGreenDaoHelperProvider,
-      Provider<AppIconCache> mAppsManagerProvider,
-      Provider<ThemeManager> mThemeManagerProvider) {
+      Provider<IntruderDao> intruderDaoProvider,
+      Provider<AppIconCache> appIconCacheProvider,
+      Provider<ThemeManager> themeManagerProvider) {
     return new ScreenLockViewWithPassWord_MembersInjector(
-        mIntruderGreenDaoHelperProvider, mAppsManagerProvider, mThemeManagerProvider);
+        intruderDaoProvider, appIconCacheProvider, themeManagerProvider);
   }
 
   @Override
@@ -48,26 +48,26 @@ public final class ScreenLockViewWithPassWord_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mIntruderGreenDaoHelper = mIntruderGreenDaoHelperProvider.get();
-    instance.mAppsManager = mAppsManagerProvider.get();
-    instance.mThemeManager = mThemeManagerProvider.get();
+    instance.mIntruderGreenDaoHelper = intruderDaoProvider.get();
+    instance.mAppsManager = appIconCacheProvider.get();
+    instance.mThemeManager = themeManagerProvider.get();
   }
 
   /**
    * Each static helper sets one field, without the null check that injectMembers performs.
    */
   public static void injectMIntruderGreenDaoHelper(
-      ScreenLockViewWithPassWord instance, Provider<IntruderDao> mIntruderGreenDaoHelperProvider) {
-    instance.mIntruderGreenDaoHelper = mIntruderGreenDaoHelperProvider.get();
+      ScreenLockViewWithPassWord instance, Provider<IntruderDao> intruderDaoProvider) {
+    instance.mIntruderGreenDaoHelper = intruderDaoProvider.get();
   }
 
   public static void injectMAppsManager(
-      ScreenLockViewWithPassWord instance, Provider<AppIconCache> mAppsManagerProvider) {
-    instance.mAppsManager = mAppsManagerProvider.get();
+      ScreenLockViewWithPassWord instance, Provider<AppIconCache> appIconCacheProvider) {
+    instance.mAppsManager = appIconCacheProvider.get();
   }
 
   public static void injectMThemeManager(
-      ScreenLockViewWithPassWord instance, Provider<ThemeManager> mThemeManagerProvider) {
-    instance.mThemeManager = mThemeManagerProvider.get();
+      ScreenLockViewWithPassWord instance, Provider<ThemeManager> themeManagerProvider) {
+    instance.mThemeManager = themeManagerProvider.get();
   }
 }

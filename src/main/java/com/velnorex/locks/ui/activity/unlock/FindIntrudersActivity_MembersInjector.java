@@ -11,33 +11,33 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of FindIntrudersActivity from four providers. baseInjectorProvider is
+ * Fills the injected fields of FindIntrudersActivity from four providers. eventBusProvider is
  * handed to ToolsBarActivityInjector.injectRxBus rather than assigned here.
  */
 public final class FindIntrudersActivity_MembersInjector  implements MembersInjector<FindIntrudersActivity> {
-    private final Provider<EventBus> baseInjectorProvider;
+    private final Provider<EventBus> eventBusProvider;
 
     private final Provider<IntruderDao> intruderDaoProvider;
 
-    private final Provider<IntruderDetailPresenter> settingsProvider;
+    private final Provider<IntruderDetailPresenter> intruderDetailPresenterProvider;
 
-    private final Provider<AppIconCache> dataProvider;
+    private final Provider<AppIconCache> appIconCacheProvider;
 
-    public FindIntrudersActivity_MembersInjector(Provider<EventBus> baseInjectorProvider, Provider<IntruderDao> intruderDaoProvider, Provider<IntruderDetailPresenter> settingsProvider, Provider<AppIconCache> dataProvider) {
+    public FindIntrudersActivity_MembersInjector(Provider<EventBus> eventBusProvider, Provider<IntruderDao> intruderDaoProvider, Provider<IntruderDetailPresenter> intruderDetailPresenterProvider, Provider<AppIconCache> appIconCacheProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
         // as a NullPointerException inside injectMembers.
-        assert baseInjectorProvider != null;
-        this.baseInjectorProvider = baseInjectorProvider;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
         assert intruderDaoProvider != null;
         this.intruderDaoProvider = intruderDaoProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
+        assert intruderDetailPresenterProvider != null;
+        this.intruderDetailPresenterProvider = intruderDetailPresenterProvider;
+        assert appIconCacheProvider != null;
+        this.appIconCacheProvider = appIconCacheProvider;
     }
 
-    public static MembersInjector<FindIntrudersActivity> create(Provider<EventBus> baseInjectorProvider, Provider<IntruderDao> intruderDaoProvider, Provider<IntruderDetailPresenter> settingsProvider, Provider<AppIconCache> dataProvider) {
-        return new FindIntrudersActivity_MembersInjector(baseInjectorProvider, intruderDaoProvider, settingsProvider, dataProvider);
+    public static MembersInjector<FindIntrudersActivity> create(Provider<EventBus> eventBusProvider, Provider<IntruderDao> intruderDaoProvider, Provider<IntruderDetailPresenter> intruderDetailPresenterProvider, Provider<AppIconCache> appIconCacheProvider) {
+        return new FindIntrudersActivity_MembersInjector(eventBusProvider, intruderDaoProvider, intruderDetailPresenterProvider, appIconCacheProvider);
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class FindIntrudersActivity_MembersInjector  implements MembersInje
         }
         // The base-class member is injected first, then this class's fields. get() is called on
         // every injection, so sharing of instances depends on each provider.
-        ToolsBarActivityInjector.injectRxBus(instance, baseInjectorProvider);
+        ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
         instance.intruderDao = intruderDaoProvider.get();
-        instance.intruderPresenter = settingsProvider.get();
-        instance.appSettings = dataProvider.get();
+        instance.intruderPresenter = intruderDetailPresenterProvider.get();
+        instance.appSettings = appIconCacheProvider.get();
     }
 }

@@ -10,27 +10,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects SplashActivity: the base event bus first, then presenter from settingsProvider.
- * themeManager receives the ThemeManager from dataProvider.
+ * Injects SplashActivity: the base event bus first, then presenter from appPresenterProvider.
+ * themeManager receives the ThemeManager from themeManagerProvider.
  */
 public final class SplashActivity_MembersInjector  implements MembersInjector<SplashActivity> {
-    private final Provider<EventBus> baseInjectorProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    private final Provider<AppPresenter> settingsProvider;
+    private final Provider<AppPresenter> appPresenterProvider;
 
-    private final Provider<ThemeManager> dataProvider;
+    private final Provider<ThemeManager> themeManagerProvider;
 
-    public SplashActivity_MembersInjector(Provider<EventBus> baseInjectorProvider, Provider<AppPresenter> settingsProvider, Provider<ThemeManager> dataProvider) {
-        assert baseInjectorProvider != null;
-        this.baseInjectorProvider = baseInjectorProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
+    public SplashActivity_MembersInjector(Provider<EventBus> eventBusProvider, Provider<AppPresenter> appPresenterProvider, Provider<ThemeManager> themeManagerProvider) {
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+        assert appPresenterProvider != null;
+        this.appPresenterProvider = appPresenterProvider;
+        assert themeManagerProvider != null;
+        this.themeManagerProvider = themeManagerProvider;
     }
 
-    public static MembersInjector<SplashActivity> create(Provider<EventBus> baseInjectorProvider, Provider<AppPresenter> settingsProvider, Provider<ThemeManager> dataProvider) {
-        return new SplashActivity_MembersInjector(baseInjectorProvider, settingsProvider, dataProvider);
+    public static MembersInjector<SplashActivity> create(Provider<EventBus> eventBusProvider, Provider<AppPresenter> appPresenterProvider, Provider<ThemeManager> themeManagerProvider) {
+        return new SplashActivity_MembersInjector(eventBusProvider, appPresenterProvider, themeManagerProvider);
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class SplashActivity_MembersInjector  implements MembersInjector<Sp
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        ToolsBarActivityInjector.injectRxBus(instance, baseInjectorProvider);
-        instance.presenter = settingsProvider.get();
-        instance.themeManager = dataProvider.get();
+        ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
+        instance.presenter = appPresenterProvider.get();
+        instance.themeManager = themeManagerProvider.get();
     }
 }

@@ -9,23 +9,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects StartUpActivity: the base event bus first, then presenter from settingsProvider.
+ * Injects StartUpActivity: the base event bus first, then presenter from
+ * permissionPresenterProvider.
  */
 public final class StartUpActivity_MembersInjector  implements MembersInjector<StartUpActivity> {
-    private final Provider<EventBus> baseInjectorProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    private final Provider<PermissionPresenter> settingsProvider;
+    private final Provider<PermissionPresenter> permissionPresenterProvider;
 
-    public StartUpActivity_MembersInjector(Provider<EventBus> baseInjectorProvider, Provider<PermissionPresenter> settingsProvider) {
+    public StartUpActivity_MembersInjector(Provider<EventBus> eventBusProvider, Provider<PermissionPresenter> permissionPresenterProvider) {
         // Checked only when assertions are enabled.
-        assert baseInjectorProvider != null;
-        this.baseInjectorProvider = baseInjectorProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+        assert permissionPresenterProvider != null;
+        this.permissionPresenterProvider = permissionPresenterProvider;
     }
 
-    public static MembersInjector<StartUpActivity> create(Provider<EventBus> baseInjectorProvider, Provider<PermissionPresenter> settingsProvider) {
-        return new StartUpActivity_MembersInjector(baseInjectorProvider, settingsProvider);
+    public static MembersInjector<StartUpActivity> create(Provider<EventBus> eventBusProvider, Provider<PermissionPresenter> permissionPresenterProvider) {
+        return new StartUpActivity_MembersInjector(eventBusProvider, permissionPresenterProvider);
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class StartUpActivity_MembersInjector  implements MembersInjector<S
         }
         // The base class is filled before the subclass, matching the order used for the other
         // activities.
-        ToolsBarActivityInjector.injectRxBus(instance, baseInjectorProvider);
-        instance.presenter = settingsProvider.get();
+        ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
+        instance.presenter = permissionPresenterProvider.get();
     }
 }
