@@ -77,7 +77,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
     @Inject
     IntruderDao intruderDao;
     @Inject
-    AppIconCache settingsStore;
+    AppIconCache appIconCache;
     private MenuItem settingsMenuItem;
 
     public static void start(BaseActivity activity) {
@@ -107,7 +107,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
         mRv.setVisibility(View.GONE);
         mLlLoading.setVisibility(View.VISIBLE);
         // Built by hand from the fields injected in initViews, so injection must run before this.
-        intruderPresenter = new IntruderListPresenter(intruderDao, settingsStore);
+        intruderPresenter = new IntruderListPresenter(intruderDao, appIconCache);
         intruderPresenter.attachView(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRv.setLayoutManager(manager);
@@ -194,7 +194,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
             mRv.setVisibility(View.VISIBLE);
             this.intruders.clear();
             this.intruders.addAll(intruders);
-            intruderAdapter = new IntruderAdapter(this.intruders, this, settingsStore);
+            intruderAdapter = new IntruderAdapter(this.intruders, this, appIconCache);
             mRv.setAdapter(intruderAdapter);
             intruderAdapter.setListener(this);
             if (null != settingsMenuItem)

@@ -47,9 +47,7 @@ public final class IntruderSelfieActivity_MembersInjector implements MembersInje
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
-    // The IntruderDao provider fills intruderDao, and the AppIconCache provider fills
-    // settingsStore.
     instance.intruderDao = intruderDaoProvider.get();
-    instance.settingsStore = appIconCacheProvider.get();
+    instance.appIconCache = appIconCacheProvider.get();
   }
 }

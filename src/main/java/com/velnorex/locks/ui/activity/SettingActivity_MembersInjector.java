@@ -40,7 +40,6 @@ public final class SettingActivity_MembersInjector implements MembersInjector<Se
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
-    // The IntruderDao provider fills the field named settingsStore.
     instance.intruderDao = intruderDaoProvider.get();
   }
 }

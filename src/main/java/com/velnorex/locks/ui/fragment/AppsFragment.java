@@ -53,7 +53,7 @@ public class AppsFragment extends BaseFragment implements SearchView.OnQueryText
     @Inject
     MultiAppPresenter presenter;
     @Inject
-    AppIconCache appDataManager;
+    AppIconCache appIconCache;
     public AppListAdapter2 adapter;
     @BindView(R.id.rl)
     RelativeLayout mRl;
@@ -121,7 +121,7 @@ public class AppsFragment extends BaseFragment implements SearchView.OnQueryText
         // When detached, the list is still stored but no adapter is built. onRefresh, hideLoading
         // and showResult need an adapter from an earlier load.
         if (getActivity() != null) {
-            adapter = new AppListAdapter2(getActivity(), this, appDataManager);
+            adapter = new AppListAdapter2(getActivity(), this, appIconCache);
             adapter.setApps(apps);
             mRv.setAdapter(adapter);
             adapter.notifyDataSetChanged();

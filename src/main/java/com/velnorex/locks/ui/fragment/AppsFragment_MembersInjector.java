@@ -49,7 +49,7 @@ public final class AppsFragment_MembersInjector implements MembersInjector<AppsF
     // Base-class fields are set before this class's fields. Each get() asks its provider, so
     // whether an instance is new or shared depends on that provider's scope.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.appDataManager = appIconCacheProvider.get();
+    instance.appIconCache = appIconCacheProvider.get();
     instance.presenter = appsPresenterProvider.get();
   }
 

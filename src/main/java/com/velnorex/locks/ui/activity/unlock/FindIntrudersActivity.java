@@ -58,7 +58,7 @@ public class FindIntrudersActivity extends BaseUnLockActivity implements Intrude
     @Inject
     IntruderDetailPresenter intruderPresenter;
     @Inject
-    AppIconCache appSettings;
+    AppIconCache appIconCache;
     private IntruderEntity intruder;
 
     /**

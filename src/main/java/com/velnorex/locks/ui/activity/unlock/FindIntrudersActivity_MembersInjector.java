@@ -50,6 +50,6 @@ public final class FindIntrudersActivity_MembersInjector  implements MembersInje
         ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
         instance.intruderDao = intruderDaoProvider.get();
         instance.intruderPresenter = intruderDetailPresenterProvider.get();
-        instance.appSettings = appIconCacheProvider.get();
+        instance.appIconCache = appIconCacheProvider.get();
     }
 }
