@@ -49,7 +49,7 @@ public class EventBus {
      * Delivers only events of eventType, on the main thread. The returned Disposable must be
      * disposed to stop delivery.
      */
-    public <T> Disposable subscribe2(Class<T> eventType,
+    public <T> Disposable subscribe(Class<T> eventType,
                                      Consumer<T> next) {
         return subject.ofType(eventType)
                 .compose(SchedulerTransformers.applySchedulers())

@@ -29,15 +29,15 @@ public class AppPreferences {
     }
 
     private static int readInt(String key, int defVal) {
-        return SharedPrefs.getInt2(LocksApplication.getInstance(), key, defVal);
+        return SharedPrefs.getInt(LocksApplication.getInstance(), key, defVal);
     }
 
     private static String getString(String key) {
-        return SharedPrefs.getString2(LocksApplication.getInstance(), key, null);
+        return SharedPrefs.getString(LocksApplication.getInstance(), key, null);
     }
 
     private static String readString(String key, String defVal) {
-        return SharedPrefs.getString2(LocksApplication.getInstance(), key, defVal);
+        return SharedPrefs.getString(LocksApplication.getInstance(), key, defVal);
     }
 
     private static void putBoolean(String key, boolean value) {
@@ -45,7 +45,7 @@ public class AppPreferences {
     }
 
     private static Boolean readBoolean(String key, boolean defVal) {
-        return SharedPrefs.getBoolean2(LocksApplication.getInstance(), key, defVal);
+        return SharedPrefs.getBoolean(LocksApplication.getInstance(), key, defVal);
     }
 
     private static void putLong(String key, long value) {
@@ -53,7 +53,7 @@ public class AppPreferences {
     }
 
     private static Long readLong(String key) {
-        return SharedPrefs.getLong2(LocksApplication.getInstance(), key, 0L);
+        return SharedPrefs.getLong(LocksApplication.getInstance(), key, 0L);
     }
 
     private static void putFloat(String key, float value) {
@@ -61,7 +61,7 @@ public class AppPreferences {
     }
 
     private static float readFloat(String key, float defVal) {
-        return SharedPrefs.getFloat2(LocksApplication.getInstance(), key, defVal);
+        return SharedPrefs.getFloat(LocksApplication.getInstance(), key, defVal);
     }
 
     // =====================================

@@ -443,7 +443,7 @@ public class AppUtils {
     /**
      * Below API 16, falls back to a reflective lookup.
      */
-    public static boolean isKeyguardSecure2(@NonNull Context context) {
+    public static boolean isKeyguardSecure(@NonNull Context context) {
         if (Build.VERSION.SDK_INT >= 16) {
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             return keyguardManager.isKeyguardSecure();

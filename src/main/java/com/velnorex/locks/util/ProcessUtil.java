@@ -175,7 +175,7 @@ public class ProcessUtil {
      * 获取手机的正在运行的服务
      */
     @SuppressWarnings("deprecation")
-    public static ArrayList<ProcessInfo> getRunningServices2() {
+    public static ArrayList<ProcessInfo> getRunningServices() {
         ActivityManager activityManager = (ActivityManager) LocksApplication.getInstance()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<RunningServiceInfo> runningServiceInfos = activityManager

@@ -20,7 +20,7 @@ public class SharedPrefs {
      * The default is returned only when the key is absent. A key stored with another type throws
      * ClassCastException.
      */
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         SharedPreferences pfs = getPrefs(context);
         return pfs.getString(key, defValue);
     }
@@ -39,7 +39,7 @@ public class SharedPrefs {
         edit.apply();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         SharedPreferences pfs = getPrefs(context);
         return pfs.getInt(key, defValue);
     }
@@ -51,7 +51,7 @@ public class SharedPrefs {
         edit.apply();
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         SharedPreferences pfs = getPrefs(context);
         return pfs.getLong(key, defValue);
     }
@@ -63,7 +63,7 @@ public class SharedPrefs {
         edit.apply();
     }
 
-    public static float getFloat2(Context context, String key, float defValue) {
+    public static float getFloat(Context context, String key, float defValue) {
         SharedPreferences pfs = getPrefs(context);
         return pfs.getFloat(key, defValue);
     }
@@ -86,7 +86,7 @@ public class SharedPrefs {
     /**
      * Reads the same "sysconfig" file that the put methods write to.
      */
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return getBooleanFromFile(context, "sysconfig", key, defValue);
     }
 

@@ -20,7 +20,7 @@ public class EventBusTest {
     @Test
     public void deliversOnlyTheSubscribedTypeOnTheMainThread() throws Exception {
         List<Integer> got = new ArrayList<>();
-        Disposable d = EventBus.getInstance().subscribe2(RxMessage.class, m -> {
+        Disposable d = EventBus.getInstance().subscribe(RxMessage.class, m -> {
             assertEquals(Looper.getMainLooper(), Looper.myLooper());
             got.add(m.what);
         });

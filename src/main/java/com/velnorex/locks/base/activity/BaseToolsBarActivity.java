@@ -37,10 +37,10 @@ public abstract class BaseToolsBarActivity extends BaseActivity
    * NullPointerException.
    */
   protected void subscribeEvents() {
-    busSubscription = rxBus.subscribe2(RxMessage.class, message -> onBusEvent(message));
+    busSubscription = rxBus.subscribe(RxMessage.class, message -> onBusEvent(message));
   }
 
-  private void onDeleteDone() {
+  private void unsubscribeEvents() {
     if (busSubscription != null && !busSubscription.isDisposed()) {
       busSubscription.dispose();
       busSubscription = null;
@@ -64,7 +64,7 @@ public abstract class BaseToolsBarActivity extends BaseActivity
   protected void onDestroy() {
     // Drops the bus subscription and dismisses every tracked dialog before the base class tears
     // down.
-    onDeleteDone();
+    unsubscribeEvents();
     dismissDialogs(null);
     super.onDestroy();
   }

@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void subscribeEvents() {
-        addDisposable(eventBus.subscribe2(RxMessage.class, this::onEvent));
+        addDisposable(eventBus.subscribe(RxMessage.class, this::onEvent));
     }
 
     @Nullable

@@ -223,7 +223,7 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
         // Code 14 completes a password-protected choice: it selects the item, saves the key path
         // and records the password as set for this mode. Code 65 only selects the item.
         releaseSubscription();
-        busSubscription = EventBus.getInstance().subscribe2(RxMessage.class, rxMessage -> {
+        busSubscription = EventBus.getInstance().subscribe(RxMessage.class, rxMessage -> {
             switch (rxMessage.what) {
                 case 14:
 

@@ -245,14 +245,14 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
             }
         }
 
-        onDeleteDone();
+        showUsageAccessDialog();
     }
 
     /**
      * The permission dialog is created only when usage access is needed. Each initData() can
      * create and show a new one.
      */
-    public void onDeleteDone() {
+    public void showUsageAccessDialog() {
         if (AppUtils.needUsageAccess(this)) {
             if (overlayDialog != null) {
                 overlayDialog.dismiss();
@@ -587,7 +587,7 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
         // to true.
         AppPreferences.setMainLockSwitch(false);
         // Request 1 returns from the usage-access settings and 3 from the overlay settings. Both
-        // animate overlayDialog only if it was created in onDeleteDone().
+        // animate overlayDialog only if it was created in showUsageAccessDialog().
         if (requestCode == 1) {
             AnalyticsTracker.getInstance(this).logEvent("弹窗界面", "设置使用权限界面返回");
             if (overlayDialog != null) {

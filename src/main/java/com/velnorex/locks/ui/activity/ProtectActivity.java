@@ -190,7 +190,7 @@ public class ProtectActivity extends BaseLockActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Only packages still marked locked are stored.
-        AppPreferences.setApplicationList(onDeleteDone());
+        AppPreferences.setApplicationList(getLockedPackages());
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("from", ProtectActivity.class.getSimpleName());
         startActivity(intent);
@@ -201,7 +201,7 @@ public class ProtectActivity extends BaseLockActivity implements View.OnClickLis
      * Returns the package names of locked items in list order, or an empty array when none is
      * locked.
      */
-    public String[] onDeleteDone() {
+    public String[] getLockedPackages() {
         ArrayList<String> selectedApps = new ArrayList<>();
         for (AppItem item : appList) {
             if (item.isLocked)

@@ -141,14 +141,14 @@ public class RelockTimeoutActivity extends BaseLockActivity {
 
         // Every case except back reaches this, including the hint toggle. Back returns early so no
         // service is started after finish.
-        onDeleteDone();
+        resetRelockTimeout();
     }
 
     /**
      * Sends LocksService an intent with key_reset_relock_timeout set to true. The key must match
      * the one the service reads.
      */
-    private void onDeleteDone() {
+    private void resetRelockTimeout() {
         Intent service = new Intent(RelockTimeoutActivity.this, LocksService.class);
         service.putExtra("key_reset_relock_timeout", true);
         startService(service);

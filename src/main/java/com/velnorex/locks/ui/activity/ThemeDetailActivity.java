@@ -137,7 +137,7 @@ public class ThemeDetailActivity extends BaseLockActivity implements ViewPager.O
         subscribeEvents();
         // Sets the button state for the starting page, since no page-selected callback fired for
         // it.
-        onDeleteDone();
+        refreshSetButtons();
         // Registered here and unregistered in onDestroy.
         registerTimeReceiver();
     }
@@ -153,7 +153,7 @@ public class ThemeDetailActivity extends BaseLockActivity implements ViewPager.O
                 AnalyticsTracker.getInstance(this).trackEvent("主题详情界面", "主题应用成果变化");
                 // Views can already be unbound to null when a bus event arrives.
                 if (mViewpager != null) {
-                    onDeleteDone();
+                    refreshSetButtons();
                 }
                 break;
             default:
@@ -169,7 +169,7 @@ public class ThemeDetailActivity extends BaseLockActivity implements ViewPager.O
     public void onPageSelected(int position) {
         // The parameter shadows the field, so this. is required.
         this.position = position;
-        onDeleteDone();
+        refreshSetButtons();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ThemeDetailActivity extends BaseLockActivity implements ViewPager.O
     /**
      * 根据当前页的主题刷新设置按钮的状态和设置栏的显示
      */
-    public void onDeleteDone() {
+    public void refreshSetButtons() {
         // When the list is empty there is nothing to index, so the buttons keep their current
         // state.
         if (EmptyUtils.isEmpty(themeEntities))

@@ -224,7 +224,7 @@ public class AppsFragment extends BaseFragment implements SearchView.OnQueryText
 
     public void refreshMainActivity() {
         // Requires createInstance to have run first, since mainActivity is only set there.
-        mainActivity.onDeleteDone();
+        mainActivity.showUsageAccessDialog();
     }
 
 

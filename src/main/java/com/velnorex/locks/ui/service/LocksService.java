@@ -249,7 +249,7 @@ public class LocksService extends Service {
             boolean toExitCall = AppPreferences.isScreenLockSwitchOn();
             if (intent.getBooleanExtra("show_screen_lock", false) && toExitCall && AppPreferences.isScreenQuickLockSwitchOn() && lockIsSetted) {
                 AnalyticsTracker.getInstance(this).sendEvent("锁屏界面", "锁屏功能开启");
-                if (AppUtils.isKeyguardSecure2(this)) {
+                if (AppUtils.isKeyguardSecure(this)) {
                     AnalyticsTracker.getInstance(this).sendEvent("锁屏界面", "系统锁屏功能开启");
                     // The dialog is shown at most once per calendar day, because the time it was
                     // last shown is stored right after.
@@ -418,7 +418,7 @@ public class LocksService extends Service {
     }
 
     private void subscribeAppEvents() {
-        addDisposable(EventBus.getInstance().<RxMessage>subscribe2(RxMessage.class, message -> {
+        addDisposable(EventBus.getInstance().<RxMessage>subscribe(RxMessage.class, message -> {
             switch (message.what) {
                 case 24:
                     String packageName = (String) message.obj;

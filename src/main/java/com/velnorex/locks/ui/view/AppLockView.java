@@ -323,7 +323,7 @@ public class AppLockView extends FrameLayout implements OnValidatePasswordListen
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // RxMessage 27 comes from FingerprintBaseActivity once it is in front.
-        mEventDisposable = EventBus.getInstance().subscribe2(RxMessage.class, message -> {
+        mEventDisposable = EventBus.getInstance().subscribe(RxMessage.class, message -> {
             if (message.what == 27 && isShown() && AppPreferences.isReallyFingerPrintEnable()) {
                 startFingerprint();
             }

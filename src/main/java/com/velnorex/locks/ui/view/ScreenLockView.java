@@ -425,7 +425,7 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
     private void registerEvent() {
         mResultEventDisposable = EventBus
                 .getInstance()
-                .subscribe2(RxMessage.class,
+                .subscribe(RxMessage.class,
                         message -> {
                             switch (message.what) {
                                 // Message 32 reloads the background from the current theme

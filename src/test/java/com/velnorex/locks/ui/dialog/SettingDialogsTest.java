@@ -90,7 +90,7 @@ public class SettingDialogsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         List<RxMessage> messages = new ArrayList<>();
-        Disposable subscription = EventBus.getInstance().subscribe2(RxMessage.class, messages::add);
+        Disposable subscription = EventBus.getInstance().subscribe(RxMessage.class, messages::add);
         tap(activity.findViewById(R.id.rv_fingerprint));
         tap(shown(activity, "FingerprintDialogFragment").getView().findViewById(R.id.rv_ok));
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());

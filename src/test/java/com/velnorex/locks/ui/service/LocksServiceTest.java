@@ -159,7 +159,7 @@ public class LocksServiceTest {
     public void locksALockedAppInFrontUntilItsPinOrPatternIsEntered() {
         AppPreferences.setRelockTime(0);
         List<RxMessage> messages = new ArrayList<>();
-        Disposable subscription = EventBus.getInstance().subscribe2(RxMessage.class, messages::add);
+        Disposable subscription = EventBus.getInstance().subscribe(RxMessage.class, messages::add);
 
         foreground(BANK);
         assertNotNull(lockView());

@@ -1,6 +1,5 @@
 package com.velnorex.locks.ui.activity.unlock;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -38,7 +37,6 @@ import java.util.Random;
 public class BoostAnimActivity extends BaseUnLockActivity implements View.OnClickListener {
 
 
-    protected Activity activity2;
     @BindView(R.id.fl_ad)
     public FrameLayout flAd;
     @BindView(R.id.view_confettiview)
@@ -100,17 +98,16 @@ public class BoostAnimActivity extends BaseUnLockActivity implements View.OnClic
         try {
             super.onCreate(savedInstanceState);
             ButterKnife.bind(this);
-            activity2 = this;
             findViewById(R.id.iv_back).setOnClickListener(this);
-            onDeleteDone();
+            preloadAds();
         } catch (Exception e) {
 
         }
     }
 
-    protected void onDeleteDone() {
-        if (!AdsManager.getInstance(activity2).isNativeAdLoaded(1)) {
-            AdsManager.getInstance(activity2).loadNativeAd(1);
+    protected void preloadAds() {
+        if (!AdsManager.getInstance(activity).isNativeAdLoaded(1)) {
+            AdsManager.getInstance(activity).loadNativeAd(1);
         }
 
         if (!AdsManager.getInstance(getApplicationContext()).isFullAdLoaded()) {

@@ -126,7 +126,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
         mIvBack.setOnClickListener(this);
 
         com.welvelio.adsplugin.ads.AdsManager.getInstance(this).loadNativeAd(1);
-        initViews2();
+        initCleanViews();
         checkRecentClean();
 
     }
@@ -184,7 +184,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
      */
     private void checkRecentClean() {
         // 5 * 60 * 1000 = 300,000 ms. Within that window no scan runs, and the clean button keeps
-        // the disabled state set in initViews2.
+        // the disabled state set in initCleanViews.
         if (System.currentTimeMillis() - AppPreferences.getCleanMemoryFinish() < 5 * 60 * 1000) {
             mRlClean.setVisibility(View.GONE);
             mTvAdSuccess.setText(R.string.clean_memory_phone_boost_second_in);
@@ -218,7 +218,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
                 Locale.setDefault(Locale.US);
                 // 获取高内存运行程序
                 if (android.os.Build.VERSION.SDK_INT >= 24) {
-                    processInfos = ProcessUtil.getRunningServices2();
+                    processInfos = ProcessUtil.getRunningServices();
                 } else if (isLollipop) {
                     processInfos = ProcessUtil.getAndroidAppProcesses(CleanMemoryActivity.this);
                 } else {
@@ -252,7 +252,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onDeleteDone();
+                        updateSelectedMemory();
                         animateWaterLevel(memoryPercent);
                         mRlProcessLoading.setVisibility(View.GONE);
                         // 扫描完成后再可以点击
@@ -281,7 +281,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
 
     /**
      * Animates from the previous end level to percent / 100 over 1500 ms, so 75 becomes 0.75. It
-     * needs waveHelper, which initViews2 creates.
+     * needs waveHelper, which initCleanViews creates.
      */
     private void animateWaterLevel(float percent) {
         float start = waveHelper.getEndWaterLevelRatio();
@@ -296,7 +296,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
      * checked. The total goes into the button label in whole MiB by integer division: 157,286,400
      * bytes shows as "(150M)".
      */
-    public void onDeleteDone() {
+    public void updateSelectedMemory() {
         selectedMemory = 0;
         if (processInfos != null && processInfos.size() > 0) {
             for (ProcessInfo info : processInfos) {
@@ -378,11 +378,11 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
                     if (info.isSystem()) {
                         validateHolder.checkBox.setChecked(false);
                         info.setSystem(false);
-                        onDeleteDone();
+                        updateSelectedMemory();
                     } else {
                         validateHolder.checkBox.setChecked(true);
                         info.setSystem(true);
-                        onDeleteDone();
+                        updateSelectedMemory();
                     }
                 }
             });
@@ -405,7 +405,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
      * This must run before checkRecentClean, because scanMemory uses waveHelper. The clean button
      * stays disabled until the scan finishes.
      */
-    private void initViews2() {
+    private void initCleanViews() {
         mTvTitle.setText(R.string.clean_memory);
         mTvCleanUp.setEnabled(false);
         // Rows fade in while sliding from one full width to the right. Each row starts half an
@@ -437,7 +437,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
 
     // 开始动画
     private void startBoostAnim() {
-        // True only when the label has a "(" part, which onDeleteDone adds only for a non-empty
+        // True only when the label has a "(" part, which updateSelectedMemory adds only for a non-empty
         // list.
         boolean cleanMemoryData = mTvCleanUp != null && !TextUtils.isEmpty(mTvCleanUp.getText())
                 && mTvCleanUp.getText().toString().split("\\(").length >= 2;

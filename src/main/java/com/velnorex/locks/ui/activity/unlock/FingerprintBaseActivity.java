@@ -66,7 +66,7 @@ public class FingerprintBaseActivity extends Activity implements AdsActivityConf
     }
 
     public void subscribeFinishEvent() {
-        addDisposable(EventBus.getInstance().subscribe2(RxMessage.class, event -> {
+        addDisposable(EventBus.getInstance().subscribe(RxMessage.class, event -> {
             switch (event.what) {
                 case 25:
                     finish();

@@ -83,7 +83,7 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
 
     public CardView advCard;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, JunkActivityNew.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -166,7 +166,7 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
     /**
      * 扫描过程中更新ui
      */
-    private void onDeleteDone() {
+    private void onScanProgress() {
         String path = junkScanner.getCurrentPath();
         scanDirText.setText(getResources().getString(R.string.scanning_file) + path
         );
@@ -635,7 +635,7 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SCAN_PROGRESS:
-                    onDeleteDone();
+                    onScanProgress();
                     break;
                 case MSG_SCAN_DONE:
                     onScanFinished();

@@ -50,7 +50,7 @@ public class KeepLiveActivity extends Activity implements AdsActivityConfig {
 	 * Finishes on an RxMessage whose what is 26. Other values are ignored.
 	 */
 	public void subscribeEvents() {
-		eventSubscription = EventBus.getInstance().subscribe2(RxMessage.class, message -> {
+		eventSubscription = EventBus.getInstance().subscribe(RxMessage.class, message -> {
 			switch (message.what) {
 				case 26:
 					this.finish();

@@ -62,7 +62,7 @@ public class SetLockScreenDialogActivity extends BaseUnLockActivity {
      * Switches the dialog into set-lock-screen mode (image, title, text, button) and logs that it
      * was shown.
      */
-    public void onDeleteDone() {
+    public void showSetLockScreenDialog() {
         AnalyticsTracker.getInstance(this).trackEvent("弹窗显示","开启锁屏1");
         iVTitle.setImageResource(R.drawable.set_lock_screen);
         tvDialogTitle.setText(getResources().getString(R.string.set_lock_screen_dialog_title));
@@ -118,7 +118,7 @@ public class SetLockScreenDialogActivity extends BaseUnLockActivity {
                     finish();
 
                 } else if (btnSetLockScreen.getText().equals(getResources().getString(R.string.clean_acceleration_dialog_button))){
-                    JunkActivityNew.start2(this);
+                    JunkActivityNew.start(this);
                     finish();
                 }
                 break;
@@ -143,7 +143,7 @@ public class SetLockScreenDialogActivity extends BaseUnLockActivity {
         if ("show_go_to_security_setting_dialog".equals(launchWay)) {
             showGoToSecuritySettingDialog();
         } else if ("show_set_lock_screen_dialog".equals(launchWay)) {
-            onDeleteDone();
+            showSetLockScreenDialog();
         } else {
             showCleanAccelerationDialog();
         }

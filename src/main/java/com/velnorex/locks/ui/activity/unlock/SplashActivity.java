@@ -88,7 +88,7 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
 
     @Override
     public void initViews() {
-        onDeleteDone();
+        preloadFullAd();
         setFullScreen(false);
         // This screen asks for the permissions itself, so the base class must not close it.
         setPermissionCheckEnabled(false);
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseUnLockActivity implements SimpleView, Pe
         JikaiAdManager.getInstance(this).load();
     }
 
-    private void onDeleteDone() {
+    private void preloadFullAd() {
         // Only acts when this lookup returns "1". The "0" default leaves the call skipped when the
         // key has no value.
         if ("1".equals(AdsManager.getInstance(this).getConfigValue("enter_full_ad", "0"))) {
