@@ -31,15 +31,15 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     private Context context;
     private List<MediaItem> mediaItems;
     private OnMediaItemClickListener itemClickListener;
-    VaultFileManager mediaFileUtils;
+    VaultFileManager vaultFileManager;
     private boolean isImage;
     private String[] extensions;
     private Map<String, ArrayList<MediaItem>> albumMediaMap;
 
-    public AlbumAdapter(Context context, VaultFileManager mediaFileUtils, boolean isImage) {
+    public AlbumAdapter(Context context, VaultFileManager vaultFileManager, boolean isImage) {
         if (mediaItems == null) mediaItems = new ArrayList<>();
         this.context = context;
-        this.mediaFileUtils = mediaFileUtils;
+        this.vaultFileManager = vaultFileManager;
         this.isImage = isImage;
         // Images match .png and .jpg, other media .mp4 and .mp3. These extensions drive both the
         // cover lookup and the count.
@@ -86,7 +86,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
         // 根据相册的文件名，生成封面图
         String folderPath = entity.getRealParentPath();
-        String img = mediaFileUtils.findNewestFile(folderPath, extensions);
+        String img = vaultFileManager.findNewestFile(folderPath, extensions);
 
         // 根据img生成url
         if (holder.coverImg.getTag(R.id.vault_url) == null
@@ -106,7 +106,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
         holder.nameText.setText(entity.getRealParentName());
         // The count comes from the folder on disk, not from the items held by this adapter.
-        int count = mediaFileUtils.countFilesExcluding(folderPath, extensions);
+        int count = vaultFileManager.countFilesWithExtensions(folderPath, extensions);
         holder.countText.setText(String.valueOf(count));
     }
 

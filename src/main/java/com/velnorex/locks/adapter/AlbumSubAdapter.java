@@ -35,14 +35,14 @@ public class AlbumSubAdapter extends RecyclerView.Adapter<AlbumSubAdapter.AlbumS
     private AlbumSubClickListener clickListener;
     private ArrayList<MediaItem> selectedItems;
     VaultDao mediaDao;
-    VaultFileManager mediaFileUtils;
+    VaultFileManager vaultFileManager;
 
-    public AlbumSubAdapter(Context context, VaultDao mediaDao, VaultFileManager mediaFileUtils) {
+    public AlbumSubAdapter(Context context, VaultDao mediaDao, VaultFileManager vaultFileManager) {
         if (mediaItems == null) mediaItems = new ArrayList<>();
         if (selectedItems == null) selectedItems = new ArrayList<>();
         this.context = context;
         this.mediaDao = mediaDao;
-        this.mediaFileUtils = mediaFileUtils;
+        this.vaultFileManager = vaultFileManager;
     }
 
     @Override

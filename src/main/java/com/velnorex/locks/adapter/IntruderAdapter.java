@@ -30,14 +30,14 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
 
     private ArrayList<IntruderEntity> entities;
     private IntruderListener listener;
-    AppIconCache thumbnailLoader;
+    AppIconCache appIconCache;
 
     private Context context;
 
-    public IntruderAdapter(ArrayList<IntruderEntity> entities, Context context, AppIconCache thumbnailLoader) {
+    public IntruderAdapter(ArrayList<IntruderEntity> entities, Context context, AppIconCache appIconCache) {
         this.entities = entities;
         this.context = context;
-        this.thumbnailLoader = thumbnailLoader;
+        this.appIconCache = appIconCache;
     }
 
     public void setListener(IntruderListener listener) {
@@ -72,7 +72,7 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
                 // The cached icon is looked up by package name. On a miss the listener
                 // loads it by package name; with no listener the view keeps whatever icon it last
                 // showed.
-                Drawable d = thumbnailLoader.getIcon(entities.get(position).getIntruderPackageName());
+                Drawable d = appIconCache.getIcon(entities.get(position).getIntruderPackageName());
                 if (d != null) {
                     holder.lockAppIcon.setImageDrawable(d);
                 } else if (listener != null) {

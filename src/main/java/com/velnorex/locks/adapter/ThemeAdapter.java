@@ -31,7 +31,7 @@ import javax.inject.Named;
  */
 public class ThemeAdapter extends RecyclerView.Adapter {
 
-    ThemeManager repository;
+    ThemeManager themeManager;
     Context context;
     private List<ThemeEntity> themes;
     private OnThemeClickListener listener;
@@ -41,9 +41,9 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     @Inject
-    public ThemeAdapter(@Named("AppContext") Context context, ThemeManager repository) {
+    public ThemeAdapter(@Named("AppContext") Context context, ThemeManager themeManager) {
         this.context = context;
-        this.repository = repository;
+        this.themeManager = themeManager;
         // themes has no initializer, so it is always created here; getItemCount and setThemes
         // start from an empty list.
         if (themes == null) {
@@ -107,7 +107,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         if(!TextUtils.equals((CharSequence) holder.themeImage.getTag(R.id.themeUrl), entity.getWallpaper())){
             // The wallpaper is read as a file under appDataDir, and the placeholder is chosen by
             // list position, not by theme id.
-            ImageLoader.loadPlaceholder(context,  AppConstants.appDataDir+"/"+ entity.getWallpaper(), holder.themeImage, repository.getThemeDrawableRes(position));
+            ImageLoader.loadPlaceholder(context,  AppConstants.appDataDir+"/"+ entity.getWallpaper(), holder.themeImage, themeManager.getThemeDrawableRes(position));
             holder.themeImage.setTag(R.id.themeUrl, entity.getWallpaper());
         }
 

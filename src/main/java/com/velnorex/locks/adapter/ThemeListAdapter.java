@@ -32,7 +32,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter{
 
     private List<ThemeEntity> themes;
     private Context context;
-    ThemeManager repository;
+    ThemeManager themeManager;
     String baseUrl;
 
 
@@ -51,14 +51,14 @@ public class ThemeListAdapter extends RecyclerView.Adapter{
      * replaceThemes and removeTheme depend on that.
      */
     @Inject
-    public ThemeListAdapter(@Named("AppContext") Context context, ThemeManager repository, @Named("base_url") String baseUrl){
+    public ThemeListAdapter(@Named("AppContext") Context context, ThemeManager themeManager, @Named("base_url") String baseUrl){
         //初始化集合
         if(themes == null){
             themes = new ArrayList<ThemeEntity>();
         }
 
         this.context = context;
-        this.repository = repository;
+        this.themeManager = themeManager;
         this.baseUrl = baseUrl;
     }
 
@@ -104,7 +104,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter{
         // "/thumbnail/a.jpg". The tag stores only the name, which is enough to skip reloading on
         // rebind.
         if(!TextUtils.equals((CharSequence) holder.themeImage.getTag(R.id.themeUrl), entity.getThumbnail())) {
-            ImageLoader.loadPlaceholder(context,baseUrl+"/thumbnail/"+ entity.getThumbnail(), holder.themeImage, repository.getThemeDrawableRes(position));
+            ImageLoader.loadPlaceholder(context,baseUrl+"/thumbnail/"+ entity.getThumbnail(), holder.themeImage, themeManager.getThemeDrawableRes(position));
             holder.themeImage.setTag(R.id.themeUrl, entity.getThumbnail());
         }
 
@@ -155,7 +155,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter{
         // findThemeIndex returns -1 when the entity is not in the list, and then nothing changes.
         // On a match only that row is notified, so the rows after it keep the positions captured
         // at their last bind.
-        int position = repository.findThemeIndex(themes, entity);
+        int position = themeManager.findThemeIndex(themes, entity);
         if(position == -1){
             return false;
         }else{

@@ -31,16 +31,16 @@ public class VaultAdapter extends RecyclerView.Adapter<VaultAdapter.VaultViewHol
     private List<VaultEntity> vaults;
     private Context context;
     private OnVaultActionListener listener;
-    private VaultFileManager pathHelper;
+    private VaultFileManager vaultFileManager;
 
     private boolean editable;
 
-    public VaultAdapter(Context context,VaultFileManager pathHelper) {
+    public VaultAdapter(Context context,VaultFileManager vaultFileManager) {
         // In a new instance this field is always null, so the adapter starts with an empty list.
         if (vaults == null)
             vaults = new ArrayList<>();
         this.context = context;
-        this.pathHelper = pathHelper;
+        this.vaultFileManager = vaultFileManager;
     }
 
     public void setListener(OnVaultActionListener listener) {
@@ -66,7 +66,7 @@ public class VaultAdapter extends RecyclerView.Adapter<VaultAdapter.VaultViewHol
         VaultEntity entity = vaults.get(position);
 
         String vaultImage = null;
-        vaultImage = pathHelper.getNewestFile(entity);
+        vaultImage = vaultFileManager.getNewestFile(entity);
         final int placeholderId = entity.getType() == 0 ? R.drawable.ic_default_vault_photo : R.drawable.ic_default_vault_video;
         // The R.id.vault_url tag records what was last loaded into this recycled view. An
         // unchanged image is therefore not loaded again on rebind.

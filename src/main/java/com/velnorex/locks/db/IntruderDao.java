@@ -49,7 +49,7 @@ public class IntruderDao {
     /**
      * Saves the entity as it is now (its caller has just marked it read); the record stays.
      */
-    public Observable<Boolean> deleteIntruder(IntruderEntity entity) {
+    public Observable<Boolean> updateIntruder(IntruderEntity entity) {
         return Observable.fromCallable(() -> {
             intruderEntityDao.update(entity);
             return true;

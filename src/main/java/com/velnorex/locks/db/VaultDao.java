@@ -52,14 +52,14 @@ public class VaultDao {
     /**
      * Photo albums: the user's albums (if any), then a list holding the default album.
      */
-    public Observable<List<VaultEntity>> queryVaults() {
+    public Observable<List<VaultEntity>> queryPhotoVaults() {
         return queryWithDefault(0);
     }
 
     /**
-     * Video albums, as queryVaults.
+     * Video albums, as queryPhotoVaults.
      */
-    public Observable<List<VaultEntity>> queryFolders() {
+    public Observable<List<VaultEntity>> queryVideoVaults() {
         return queryWithDefault(1);
     }
 
@@ -75,7 +75,7 @@ public class VaultDao {
      * Creates the album: its folder, then its row (the entity gets its id). A name whose folder
      * exists fails the stream; a folder that cannot be made gives false.
      */
-    public Observable<Boolean> remove(VaultEntity vault) {
+    public Observable<Boolean> create(VaultEntity vault) {
         return Observable.fromCallable(() -> {
             File dir = new File(vault.getPath());
             if (dir.exists()) {

@@ -18,12 +18,12 @@ public class IntruderDetailPresenter extends BasePresenter<IntruderView> {
 
   private boolean loadingIntruder = false;
   IntruderDao intruderRepository;
-  AppIconCache imageRepository;
+  AppIconCache appIconCache;
 
   @Inject
-  public IntruderDetailPresenter(IntruderDao intruderRepository, AppIconCache imageRepository) {
+  public IntruderDetailPresenter(IntruderDao intruderRepository, AppIconCache appIconCache) {
     this.intruderRepository = intruderRepository;
-    this.imageRepository = imageRepository;
+    this.appIconCache = appIconCache;
   }
 
   /**
@@ -45,7 +45,7 @@ public class IntruderDetailPresenter extends BasePresenter<IntruderView> {
           }
 
           @Override public void onError(Throwable e) {
-            if (null != view) view.showLoading();
+            if (null != view) view.onIntruderMissing();
             loadingIntruder = false;
           }
 
@@ -54,10 +54,10 @@ public class IntruderDetailPresenter extends BasePresenter<IntruderView> {
           }
 
           public void deliverIntruder(IntruderEntity intruderEntity) {
-            // A missing record makes the view show loading instead of a photo.
+            // A missing record goes to onIntruderMissing instead of a photo.
             if (null != view) if (null != intruderEntity) {
               view.showIntruderPhoto(intruderEntity);
-            } else view.showLoading();
+            } else view.onIntruderMissing();
           }
         });
   }
@@ -66,8 +66,8 @@ public class IntruderDetailPresenter extends BasePresenter<IntruderView> {
    * The result is ignored. There is no error handler, so RxJava sends a failure to its global
    * error handler.
    */
-  public void deleteIntruder(IntruderEntity intruderEntity) {
-    addDisposable(intruderRepository.deleteIntruder(intruderEntity)
+  public void updateIntruder(IntruderEntity intruderEntity) {
+    addDisposable(intruderRepository.updateIntruder(intruderEntity)
         .compose(SchedulerTransformers.<Boolean>applySchedulers())
         .subscribe(result -> {
         }));

@@ -38,11 +38,11 @@ public class IntruderListPresenter extends BasePresenter<IntruderListView> {
   private Disposable disposable;
 
   IntruderDao intruderRepository;
-  AppIconCache imageRepository;
+  AppIconCache appIconCache;
 
-  public IntruderListPresenter(IntruderDao intruderRepository, AppIconCache imageRepository) {
+  public IntruderListPresenter(IntruderDao intruderRepository, AppIconCache appIconCache) {
     this.intruderRepository = intruderRepository;
-    this.imageRepository = imageRepository;
+    this.appIconCache = appIconCache;
   }
 
   public void loadIntruders() {
@@ -99,7 +99,7 @@ public class IntruderListPresenter extends BasePresenter<IntruderListView> {
           @Override public void onError(Throwable e) {
             loadingList = false;
             if (null != view) {
-              view.showEmptyState();
+              view.onLoadFailed();
             }
           }
 
@@ -120,7 +120,7 @@ public class IntruderListPresenter extends BasePresenter<IntruderListView> {
    */
   public void deleteIntruders(ArrayList<IntruderEntity> intruderList) {
     if (clearingIntruders) {
-      if (null != view) view.dismissDialog();
+      if (null != view) view.showDeleteProgress();
       return;
     }
     Observable.concat(Observable.empty()
@@ -142,7 +142,7 @@ public class IntruderListPresenter extends BasePresenter<IntruderListView> {
             disposable = d;
             clearingIntruders = true;
             addDisposable(d);
-            if (null != view) view.dismissDialog();
+            if (null != view) view.showDeleteProgress();
           }
 
           @Override public void onNext(Object intruderEntities) {
@@ -151,18 +151,18 @@ public class IntruderListPresenter extends BasePresenter<IntruderListView> {
 
           @Override public void onError(Throwable e) {
             clearingIntruders = false;
-            if (null != view) view.onSelectAll();
+            if (null != view) view.onDeleteFailed();
           }
 
           @Override public void onComplete() {
             clearingIntruders = false;
-            if (null != view) view.onSelectionChanged();
+            if (null != view) view.onIntrudersDeleted();
           }
         });
   }
 
   public void loadIcon(final ImageView imageView, final String packageName) {
-    imageRepository.loadIcon(packageName)
+    appIconCache.loadIcon(packageName)
         .compose(SchedulerTransformers.<Drawable>applySchedulers())
         .subscribe(new Observer<Drawable>() {
           @Override public void onSubscribe(Disposable d) {
@@ -185,7 +185,7 @@ public class IntruderListPresenter extends BasePresenter<IntruderListView> {
           }
 
           public void deliverIcon(Drawable drawable) {
-            imageRepository.putIcon(packageName, drawable);
+            appIconCache.putIcon(packageName, drawable);
             if (null != view) {
               view.setPhotoIcon(drawable, imageView);
             }
@@ -194,13 +194,14 @@ public class IntruderListPresenter extends BasePresenter<IntruderListView> {
   }
 
   /**
-   * Cancels only a running clear. The view is told it is done only if the clear was still running.
+   * Cancels only a running clear. The view is told of the cancel only if the clear was still
+   * running.
    */
   public void cancelTask() {
     if (disposable != null && !disposable.isDisposed()) {
       clearingIntruders = false;
       disposable.dispose();
-      if (null != view) view.onDeleteDone();
+      if (null != view) view.onDeleteCancelled();
     }
   }
 }

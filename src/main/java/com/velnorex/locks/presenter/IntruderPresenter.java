@@ -65,7 +65,7 @@ public class IntruderPresenter extends BasePresenter<IntruderPageView> {
                         if (view != null) {
                             view.showIntruderList(intruders);
                             if (current == null) {
-                                view.showPageCount(0);
+                                view.showPage(0);
                             } else {
                                 // Looks up current by intruder id in the filtered list; take(1)
                                 // keeps only the first match.
@@ -101,7 +101,7 @@ public class IntruderPresenter extends BasePresenter<IntruderPageView> {
                                             @Override
                                             public void onComplete() {
                                                 if (view != null) {
-                                                    view.showPageCount(index);
+                                                    view.showPage(index);
                                                 }
                                             }
                                         });
@@ -149,7 +149,7 @@ public class IntruderPresenter extends BasePresenter<IntruderPageView> {
                         public void onDeleted(Integer i) {
                             deleting = false;
                             if (view != null) {
-                                view.selectPage(i);
+                                view.onIntruderDeleted(i);
                             }
                         }
 
@@ -157,7 +157,7 @@ public class IntruderPresenter extends BasePresenter<IntruderPageView> {
                         public void onError(Throwable e) {
                             deleting = false;
                             if (view != null) {
-                                view.dismissDialog();
+                                view.onDeleteFailed();
                             }
                         }
 

@@ -107,7 +107,7 @@ public class MediaFolderPresenter extends BasePresenter<MediaGroupView> {
                     // Clearing loading on error lets a later loadMedia call start again.
                     loading = false;
                     if (view != null) {
-                        view.showLoading();
+                        view.onLoadFailed();
                     }
                 }
 

@@ -79,10 +79,10 @@ public class ModePresenter extends BasePresenter<ModeView> {
 					String strModeList = response.body().string();
 					if (strModeList != null) {
 						// An unchanged response is neither saved again nor parsed; only
-						// showLoading is called.
+						// hideLoading is called.
 						if (strModeList.equals(AppPreferences.getModeJson())) {
 							if (ModePresenter.this.view != null) {
-								ModePresenter.this.view.showLoading();
+								ModePresenter.this.view.hideLoading();
 							}
 						} else {
 							// New JSON is cached before it is parsed, so a body Gson rejects still

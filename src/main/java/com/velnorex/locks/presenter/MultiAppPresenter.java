@@ -36,7 +36,7 @@ import javax.inject.Inject;
  */
 public class MultiAppPresenter extends BasePresenter<AppLockView2> {
 
-  AppIconCache iconRepository;
+  AppIconCache appIconCache;
 
   /**
    * filterApps always keeps rows whose label equals one of these strings, ignoring case, so
@@ -47,8 +47,8 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
   private final String generalTipLabel = "general_tip_label";
 
   @Inject
-  public MultiAppPresenter(AppIconCache iconRepository) {
-    this.iconRepository = iconRepository;
+  public MultiAppPresenter(AppIconCache appIconCache) {
+    this.appIconCache = appIconCache;
   }
 
   /**
@@ -180,7 +180,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
    * ic_android drawable.
    */
   public void loadIcon(final ImageView imageView, final String packageName) {
-    iconRepository.loadIcon(packageName)
+    appIconCache.loadIcon(packageName)
         .compose(SchedulerTransformers.<Drawable>applySchedulers())
         .subscribe(new Observer<Drawable>() {
           @Override public void onSubscribe(Disposable d) {
@@ -204,7 +204,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
           }
 
           public void deliverIcon(Drawable drawable) {
-            iconRepository.putIcon(packageName, drawable);
+            appIconCache.putIcon(packageName, drawable);
             if (null != view) {
               view.setAppIcon(drawable, imageView);
             }
@@ -214,14 +214,14 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
 
   /**
    * keyword must not be null. An empty data list does nothing, and an empty query asks the view to
-   * refresh. Matches are sent to showResult one item at a time.
+   * show all apps. Matches are sent to addSearchResult one item at a time.
    */
   public void filterApps(ArrayList<MultiAppItem> data, String keyword) {
     if (EmptyUtils.isEmpty(data)) return;
     // Both sides are lowercased with the default locale, so the match ignores case.
     final String query = keyword.toLowerCase();
     if (EmptyUtils.isEmpty(query)) {
-      if (null != view) view.onRefresh();
+      if (null != view) view.showAllApps();
       return;
     }
     Observable.just(data)
@@ -244,7 +244,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
           @Override public void onSubscribe(Disposable d) {
             addDisposable(d);
             if (null != view) {
-              view.hideLoading();
+              view.clearAppList();
             }
           }
 
@@ -263,7 +263,7 @@ public class MultiAppPresenter extends BasePresenter<AppLockView2> {
           public void deliverApp(MultiAppItem multiAppInfo) {
             Log.e(MultiAppPresenter.class.getSimpleName(), "call: " + multiAppInfo);
             if (null != view) {
-              view.showResult(multiAppInfo);
+              view.addSearchResult(multiAppInfo);
             }
           }
         });

@@ -86,20 +86,20 @@ public class PermissionPresenter extends BasePresenter<PermissionView> {
     }
 
     /**
-     * The hue moves linearly from startHue to endHue; each update passes the fixed start and the
-     * current value.
+     * The height moves linearly from startHeight to endHeight; each update passes the fixed start
+     * and the current value.
      */
-    public void startColorTransition(int duration, int startHue, int endHue) {
+    public void startColorTransition(int duration, int startHeight, int endHeight) {
         if (colorAnimator != null) {
             colorAnimator.cancel();
         }
 
-        colorAnimator = ValueAnimator.ofFloat(startHue, endHue);
+        colorAnimator = ValueAnimator.ofFloat(startHeight, endHeight);
         colorAnimator.setDuration(duration);
         colorAnimator.setInterpolator(new LinearInterpolator());
         colorAnimator.addUpdateListener(colorAnimator -> {
             if (view != null) {
-                view.onColorUpdate(startHue, (Float) colorAnimator.getAnimatedValue());
+                view.onColorUpdate(startHeight, (Float) colorAnimator.getAnimatedValue());
             }
         });
         colorAnimator.addListener(new Animator.AnimatorListener() {

@@ -25,12 +25,12 @@ public class ThemeListPresenter extends BasePresenter<ThemeView> {
 	private static final String TAG = ThemeListPresenter.class.getSimpleName();
 
 	ThemeService themeService;
-	ThemeManager themeRepository;
+	ThemeManager themeManager;
 	private boolean loading = false;
 
-	@Inject public ThemeListPresenter(ThemeService themeService, ThemeManager themeRepository) {
+	@Inject public ThemeListPresenter(ThemeService themeService, ThemeManager themeManager) {
 		this.themeService = themeService;
-		this.themeRepository = themeRepository;
+		this.themeManager = themeManager;
 	}
 
 	@Override protected void onStart() {
@@ -69,7 +69,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeView> {
 							if (view != null) {
 								// Appends only themes whose wallpaper is not available locally.
 								Observable.fromIterable(list)
-										.filter(entity -> !themeRepository.isWallpaperAvailable(entity.getThemeId()))
+										.filter(entity -> !themeManager.isWallpaperAvailable(entity.getThemeId()))
 										.compose(SchedulerTransformers.<ThemeEntity>applySchedulers())
 										.subscribe(new Observer<ThemeEntity>() {
 
@@ -107,13 +107,13 @@ public class ThemeListPresenter extends BasePresenter<ThemeView> {
 								if (view != null) {
 									view.hideLoading();
 									// On failure, a first load falls back to the local themes,
-									// while a refresh shows the loading view.
+									// while a refresh reports onRefreshFailed.
 									switch (type) {
 										case 0:
-											view.showDownloaded(themeRepository.getLocalThemes());
+											view.onFetchFailed(themeManager.getLocalThemes());
 											break;
 										case 1:
-											view.showLoading();
+											view.onRefreshFailed();
 											break;
 										default:
 											break;
@@ -151,7 +151,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeView> {
 					int last = (currentPage + 1) * 9;
 					// count is the page total rounded up (20 gives 3). A currentPage equal to
 					// count still gets the whole list. Beyond it the list is empty, and the view
-					// gets showEmptyState.
+					// gets onNoMoreThemes.
 					if (currentPage <= count) {
 						if (last <= localThemeList.size()) {
 							entityList.addAll(localThemeList.subList(0, last));
@@ -187,9 +187,9 @@ public class ThemeListPresenter extends BasePresenter<ThemeView> {
 			public void showPage(List<ThemeEntity> themeEntityList) {
 				if (view != null) {
 					if (themeEntityList == null || themeEntityList.size() == 0) {
-						view.showEmptyState();
+						view.onNoMoreThemes();
 					} else {
-						view.showFeatured(themeEntityList);
+						view.showThemePage(themeEntityList);
 					}
 				}
 			}

@@ -19,12 +19,12 @@ import javax.inject.Inject;
 public class ThemeLoadPresenter extends BasePresenter<ThemeListView> {
 	private static final String TAG = ThemeLoadPresenter.class.getSimpleName();
 
-	ThemeManager themeRepository;
+	ThemeManager themeManager;
 	private boolean loading;
 
 	@Inject
-	public ThemeLoadPresenter(ThemeManager themeRepository) {
-		this.themeRepository = themeRepository;
+	public ThemeLoadPresenter(ThemeManager themeManager) {
+		this.themeManager = themeManager;
 	}
 
 	@Override
@@ -36,12 +36,12 @@ public class ThemeLoadPresenter extends BasePresenter<ThemeListView> {
 
 	/**
 	 * Calls made while a load runs are dropped. type 1 (refresh) delays the stream by 2 s and
-	 * reports errors through onRefresh.
+	 * reports errors through onRefreshFailed.
 	 */
 	public void loadThemes(final int type) {
 		if (!loading) {
 			loading = true;
-			this.themeRepository.loadThemeFiles()
+			this.themeManager.loadThemeFiles()
 					.delay(type == 1 ? 2 : 0, TimeUnit.SECONDS)
 					.compose(SchedulerTransformers.<File>applySchedulers())
 					.subscribe(new Observer<File>() {
@@ -64,7 +64,7 @@ public class ThemeLoadPresenter extends BasePresenter<ThemeListView> {
 
 						public void addTheme(File file) {
 							// Files that parse to null are skipped.
-							ThemeEntity entity = themeRepository.parseThemeFile(file);
+							ThemeEntity entity = themeManager.parseThemeFile(file);
 							if (entity != null) {
 								entities.add(entity);
 							}
@@ -77,7 +77,7 @@ public class ThemeLoadPresenter extends BasePresenter<ThemeListView> {
 								if (type == 0) {
 									view.showLoadError();
 								} else {
-									view.onRefresh();
+									view.onRefreshFailed();
 								}
 							}
 						}

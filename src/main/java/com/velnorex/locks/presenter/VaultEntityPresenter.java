@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Loads, restores and removes vault entries of one vaultType; each operation has its own flag, so
+ * Loads, restores and creates vault entries of one vaultType; each operation has its own flag, so
  * repeat calls are ignored while it runs.
  */
 public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
@@ -23,7 +23,7 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
      */
     private Disposable disposable;
     private boolean restoring = false;
-    private boolean moving = false;
+    private boolean creating = false;
     VaultDao vaultRepository;
     private int vaultType;
 
@@ -75,7 +75,7 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                         @Override
                         public void onError(Throwable e) {
                             if (view != null) {
-                                view.showLoading();
+                                view.onLoadFailed();
                             }
                             loading = false;
                         }
@@ -101,7 +101,7 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                             addDisposable(disposable);
                             restoring = true;
                             if (view != null) {
-                                view.hideLoading();
+                                view.showDeleteProgress();
                             }
                         }
 
@@ -115,9 +115,9 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                                     if ((Boolean) o) {
                                         view.removeVaultItem(entity);
                                     } else {
-                                        view.showEmptyState();
+                                        view.onDeleteFailed();
                                     }
-                                    view.onSelectionChanged();
+                                    view.dismissProgress();
                                 }
                             }
                         }
@@ -129,7 +129,7 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                             // presenter's field.
                             disposable = null;
                             if (view != null) {
-                                view.onSelectionChanged();
+                                view.dismissProgress();
                             }
                         }
 
@@ -138,7 +138,7 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
                             restoring = false;
                             disposable = null;
                             if (view != null) {
-                                view.onSelectionChanged();
+                                view.dismissProgress();
                             }
 
                         }
@@ -146,46 +146,46 @@ public class VaultEntityPresenter extends BasePresenter<VaultItemView> {
         }
     }
 
-    public void removeEntity(VaultEntity entity) {
-        if (!moving) {
-            vaultRepository.remove(entity)
+    public void createEntity(VaultEntity entity) {
+        if (!creating) {
+            vaultRepository.create(entity)
                     .compose(SchedulerTransformers.applySchedulers())
                     .subscribe(new Observer<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
-                            moving = true;
+                            creating = true;
                             addDisposable(disposable);
                         }
 
                         @Override
                         public void onNext(Object o) {
-                            onRemoved((Boolean) o);
+                            onCreated((Boolean) o);
                         }
 
-                        public void onRemoved(Boolean result) {
-                            moving = false;
+                        public void onCreated(Boolean result) {
+                            creating = false;
                             if (view != null) {
                                 if (result) {
-                                    view.showVaultItem(entity);
+                                    view.onVaultCreated(entity);
                                 } else {
-                                    // showPageCount gets -1 when the repository reports false and
-                                    // 0 when the stream errors.
-                                    view.showPageCount(-1);
+                                    // onCreateFailed gets -1 when the repository reports false
+                                    // and 0 when the stream errors.
+                                    view.onCreateFailed(-1);
                                 }
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            moving = false;
+                            creating = false;
                             if (view != null) {
-                                view.showPageCount(0);
+                                view.onCreateFailed(0);
                             }
                         }
 
                         @Override
                         public void onComplete() {
-                            moving = false;
+                            creating = false;
                         }
                     });
         }

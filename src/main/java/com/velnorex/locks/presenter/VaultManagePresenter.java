@@ -18,20 +18,20 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 /**
- * Moves selected media into a vault, saves the vault's new count and lists vaults and folders.
+ * Moves selected media into a vault, saves the vault's new count and lists photo and video vaults.
  */
 public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
     VaultDao vaultRepository;
-    VaultFileManager mediaMover;
+    VaultFileManager vaultFileManager;
     private boolean saving;
 
     private Disposable disposable;
 
 
     @Inject
-    public VaultManagePresenter(VaultDao vaultRepository, VaultFileManager mediaMover) {
+    public VaultManagePresenter(VaultDao vaultRepository, VaultFileManager vaultFileManager) {
         this.vaultRepository = vaultRepository;
-        this.mediaMover = mediaMover;
+        this.vaultFileManager = vaultFileManager;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
         // Runs only with no move in progress and a view attached, since the view supplies the
         // Context.
         if (!saving && view != null) {
-            Observable moveObservable = mediaMover.moveToVault(view.getContext2(), entities, vault);
-            // A null observable from the mover ends the move at once with the empty state.
+            Observable moveObservable = vaultFileManager.moveToVault(view.getContext2(), entities, vault);
+            // A null observable from moveToVault ends the move at once with onOperationFailed.
             if (moveObservable == null) {
                 if (view != null) {
-                    view.showLoading();
-                    view.showEmptyState();
+                    view.showMoveProgress();
+                    view.onOperationFailed();
                 }
                 saving = false;
             } else {
@@ -66,7 +66,7 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
                                 saving = true;
                                 addDisposable(disposable);
                                 if (view != null) {
-                                    view.showLoading();
+                                    view.showMoveProgress();
                                 }
 
                             }
@@ -84,7 +84,7 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
                             public void onError(Throwable e) {
                                 saving = false;
                                 if (view != null) {
-                                    view.showEmptyState();
+                                    view.onOperationFailed();
                                 }
                             }
 
@@ -109,9 +109,9 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
                                     public void onSaved(boolean success) {
                                         saving = false;
                                         if (success && view != null) {
-                                            view.showMediaList(moved);
+                                            view.onMediaMoved(moved);
                                         } else if (view != null) {
-                                            view.showEmptyState();
+                                            view.onOperationFailed();
                                         }
                                     }
 
@@ -119,7 +119,7 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
                                     public void onError(Throwable e) {
                                         saving = false;
                                         if (view != null) {
-                                            view.showEmptyState();
+                                            view.onOperationFailed();
                                         }
                                     }
 
@@ -146,10 +146,10 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
         }
     }
 
-    public void loadVaultEntities() {
-        // Accumulates across every emission of queryVaults until the marker list arrives.
+    public void loadPhotoVaults() {
+        // Accumulates across every emission of queryPhotoVaults until the marker list arrives.
         List<VaultEntity> vaults = new ArrayList<>();
-        vaultRepository.queryVaults().compose(SchedulerTransformers.applySchedulers()).subscribe(new Observer<Object>() {
+        vaultRepository.queryPhotoVaults().compose(SchedulerTransformers.applySchedulers()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
@@ -165,7 +165,7 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
                 if (t != null && t.get(0).getId() == -1) {
                     if (vaults != null) {
                         vaults.add(t.get(0));
-                        ((MediaVaultView) view).showVaultList(vaults);
+                        view.showPhotoVaultList(vaults);
                     }
                 } else {
                     if (t != null) {
@@ -179,7 +179,7 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    view.showEmptyState();
+                    view.onOperationFailed();
                 }
             }
 
@@ -191,11 +191,12 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
     }
 
     /**
-     * Same collection scheme as loadVaultEntities, but the result goes to appendVaultList.
+     * Same collection scheme as loadPhotoVaults, but for video vaults; the result goes to
+     * showVideoVaultList.
      */
-    public void loadVaultFolders() {
+    public void loadVideoVaults() {
         List<VaultEntity> vaults = new ArrayList<>();
-        vaultRepository.queryFolders()
+        vaultRepository.queryVideoVaults()
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -212,7 +213,7 @@ public class VaultManagePresenter extends BasePresenter<MediaVaultView> {
                         if (t != null && t.get(0).getId() == -1) {
                             if (vaults != null) {
                                 vaults.add(t.get(0));
-                                ((MediaVaultView) view).appendVaultList(vaults);
+                                view.showVideoVaultList(vaults);
                             }
                         } else {
                             if (t != null) {

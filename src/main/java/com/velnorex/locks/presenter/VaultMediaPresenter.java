@@ -17,24 +17,24 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 /**
- * Presenter for one vault's media list. Loading, moving and removing each have their own busy
+ * Presenter for one vault's media list. Loading, restoring and removing each have their own busy
  * flag, and a call made while its flag is set is ignored.
  */
 public class VaultMediaPresenter extends BasePresenter<MediaListView> {
 
   private boolean loadingMedia;
-  private boolean mediaMoving;
+  private boolean mediaRestoring;
   private boolean mediaDeleting;
   VaultDao vaultDao;
-  VaultFileManager mediaRepository;
+  VaultFileManager vaultFileManager;
 
 
   private Disposable disposable;
 
   @Inject
-  public VaultMediaPresenter(VaultDao vaultDao, VaultFileManager mediaRepository) {
+  public VaultMediaPresenter(VaultDao vaultDao, VaultFileManager vaultFileManager) {
     this.vaultDao = vaultDao;
-    this.mediaRepository = mediaRepository;
+    this.vaultFileManager = vaultFileManager;
   }
 
   @Override protected void onStart() {
@@ -47,7 +47,7 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
    */
   public void loadMedia(final VaultEntity vault, final int pager) {
     if (loadingMedia) return;
-    mediaRepository.observeItems(vault)
+    vaultFileManager.observeItems(vault)
         .compose(SchedulerTransformers.<ArrayList<MediaItem>>applySchedulers())
         .subscribe(new Observer<ArrayList<MediaItem>>() {
           @Override public void onSubscribe(Disposable d) {
@@ -61,8 +61,8 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
 
           @Override public void onError(Throwable e) {
             loadingMedia = false;
-            // On error the view is asked to show loading, not an empty list.
-            if (null != view) view.showLoading();
+            // On error the view is told the load failed; it is not given an empty list.
+            if (null != view) view.onLoadFailed();
           }
 
           @Override public void onComplete() {
@@ -77,22 +77,23 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
   }
 
   /**
-   * Restores the given items into the vault, saves the vault, then hands the moved items to the
-   * view. The view must be attached, because getContext() is called on it without a null check.
+   * Restores the given items out of the vault, saves the vault, then hands the restored items to
+   * the view. The view must be attached, because getContext() is called on it without a null
+   * check.
    */
-  public void moveMediaToVault(ArrayList<MediaItem> mediaItems, VaultEntity vault) {
-    if (mediaMoving) return;
+  public void restoreMedia(ArrayList<MediaItem> mediaItems, VaultEntity vault) {
+    if (mediaRestoring) return;
     Observable<MediaItem> restoreItems =
-        mediaRepository.restoreItems(view.getContext2(), mediaItems, vault);
+        vaultFileManager.restoreItems(view.getContext2(), mediaItems, vault);
 
-    // A null source means there is nothing to restore. The view is reset and the vault record is
-    // not updated.
+    // A null source means there is nothing to restore. The view shows the progress, then the
+    // failure, and the vault record is not updated.
     if (null == restoreItems) {
       if (null != view) {
-        view.clearEmptyState();
-        view.dismissDialog();
+        view.showRestoreProgress();
+        view.onRestoreFailed();
       }
-      mediaMoving = false;
+      mediaRestoring = false;
       return;
     }
     // A fixed pause runs before the restore stream is subscribed: 2 s for fewer than 10 items, 1 s
@@ -103,36 +104,36 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
         .compose(SchedulerTransformers.applySchedulers())
         .subscribe(new Observer<Object>() {
 
-          ArrayList<MediaItem> movedItems;
+          ArrayList<MediaItem> restoredItems;
 
           @Override public void onSubscribe(Disposable d) {
-            // Only this move subscription is kept, so releaseDisposables can cancel a move but not
-            // a removal.
+            // Only this restore subscription is kept, so cancelRestore can cancel a restore but
+            // not a removal.
             disposable = d;
-            movedItems = new ArrayList<>();
-            mediaMoving = true;
+            restoredItems = new ArrayList<>();
+            mediaRestoring = true;
             addDisposable(d);
             if (null != view) {
-              view.clearEmptyState();
+              view.showRestoreProgress();
             }
           }
 
           @Override public void onNext(Object media) {
-            // The delay part emits nothing. Only MediaItem values are collected as moved.
+            // The delay part emits nothing. Only MediaItem values are collected as restored.
             if (media instanceof MediaItem) {
-              movedItems.add((MediaItem) media);
+              restoredItems.add((MediaItem) media);
             }
           }
 
           @Override public void onError(Throwable e) {
-            mediaMoving = false;
+            mediaRestoring = false;
             if (null != view) {
-              view.dismissDialog();
+              view.onRestoreFailed();
             }
           }
 
           @Override public void onComplete() {
-            // The vault is saved only after every item is restored. mediaMoving stays set until
+            // The vault is saved only after every item is restored. mediaRestoring stays set until
             // this update emits or fails.
             vaultDao.updateVault(vault).compose(SchedulerTransformers.<Boolean>applySchedulers())
                 .subscribe(new Observer<Boolean>() {
@@ -141,13 +142,13 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
                   }
 
                   @Override public void onNext(Boolean aBoolean) {
-                    handleMoveResult(aBoolean);
+                    handleRestoreResult(aBoolean);
                   }
 
                   @Override public void onError(Throwable e) {
-                    mediaMoving = false;
+                    mediaRestoring = false;
                     if (null != view) {
-                      view.dismissDialog();
+                      view.onRestoreFailed();
                     }
                   }
 
@@ -155,13 +156,13 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
 
                   }
 
-                  public void handleMoveResult(Boolean aBoolean) {
-                    mediaMoving = false;
+                  public void handleRestoreResult(Boolean aBoolean) {
+                    mediaRestoring = false;
                     if (null != view) {
                       if (aBoolean) {
-                        view.showMediaList(movedItems);
+                        view.onMediaRestored(restoredItems);
                       } else {
-                        view.dismissDialog();
+                        view.onRestoreFailed();
                       }
                     }
                   }
@@ -171,7 +172,7 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
   }
 
   /**
-   * Items emitted by filterExistingItems are dropped from the caller's mediaList, which is changed
+   * Items emitted by deleteItems are dropped from the caller's mediaList, which is changed
    * in place. The vault count becomes what remains, e.g. 10 items with 3 emitted gives a count of
    * 7.
    */
@@ -179,7 +180,7 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
     if (mediaDeleting) return;
     Observable.concat(Observable.empty()
             .delay(mediaList.size() < 10 ? 2 : 1, TimeUnit.SECONDS),
-        mediaRepository.filterExistingItems(mediaList))
+        vaultFileManager.deleteItems(mediaList))
         .compose(SchedulerTransformers.applySchedulers())
         .subscribe(new Observer<Object>() {
 
@@ -200,7 +201,7 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
           @Override public void onError(Throwable e) {
             mediaDeleting = false;
             if (null != view) {
-              view.onSelectAll();
+              view.onDeleteFailed();
             }
           }
 
@@ -223,7 +224,7 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
                     @Override public void onError(Throwable e) {
                       mediaDeleting = false;
                       if (null != view) {
-                        view.onSelectAll();
+                        view.onDeleteFailed();
                       }
                     }
 
@@ -236,9 +237,9 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
                       if (null != view) {
                         if (aBoolean) {
                           // The view receives the items that were taken out of the list.
-                          view.appendMediaList(removedItems);
+                          view.onMediaDeleted(removedItems);
                         } else {
-                          view.onSelectAll();
+                          view.onDeleteFailed();
                         }
                       }
                     }
@@ -249,13 +250,13 @@ public class VaultMediaPresenter extends BasePresenter<MediaListView> {
   }
 
   /**
-   * Cancels only a running move, and notifies the view only if one was still running.
+   * Cancels only a running restore, and notifies the view only if one was still running.
    */
-  public void releaseDisposables() {
+  public void cancelRestore() {
     if (disposable != null && !disposable.isDisposed()) {
-      mediaMoving = false;
+      mediaRestoring = false;
       disposable.dispose();
-      if (null != view) view.onSelectionChanged();
+      if (null != view) view.onRestoreCancelled();
     }
   }
 }

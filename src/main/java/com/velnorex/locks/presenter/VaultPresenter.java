@@ -17,18 +17,18 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 /**
- * Adds media to a vault and removes media from it, keeping the vault's stored count in line with
- * the result.
+ * Restores media from a vault and deletes media from it, keeping the vault's stored count in line
+ * with the result.
  */
 public class VaultPresenter extends BasePresenter<MediaPickView> {
 
   VaultDao vaultDao;
-  VaultFileManager mediaManager;
+  VaultFileManager vaultFileManager;
 
   @Inject
-  public VaultPresenter(VaultDao vaultDao, VaultFileManager mediaManager) {
+  public VaultPresenter(VaultDao vaultDao, VaultFileManager vaultFileManager) {
     this.vaultDao = vaultDao;
-    this.mediaManager = mediaManager;
+    this.vaultFileManager = vaultFileManager;
   }
 
   @Override
@@ -40,24 +40,24 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
    * Each flag blocks a second call of the same kind until the first one finishes, fails or is
    * cancelled.
    */
-  private boolean addingInProgress;
+  private boolean restoringInProgress;
   private boolean removingInProgress;
-  private Disposable addingDisposable;
+  private Disposable restoreDisposable;
   private Disposable removeDisposable;
 
   /**
-   * Ignored while an add runs. If restoreItems returns null, the call ends at once with the empty
-   * state.
+   * Ignored while a restore runs. If restoreItems returns null, the call ends at once with
+   * onOperationFailed.
    */
-  public void addMediaToVault(final ArrayList<MediaItem> mediaItems, final VaultEntity vaultEntity) {
-    if (!addingInProgress) {
-      Observable observable = mediaManager.restoreItems(view.getContext2(), mediaItems, vaultEntity);
+  public void restoreMedia(final ArrayList<MediaItem> mediaItems, final VaultEntity vaultEntity) {
+    if (!restoringInProgress) {
+      Observable observable = vaultFileManager.restoreItems(view.getContext2(), mediaItems, vaultEntity);
       if (observable == null) {
         if (view != null) {
-          view.showLoading();
-          view.showEmptyState();
+          view.showRestoreProgress();
+          view.onOperationFailed();
         }
-        addingInProgress = false;
+        restoringInProgress = false;
       } else {
         // Waits 2 s for fewer than 10 items, else 1 s, before any item arrives: 3 items wait 2 s,
         // 25 wait 1 s.
@@ -68,12 +68,12 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
 
           @Override
           public void onSubscribe(Disposable d) {
-            addingDisposable = d;
+            restoreDisposable = d;
             items = new ArrayList<>();
-            addingInProgress = true;
+            restoringInProgress = true;
             addDisposable(d);
             if (view != null) {
-              view.showLoading();
+              view.showRestoreProgress();
             }
           }
 
@@ -87,9 +87,9 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
 
           @Override
           public void onError(Throwable e) {
-            addingInProgress = false;
+            restoringInProgress = false;
             if (view != null) {
-              view.showEmptyState();
+              view.onOperationFailed();
             }
           }
 
@@ -111,9 +111,9 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
 
               @Override
               public void onError(Throwable e) {
-                addingInProgress = false;
+                restoringInProgress = false;
                 if (view != null) {
-                  view.showEmptyState();
+                  view.onOperationFailed();
                 }
               }
 
@@ -122,15 +122,15 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
 
               }
 
-              // The flag is cleared only when the DB update answers. true shows the added items
-              // and false the empty state.
+              // The flag is cleared only when the DB update answers. true reports the restored
+              // items and false onOperationFailed.
               public void handleResult(Boolean aBoolean) {
-                addingInProgress = false;
+                restoringInProgress = false;
                 if (view != null) {
                   if (aBoolean) {
-                    view.showMediaList(items);
+                    view.onMediaRestored(items);
                   } else {
-                    view.showEmptyState();
+                    view.onOperationFailed();
                   }
                 }
               }
@@ -142,13 +142,13 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
   }
 
   /**
-   * Ignored while a removal runs. Items emitted by filterExistingItems are the ones taken out of
+   * Ignored while a removal runs. Items emitted by deleteItems are the ones taken out of
    * the list.
    */
   public void removeMediaFromVault(final ArrayList<MediaItem> mediaItems, final VaultEntity vaultEntity) {
     if (!removingInProgress) {
       Observable.concat(Observable.empty().delay(mediaItems.size() < 10 ? 2 : 1, TimeUnit.SECONDS),
-          mediaManager.filterExistingItems(mediaItems))
+          vaultFileManager.deleteItems(mediaItems))
           .compose(SchedulerTransformers.<Object>applySchedulers()).subscribe(new Observer<Object>() {
         private ArrayList<MediaItem> removedItems;
 
@@ -159,7 +159,7 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
           removeDisposable = d;
           addDisposable(d);
           if (view != null) {
-            view.onSelectionChanged();
+            view.showDeleteProgress();
           }
         }
 
@@ -174,7 +174,7 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
         public void onError(Throwable e) {
           removingInProgress = false;
           if (view != null) {
-            view.onSelectAll();
+            view.onDeleteFailed();
           }
         }
 
@@ -201,7 +201,7 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
               public void onError(Throwable e) {
                 removingInProgress = false;
                 if (view != null) {
-                  view.onSelectAll();
+                  view.onDeleteFailed();
                 }
               }
 
@@ -214,9 +214,9 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
                 removingInProgress = false;
                 if (view != null) {
                   if (aBoolean) {
-                    view.appendMediaList(removedItems);
+                    view.onMediaDeleted(removedItems);
                   } else {
-                    view.onSelectAll();
+                    view.onDeleteFailed();
                   }
                 }
               }
@@ -229,13 +229,13 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
   }
 
   /**
-   * Acts only while an add is live. Clears the flag so a new add can start, and dismisses the
-   * dialog.
+   * Acts only while a restore is live. Clears the flag so a new restore can start, and dismisses
+   * the dialog.
    */
-  public void cancelAdd() {
-    if (this.addingDisposable != null && !addingDisposable.isDisposed()) {
-      addingInProgress = false;
-      addingDisposable.dispose();
+  public void cancelRestore() {
+    if (this.restoreDisposable != null && !restoreDisposable.isDisposed()) {
+      restoringInProgress = false;
+      restoreDisposable.dispose();
       if (view != null)
         view.dismissDialog();
     }
@@ -243,14 +243,14 @@ public class VaultPresenter extends BasePresenter<MediaPickView> {
 
   /**
    * Acts only while a removal is live. Clears the flag so a new removal can start, and tells the
-   * view it is done.
+   * view it was cancelled.
    */
   public void cancelRemove() {
     if (this.removeDisposable != null && !removeDisposable.isDisposed()) {
       this.removingInProgress = false;
       removeDisposable.dispose();
       if (view != null)
-        view.onDeleteDone();
+        view.onDeleteCancelled();
     }
   }
 }

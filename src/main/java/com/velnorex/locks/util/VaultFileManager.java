@@ -54,7 +54,6 @@ public class VaultFileManager {
             gzos.write(realfullPath.getBytes());
             gzos.close();
             byte[] resultbytes = bas.toByteArray();
-            String bs = new String(resultbytes);
             result = Base64.encodeToString(resultbytes, Base64.NO_WRAP);
             // The Base64 alphabet includes '/', which cannot appear in a file name. '%' is not in
             // that alphabet, so decodePath can reverse the swap exactly.
@@ -181,8 +180,7 @@ public class VaultFileManager {
             return null;
         }
         // Type 0 is listed as images. Any other type is treated as video and has durations read.
-        ArrayList<MediaItem> fileitems = listMediaItems(new File(vault.getPath()), vault.getType() == 0);
-        return fileitems;
+        return listMediaItems(new File(vault.getPath()), vault.getType() == 0);
     }
 
     public Observable<ArrayList<MediaItem>> observeItems(final VaultEntity vault) {
@@ -199,7 +197,7 @@ public class VaultFileManager {
      * Deletes each item's file and passes on only the items whose deletion succeeded. The work
      * happens on subscription.
      */
-    public Observable<MediaItem> filterExistingItems(List<MediaItem> items) {
+    public Observable<MediaItem> deleteItems(List<MediaItem> items) {
         return Observable.fromIterable(items)
                 .filter(new Predicate<MediaItem>() {
                     @Override
@@ -278,22 +276,22 @@ public class VaultFileManager {
                         File srcfile = new File(img.getPath());
                         // The duration comes from the item as listed, since the file is about to
                         // move.
-                        long lenthTime = img.getDuring();
+                        long duration = img.getDuring();
 
                         if (srcfile.exists() && srcfile.isFile()) {
-                            String filePezz = decodePath(newName);     //加密图片名 -> /storage/sdcard/mm.jpg
-                            if (TextUtils.isEmpty(filePezz))
+                            String realPath = decodePath(newName);     //加密图片名 -> /storage/sdcard/mm.jpg
+                            if (TextUtils.isEmpty(realPath))
                                 return valide;
 
-                            File destDir = new File(filePezz);
+                            File destFile = new File(realPath);
 
                             try {
-                                FileUtils.moveFile(srcfile, destDir);
+                                FileUtils.moveFile(srcfile, destFile);
 
                                 if (vault.getType() == 1) {
-                                    insertVideo(context.getContentResolver(), destDir, lenthTime);
+                                    insertVideo(context.getContentResolver(), destFile, duration);
                                 } else {
-                                    insertImage(context.getContentResolver(), destDir);
+                                    insertImage(context.getContentResolver(), destFile);
                                 }
 
                                 valide = true;
@@ -317,14 +315,14 @@ public class VaultFileManager {
         int index = filename.lastIndexOf(".");
         Uri url = null;
         if (index > -1) {
-            String suffe = filename.substring(index + 1).toLowerCase();
-            suffe = suffe.equals("jpg") ? "jpeg" : suffe;
+            String extension = filename.substring(index + 1).toLowerCase();
+            extension = extension.equals("jpg") ? "jpeg" : extension;
             filename = filename.substring(0, index);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, filename);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + suffe);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + extension);
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.DATA, srcfile.toString());
@@ -343,16 +341,16 @@ public class VaultFileManager {
         int index = filename.lastIndexOf(".");
         Uri url = null;
         if (index > -1) {
-            String suffe = filename.substring(index + 1).toLowerCase();
+            String extension = filename.substring(index + 1).toLowerCase();
             // The MIME type is "video/" plus the lowercased extension, so "clip.MOV" gives
             // "video/mov".
-            suffe = suffe.equals("mp4") ? "mp4" : suffe;
+            extension = extension.equals("mp4") ? "mp4" : extension;
             filename = filename.substring(0, index);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.TITLE, filename);
             values.put(MediaStore.Video.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Video.Media.DESCRIPTION, filename);
-            values.put(MediaStore.Video.Media.MIME_TYPE, "video/" + suffe);
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/" + extension);
             values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Video.Media.DATA, srcfile.toString());
@@ -428,7 +426,7 @@ public class VaultFileManager {
      * Counts non-.nomedia files whose names end with any of fileTypes. With null or no fileTypes,
      * every other file counts.
      */
-    public int countFilesExcluding(String vault, final String... fileTypes) {
+    public int countFilesWithExtensions(String vault, final String... fileTypes) {
         int count = 0;
         File dir = new File(vault);
         if (dir.exists() && dir.isDirectory()) {

@@ -14,14 +14,14 @@ import java.util.List;
 public interface AppLockView2 extends ContextProvider{
      void showAppList(List<MultiAppItem> applist);
 
-     void hideLoading();
+     void clearAppList();
 
      void setAppIcon(Drawable icon, ImageView ivIcon);
 
-     void onRefresh();
+     void showAllApps();
 
      /**
       * Takes a plain Object, so implementations must check the runtime type themselves.
       */
-     void showResult(Object object);
+     void addSearchResult(Object object);
 }

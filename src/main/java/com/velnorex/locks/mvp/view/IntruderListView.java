@@ -8,8 +8,8 @@ import com.velnorex.locks.bean.intrder.IntruderEntity;
 import java.util.List;
 
 /**
- * Intruder list contract: loading, list, empty state, and callbacks for selection, select-all and
- * finished deletion.
+ * Intruder list contract: loading, list and load failure, and progress, success, failure and
+ * cancel callbacks for deleting all intruders.
  */
 public interface IntruderListView extends ContextProvider{
 
@@ -19,13 +19,13 @@ public interface IntruderListView extends ContextProvider{
 
     public void showIntruderList(List<IntruderEntity> listEntities);
 
-    void dismissDialog();
+    void showDeleteProgress();
 
-    void showEmptyState();
+    void onLoadFailed();
 
-    void onSelectionChanged();
+    void onIntrudersDeleted();
 
-    void onSelectAll();
+    void onDeleteFailed();
 
-    void onDeleteDone();
+    void onDeleteCancelled();
 }

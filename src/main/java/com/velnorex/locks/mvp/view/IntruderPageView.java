@@ -5,8 +5,8 @@ import com.velnorex.locks.bean.intrder.IntruderEntity;
 import java.util.ArrayList;
 
 /**
- * Paged intruder contract; showPageCount sets how many pages exist and selectPage takes a page
- * index.
+ * Paged intruder contract; showPage opens the pager at a position, and onIntruderDeleted and
+ * onDeleteFailed report the result of deleting one intruder.
  */
 public interface IntruderPageView extends ContextProvider{
 
@@ -14,9 +14,9 @@ public interface IntruderPageView extends ContextProvider{
 
     public void showIntruderList(ArrayList<IntruderEntity> listEntities);
 
-    public void showPageCount(int count);
+    public void showPage(int position);
 
-    public void selectPage(int index);
+    public void onIntruderDeleted(int index);
 
-    void dismissDialog();
+    void onDeleteFailed();
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public interface MediaGroupView extends ContextProvider{
 
-    void showLoading();
+    void onLoadFailed();
 
     void showGroupedMedia(Map<String,ArrayList<MediaItem>> mediaGroup, int count);
 

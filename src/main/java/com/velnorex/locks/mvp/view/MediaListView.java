@@ -5,22 +5,22 @@ import com.velnorex.locks.bean.media.MediaItem;
 import java.util.ArrayList;
 
 /**
- * List screen contract with full-list, paged (with count) and append entry points, plus selection
- * callbacks.
+ * Vault media list contract: the paged list (with a mode) and load failure, plus progress, result,
+ * failure and cancel callbacks for restoring and deleting media.
  */
 public interface MediaListView extends ContextProvider{
 
-    void showLoading();
+    void onLoadFailed();
 
-    void showMediaList(ArrayList<MediaItem> mediaList);
+    void onMediaRestored(ArrayList<MediaItem> mediaList);
 
     void showMediaPage(ArrayList<MediaItem> mediaList, int count);
 
-    void appendMediaList(ArrayList<MediaItem> mediaList);
+    void onMediaDeleted(ArrayList<MediaItem> mediaList);
 
-    void clearEmptyState();
+    void showRestoreProgress();
 
-    void dismissDialog();
-    void onSelectionChanged();
-    void onSelectAll();
+    void onRestoreFailed();
+    void onRestoreCancelled();
+    void onDeleteFailed();
 }

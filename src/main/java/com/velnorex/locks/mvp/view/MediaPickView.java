@@ -5,24 +5,24 @@ import com.velnorex.locks.bean.media.MediaItem;
 import java.util.ArrayList;
 
 /**
- * Media picker contract with list and append entry points, empty state, and selection, select-all
- * and delete-done callbacks.
+ * Vault media detail contract: progress, result and failure callbacks for restoring and deleting
+ * media, and for cancelling either.
  */
 public interface MediaPickView extends ContextProvider{
 
-    void showLoading();
+    void showRestoreProgress();
 
-    void showMediaList(ArrayList<MediaItem> mediaList);
+    void onMediaRestored(ArrayList<MediaItem> mediaList);
 
-    void appendMediaList(ArrayList<MediaItem> mediaList);
+    void onMediaDeleted(ArrayList<MediaItem> mediaList);
 
     void dismissDialog();
 
-    void onSelectionChanged();
+    void showDeleteProgress();
 
-    void showEmptyState();
+    void onOperationFailed();
 
-    void onSelectAll();
+    void onDeleteFailed();
 
-    void onDeleteDone();
+    void onDeleteCancelled();
 }

@@ -15,15 +15,15 @@ public interface MediaVaultView extends ContextProvider{
      * Contract a vault screen implements; its Context reaches presenters through getContext2 from
      * ContextProvider.
      */
-    void showLoading();
+    void showMoveProgress();
 
-    void showMediaList(ArrayList<MediaItem> mediaList);
+    void onMediaMoved(ArrayList<MediaItem> mediaList);
 
-    void showVaultList(List<VaultEntity> vaultList);
+    void showPhotoVaultList(List<VaultEntity> vaultList);
 
-    void appendVaultList(List<VaultEntity> vaultList);
+    void showVideoVaultList(List<VaultEntity> vaultList);
 
-    void showEmptyState();
+    void onOperationFailed();
 
     void dismissDialog();
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Mode list contract; updateMode pairs a row position with the ModeEntry for that row.
  */
 public interface ModeView  extends ContextProvider{
-    public void showLoading();
+    public void hideLoading();
 
     public void showModeList(List<ModeEntry> modeEntries);
 

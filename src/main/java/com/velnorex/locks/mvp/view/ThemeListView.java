@@ -5,7 +5,7 @@ import com.velnorex.locks.bean.theme.ThemeEntity;
 import java.util.List;
 
 /**
- * Theme list contract with loading, list, empty state and a refresh callback.
+ * Theme list contract with loading, list, empty state, and load and refresh failure callbacks.
  */
 public interface ThemeListView extends ContextProvider {
     public void showLoading();
@@ -16,5 +16,5 @@ public interface ThemeListView extends ContextProvider {
 
     public void showLoadError();
 
-    public void onRefresh();
+    public void onRefreshFailed();
 }

@@ -5,26 +5,26 @@ import com.velnorex.locks.bean.media.VaultEntity;
 import java.util.List;
 
 /**
- * Vault screen contract handling a page with count, single items shown or removed, and selection
- * changes.
+ * Vault screen contract: a page of vaults and load failure, creating a vault (success or failure
+ * code), and progress, result, failure and cancel callbacks for deleting one.
  */
 public interface VaultItemView extends ContextProvider{
-    void showLoading();
+    void onLoadFailed();
 
     void showVaultPage(List<VaultEntity> vaultList, int count);
 
-    void showVaultItem(VaultEntity vaultEntity);
+    void onVaultCreated(VaultEntity vaultEntity);
 
-    void showPageCount(int count);
+    void onCreateFailed(int code);
 
     void removeVaultItem(VaultEntity vaultEntity);
 
-    void hideLoading();
+    void showDeleteProgress();
 
-    void showEmptyState();
+    void onDeleteFailed();
 
     void dismissDialog();
 
-    void onSelectionChanged();
+    void dismissProgress();
 
 }

@@ -181,7 +181,7 @@ public class AlbumNoSecretActivity extends BaseLockActivity implements AlbumAdap
 
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
         ToastUtils.showMessage(getString(R.string.load_fail));
     }
 
@@ -191,7 +191,7 @@ public class AlbumNoSecretActivity extends BaseLockActivity implements AlbumAdap
         AnalyticsTracker.getInstance(AlbumNoSecretActivity.this).logEvent("照片视频保险箱", "点击条目");
         // Passes the album's complete item list, not the cover item, to the sub screen.
         if (!EmptyUtils.isEmpty(albumAdapter.getAlbumMediaMap())) {
-            ArrayList<MediaItem> mediaItems = (ArrayList<MediaItem>) albumAdapter.getAlbumMediaMap().get
+            ArrayList<MediaItem> mediaItems = albumAdapter.getAlbumMediaMap().get
                     (mediaItem.getRealParentName());
             AlbumNoSecretSubActivity.start(AlbumNoSecretActivity.this, vault, mediaItems, isPhoto);
         } else {

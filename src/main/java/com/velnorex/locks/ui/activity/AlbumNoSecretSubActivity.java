@@ -101,7 +101,7 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
     RelativeLayout mRlNoData;
 
     @Inject
-    VaultDao mediaRepository;
+    VaultDao vaultDao;
 
     @Inject
     VaultFileManager vaultFileManager;
@@ -145,7 +145,7 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
 
     @Override
     protected void initListeners() {
-        albumAdapter = new AlbumSubAdapter(activity, mediaRepository, vaultFileManager);
+        albumAdapter = new AlbumSubAdapter(activity, vaultDao, vaultFileManager);
         albumAdapter.setClickListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         mRv.setLayoutManager(layoutManager);
@@ -180,7 +180,7 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
     }
 
     @Override
-    public void showLoading() {
+    public void showMoveProgress() {
         // The progress dialog is kept under DuringDialogFragment.TAG so every outcome callback can
         // dismiss it by that tag.
         addDialog(DuringDialogFragment.TAG, DuringDialogFragment.show(AlbumNoSecretSubActivity.this,
@@ -206,7 +206,7 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
     }
 
     @Override
-    public void showMediaList(ArrayList<MediaItem> mediaItems) {
+    public void onMediaMoved(ArrayList<MediaItem> mediaItems) {
         if (albumAdapter != null) {
             // The result stays RESULT_CANCELED unless the adapter reports that it removed items.
             // This keeps the parent from reloading for nothing.
@@ -230,7 +230,7 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
     }
 
     @Override
-    public void showEmptyState() {
+    public void onOperationFailed() {
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessage(getString(R.string.option_fail));
     }
@@ -241,14 +241,14 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
     }
 
     @Override
-    public void showVaultList(List<VaultEntity> vaultList) {
+    public void showPhotoVaultList(List<VaultEntity> vaultList) {
         // Nothing is shown for an empty vault list, so the tap gives no feedback.
         if (vaultList.size() > 0)
             AddVaultListDialog.show(getSupportFragmentManager(), true, "Photo加锁界面", vaultList);
     }
 
     @Override
-    public void appendVaultList(List<VaultEntity> vaultList) {
+    public void showVideoVaultList(List<VaultEntity> vaultList) {
         if (vaultList.size() > 0)
             AddVaultListDialog.show(getSupportFragmentManager(), false, "Video加锁界面", vaultList);
     }
@@ -267,9 +267,9 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
                         lockPresenter.moveToVault(albumAdapter.getSelectedItems(), vault);
                     } else {
                         if (isPhoto)
-                            lockPresenter.loadVaultEntities();
+                            lockPresenter.loadPhotoVaults();
                         else
-                            lockPresenter.loadVaultFolders();
+                            lockPresenter.loadVideoVaults();
                     }
                 } else {
                     ToastUtils.showMessage(getString(R.string.please_select_file_to_lock));

@@ -21,13 +21,13 @@ public final class AlbumNoSecretSubActivity_MembersInjector implements MembersIn
 
   private final Provider<VaultFileManager> vaultFileManagerProvider;
 
-  private final Provider<VaultManagePresenter> secretRepoProvider;
+  private final Provider<VaultManagePresenter> vaultManagePresenterProvider;
 
   public AlbumNoSecretSubActivity_MembersInjector(
       Provider<EventBus> eventBusProvider,
       Provider<VaultDao> vaultDaoProvider,
       Provider<VaultFileManager> vaultFileManagerProvider,
-      Provider<VaultManagePresenter> secretRepoProvider) {
+      Provider<VaultManagePresenter> vaultManagePresenterProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
@@ -36,16 +36,16 @@ public final class AlbumNoSecretSubActivity_MembersInjector implements MembersIn
     this.vaultDaoProvider = vaultDaoProvider;
     assert vaultFileManagerProvider != null;
     this.vaultFileManagerProvider = vaultFileManagerProvider;
-    assert secretRepoProvider != null;
-    this.secretRepoProvider = secretRepoProvider;
+    assert vaultManagePresenterProvider != null;
+    this.vaultManagePresenterProvider = vaultManagePresenterProvider;
   }
 
   public static MembersInjector<AlbumNoSecretSubActivity> create(
       Provider<EventBus> eventBusProvider,
       Provider<VaultDao> vaultDaoProvider,
       Provider<VaultFileManager> vaultFileManagerProvider,
-      Provider<VaultManagePresenter> secretRepoProvider) {
-    return new AlbumNoSecretSubActivity_MembersInjector(eventBusProvider, vaultDaoProvider, vaultFileManagerProvider, secretRepoProvider);
+      Provider<VaultManagePresenter> vaultManagePresenterProvider) {
+    return new AlbumNoSecretSubActivity_MembersInjector(eventBusProvider, vaultDaoProvider, vaultFileManagerProvider, vaultManagePresenterProvider);
   }
 
   @Override
@@ -56,10 +56,10 @@ public final class AlbumNoSecretSubActivity_MembersInjector implements MembersIn
     }
     // The bus goes in first, through ToolsBarActivityInjector.
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
-    // Each provider is asked on every injection. The VaultDao fills mediaRepository, the
+    // Each provider is asked on every injection. The VaultDao fills vaultDao, the
     // VaultFileManager fills vaultFileManager, and the VaultManagePresenter fills lockPresenter.
-    instance.mediaRepository = vaultDaoProvider.get();
+    instance.vaultDao = vaultDaoProvider.get();
     instance.vaultFileManager = vaultFileManagerProvider.get();
-    instance.lockPresenter = secretRepoProvider.get();
+    instance.lockPresenter = vaultManagePresenterProvider.get();
   }
 }

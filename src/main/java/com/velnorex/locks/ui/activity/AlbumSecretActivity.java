@@ -167,7 +167,7 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.menu_vaultfragment, menu);
-        editMenuItem = (MenuItem) menu.findItem(R.id.action_edit);
+        editMenuItem = menu.findItem(R.id.action_edit);
         return true;
     }
 
@@ -207,7 +207,7 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
             mediaAdapter.toggleSelect(item, position);
         } else {
             if(EmptyUtils.isEmpty(mediaAdapter.getItems())) return;
-            MediaItem mediaItem = (MediaItem) mediaAdapter.getItems().get(position);
+            MediaItem mediaItem = mediaAdapter.getItems().get(position);
             // The viewer gets a window of items around the tap, not the whole list. With 40 items
             // and a tap at 15, the window is subList(5, 25): 20 items, tapped item at index 10.
             // With a tap at 35, endIndex 45 exceeds 39 and becomes 40, giving subList(25, 40).
@@ -250,16 +250,16 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
      * Shows the load-failure message.
      */
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
         ToastUtils.showMessage(getString(R.string.load_fail));
     }
 
     /**
      * Shows the decrypting progress dialog, registered under its TAG so completion callbacks can
-     * dismiss it. A reset of the dialog releases the presenter's disposables.
+     * dismiss it. A reset of the dialog cancels the presenter's restore.
      */
     @Override
-    public void clearEmptyState() {
+    public void showRestoreProgress() {
         StateListener stateListener = new StateListener() {
             @Override
             public void onShown() {
@@ -274,7 +274,7 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
             @Override
             public void onReset() {
                 if (vaultPresenter != null) {
-                    vaultPresenter.releaseDisposables();
+                    vaultPresenter.cancelRestore();
                 }
 
             }
@@ -290,7 +290,7 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
      * when the list is empty.
      */
     @Override
-    public void showMediaList(ArrayList<MediaItem> items) {
+    public void onMediaRestored(ArrayList<MediaItem> items) {
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessage(vaultEntity.getType() == 0 ? getString(R.string.unlock_photo_success) : getString(R.string.unlock_video_success));
         if (null != mediaAdapter) {
@@ -313,27 +313,27 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
      * Failure path: closes the progress dialog and reports the failure.
      */
     @Override
-    public void dismissDialog() {
+    public void onRestoreFailed() {
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessage(getString(R.string.option_fail));
     }
 
     @Override
-    public void onSelectionChanged() {
+    public void onRestoreCancelled() {
         dismissDialogs(DuringDialogFragment.TAG);
     }
 
     @Override
-    public void onSelectAll() {
-        dismissDialog();
+    public void onDeleteFailed() {
+        onRestoreFailed();
     }
 
     /**
      * Runs when a delete finishes, with the same result, select-mode and empty-list handling as
-     * showMediaList.
+     * onMediaRestored.
      */
     @Override
-    public void appendMediaList(ArrayList<MediaItem> items) {
+    public void onMediaDeleted(ArrayList<MediaItem> items) {
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessage(vaultEntity.getType() == 0 ? getString(R.string.delete_photo_success) : getString(R.string.delete_video_success));
         if (null != mediaAdapter) {
@@ -372,7 +372,7 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
             case R.id.rv_unlock:
                 AnalyticsTracker.getInstance(this).logEvent("专辑界面", "解锁");
                 if (null != mediaAdapter && mediaAdapter.hasSelection() && null != vaultPresenter) {
-                    vaultPresenter.moveMediaToVault(mediaAdapter.getSelectedItems(), vaultEntity);
+                    vaultPresenter.restoreMedia(mediaAdapter.getSelectedItems(), vaultEntity);
                 } else {
                     ToastUtils.showMessage(getString(R.string.please_select_file_to_unlock));
                 }

@@ -21,13 +21,13 @@ public final class AlbumSecretActivity_MembersInjector implements MembersInjecto
 
   private final Provider<VaultDao> vaultDaoProvider;
 
-  private final Provider<VaultMediaPresenter> secretManagerProvider;
+  private final Provider<VaultMediaPresenter> vaultMediaPresenterProvider;
 
   public AlbumSecretActivity_MembersInjector(
       Provider<EventBus> eventBusProvider,
       Provider<VaultFileManager> vaultFileManagerProvider,
       Provider<VaultDao> vaultDaoProvider,
-      Provider<VaultMediaPresenter> secretManagerProvider) {
+      Provider<VaultMediaPresenter> vaultMediaPresenterProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
@@ -36,16 +36,16 @@ public final class AlbumSecretActivity_MembersInjector implements MembersInjecto
     this.vaultFileManagerProvider = vaultFileManagerProvider;
     assert vaultDaoProvider != null;
     this.vaultDaoProvider = vaultDaoProvider;
-    assert secretManagerProvider != null;
-    this.secretManagerProvider = secretManagerProvider;
+    assert vaultMediaPresenterProvider != null;
+    this.vaultMediaPresenterProvider = vaultMediaPresenterProvider;
   }
 
   public static MembersInjector<AlbumSecretActivity> create(
       Provider<EventBus> eventBusProvider,
       Provider<VaultFileManager> vaultFileManagerProvider,
       Provider<VaultDao> vaultDaoProvider,
-      Provider<VaultMediaPresenter> secretManagerProvider) {
-    return new AlbumSecretActivity_MembersInjector(eventBusProvider, vaultFileManagerProvider, vaultDaoProvider, secretManagerProvider);
+      Provider<VaultMediaPresenter> vaultMediaPresenterProvider) {
+    return new AlbumSecretActivity_MembersInjector(eventBusProvider, vaultFileManagerProvider, vaultDaoProvider, vaultMediaPresenterProvider);
   }
 
   @Override
@@ -60,6 +60,6 @@ public final class AlbumSecretActivity_MembersInjector implements MembersInjecto
     // VaultMediaPresenter fills vaultPresenter.
     instance.vaultFileManager = vaultFileManagerProvider.get();
     instance.mediaDao = vaultDaoProvider.get();
-    instance.vaultPresenter = secretManagerProvider.get();
+    instance.vaultPresenter = vaultMediaPresenterProvider.get();
   }
 }

@@ -129,7 +129,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_intruder, menu);
-        settingsMenuItem = (MenuItem) menu.findItem(R.id.option);
+        settingsMenuItem = menu.findItem(R.id.option);
         // The icon reflects the state at the time the menu is created: settings while the empty
         // view shows, clear otherwise.
         settingsMenuItem.setIcon(mLlNoIntruder.getVisibility() == View.VISIBLE ? R.drawable.ic_setting : R.drawable.ic_clear);
@@ -206,7 +206,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
      * Load failure: shows the empty view and a failure toast.
      */
     @Override
-    public void showEmptyState() {
+    public void onLoadFailed() {
         mLlLoading.setVisibility(View.GONE);
         mRv.setVisibility(View.GONE);
         mLlNoIntruder.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
      * presenter's running task.
      */
     @Override
-    public void dismissDialog() {
+    public void showDeleteProgress() {
         StateListener stateListener = new StateListener() {
             @Override
             public void onShown() {
@@ -248,7 +248,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
      * screen switches to the empty state.
      */
     @Override
-    public void onSelectionChanged() {
+    public void onIntrudersDeleted() {
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessageRes(R.string.delete_success);
         intruders.clear();
@@ -264,7 +264,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
      * Delete failed: closes the progress dialog and keeps the list as it is.
      */
     @Override
-    public void onSelectAll() {
+    public void onDeleteFailed() {
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessageRes(R.string.delete_fail);
     }
@@ -275,7 +275,7 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
     }
 
     @Override
-    public void onDeleteDone() {
+    public void onDeleteCancelled() {
         dismissDialogs(DuringDialogFragment.TAG);
     }
 

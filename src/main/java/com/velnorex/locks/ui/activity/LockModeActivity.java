@@ -192,7 +192,7 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
     private void initRefreshLayout() {
         mRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color
                 .holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        // The spinner shows from creation until showModeList or showLoading turns it off.
+        // The spinner shows from creation until showModeList or hideLoading turns it off.
         mRefreshLayout.setRefreshing(true);
 
         mRefreshLayout.setOnRefreshListener(() -> presenter.fetchRemoteModes());
@@ -290,7 +290,7 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

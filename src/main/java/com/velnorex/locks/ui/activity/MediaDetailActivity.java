@@ -48,7 +48,7 @@ public class MediaDetailActivity extends BaseLockActivity
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @Inject VaultFileManager fileNameGenerator;
+    @Inject VaultFileManager vaultFileManager;
     @Inject VaultDao vaultDao;
     @Inject VaultPresenter mediaPresenter;
     @BindView(R.id.tv_title) TextView mTvTitle;
@@ -149,7 +149,7 @@ public class MediaDetailActivity extends BaseLockActivity
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         try {
                             // share under the decoded original name; renamed back in onActivityResult
-                            File file = new File(fileNameGenerator.decodePath(shareSourceFile.getName()));
+                            File file = new File(vaultFileManager.decodePath(shareSourceFile.getName()));
                             shareTempFile = new File(shareSourceFile.getParent(), file.getName());
                             shareSourceFile.renameTo(shareTempFile);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareTempFile));
@@ -177,7 +177,7 @@ public class MediaDetailActivity extends BaseLockActivity
                 AnalyticsTracker.getInstance(this).onEvent("视频播放详情界面", "解锁");
                 ArrayList<MediaItem> items = new ArrayList<>();
                 items.add(currentItem);
-                mediaPresenter.addMediaToVault(items, vaultEntity);
+                mediaPresenter.restoreMedia(items, vaultEntity);
                 break;
         }
     }
@@ -264,7 +264,7 @@ public class MediaDetailActivity extends BaseLockActivity
         return this;
     }
 
-    @Override public void showLoading() {
+    @Override public void showRestoreProgress() {
         addDialog(DuringDialogFragment.TAG,
                 DuringDialogFragment.show(this, getSupportFragmentManager(), R.string.decryting,
                         new StateListener() {
@@ -276,10 +276,10 @@ public class MediaDetailActivity extends BaseLockActivity
 
                             }
 
-                            // Resetting the progress dialog cancels the presenter's add, which
-                            // stops the decrypt in progress.
+                            // Resetting the progress dialog cancels the presenter's restore,
+                            // which stops the decrypt in progress.
                             @Override public void onReset() {
-                                if (mediaPresenter != null) mediaPresenter.cancelAdd();
+                                if (mediaPresenter != null) mediaPresenter.cancelRestore();
                             }
                         }));
     }
@@ -287,13 +287,13 @@ public class MediaDetailActivity extends BaseLockActivity
     /**
      * Shows the unlock-success message, then drops the current page.
      */
-    @Override public void showMediaList(ArrayList<MediaItem> entities) {
+    @Override public void onMediaRestored(ArrayList<MediaItem> entities) {
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessage(isPhoto ? getString(R.string.unlock_photo_success) : getString(R.string.unlock_video_success));
         removeCurrentItem();
     }
 
-    @Override public void showEmptyState() {
+    @Override public void onOperationFailed() {
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessage(getString(R.string.option_fail));
     }
@@ -302,7 +302,7 @@ public class MediaDetailActivity extends BaseLockActivity
         dismissDialogs(DuringDialogFragment.TAG);
     }
 
-    @Override public void onSelectionChanged() {
+    @Override public void showDeleteProgress() {
         addDialog(DuringDialogFragment.TAG,
                 DuringDialogFragment.show(this, getSupportFragmentManager(), R.string.deleting,
                         new StateListener() {
@@ -327,20 +327,20 @@ public class MediaDetailActivity extends BaseLockActivity
     /**
      * Shows the delete-success message, then drops the current page.
      */
-    @Override public void appendMediaList(ArrayList<MediaItem> list) {
+    @Override public void onMediaDeleted(ArrayList<MediaItem> list) {
         dismissDialogs(DuringDialogFragment.TAG);
         ToastUtils.showMessage(isPhoto ? getString(R.string.delete_photo_success) : getString(R.string.delete_video_success));
         removeCurrentItem();
     }
 
     /**
-     * Shows the same failure message as an empty result.
+     * Shows the same failure message as onOperationFailed.
      */
-    @Override public void onSelectAll() {
-        showEmptyState();
+    @Override public void onDeleteFailed() {
+        onOperationFailed();
     }
 
-    @Override public void onDeleteDone() {
+    @Override public void onDeleteCancelled() {
         dismissDialogs(DuringDialogFragment.TAG);
     }
 

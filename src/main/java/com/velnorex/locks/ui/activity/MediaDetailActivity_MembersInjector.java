@@ -20,13 +20,13 @@ public final class MediaDetailActivity_MembersInjector implements MembersInjecto
 
   private final Provider<VaultDao> vaultDaoProvider;
 
-  private final Provider<VaultPresenter> mediaManagerProvider;
+  private final Provider<VaultPresenter> vaultPresenterProvider;
 
   public MediaDetailActivity_MembersInjector(
       Provider<EventBus> eventBusProvider,
       Provider<VaultFileManager> vaultFileManagerProvider,
       Provider<VaultDao> vaultDaoProvider,
-      Provider<VaultPresenter> mediaManagerProvider) {
+      Provider<VaultPresenter> vaultPresenterProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
@@ -35,16 +35,16 @@ public final class MediaDetailActivity_MembersInjector implements MembersInjecto
     this.vaultFileManagerProvider = vaultFileManagerProvider;
     assert vaultDaoProvider != null;
     this.vaultDaoProvider = vaultDaoProvider;
-    assert mediaManagerProvider != null;
-    this.mediaManagerProvider = mediaManagerProvider;
+    assert vaultPresenterProvider != null;
+    this.vaultPresenterProvider = vaultPresenterProvider;
   }
 
   public static MembersInjector<MediaDetailActivity> create(
       Provider<EventBus> eventBusProvider,
       Provider<VaultFileManager> vaultFileManagerProvider,
       Provider<VaultDao> vaultDaoProvider,
-      Provider<VaultPresenter> mediaManagerProvider) {
-    return new MediaDetailActivity_MembersInjector(eventBusProvider, vaultFileManagerProvider, vaultDaoProvider, mediaManagerProvider);
+      Provider<VaultPresenter> vaultPresenterProvider) {
+    return new MediaDetailActivity_MembersInjector(eventBusProvider, vaultFileManagerProvider, vaultDaoProvider, vaultPresenterProvider);
   }
 
   @Override
@@ -55,10 +55,10 @@ public final class MediaDetailActivity_MembersInjector implements MembersInjecto
     }
     // The bus goes in first, through ToolsBarActivityInjector.
     ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
-    // The VaultFileManager provider fills fileNameGenerator, the VaultDao fills vaultDao, and the
+    // The VaultFileManager provider fills vaultFileManager, the VaultDao fills vaultDao, and the
     // VaultPresenter fills mediaPresenter.
-    instance.fileNameGenerator = vaultFileManagerProvider.get();
+    instance.vaultFileManager = vaultFileManagerProvider.get();
     instance.vaultDao = vaultDaoProvider.get();
-    instance.mediaPresenter = mediaManagerProvider.get();
+    instance.mediaPresenter = vaultPresenterProvider.get();
   }
 }

@@ -76,7 +76,7 @@ public class ShowIntruderImageActivity extends BaseLockActivity implements ViewP
 
     /**
      * Opens at an entity. Because no "position" extra is sent, currentPosition starts at 0 until
-     * showPageCount runs.
+     * showPage runs.
      */
     public static void launchWithEntity(Activity activity, ArrayList<IntruderEntity> list, IntruderEntity entity, int requestCode){
         Intent i = new Intent(activity,ShowIntruderImageActivity.class);
@@ -150,8 +150,8 @@ public class ShowIntruderImageActivity extends BaseLockActivity implements ViewP
         switch (rippleView.getId()){
             case R.id.rv_delete:
                 AnalyticsTracker.getInstance(this).logEvent("\u5165\u4fb5\u8005\u88ab\u62cd\u7167\u5217\u8868\u754c\u9762","\u5220\u9664\u5df2\u62cd\u7167\u7247");
-                // The page is removed only when the presenter calls selectPage. A failed delete
-                // arrives at dismissDialog instead.
+                // The page is removed only when the presenter calls onIntruderDeleted. A failed
+                // delete arrives at onDeleteFailed instead.
                 presenter.deleteIntruder(intruderList,currentPosition);
                 break;
             case R.id.rv_back:
@@ -178,7 +178,7 @@ public class ShowIntruderImageActivity extends BaseLockActivity implements ViewP
      * 1/5". The list must not be empty and the position must be in range, or get throws.
      */
     @Override
-    public void showPageCount(int position) {
+    public void showPage(int position) {
         this.currentPosition = position;
 
         mTvTitle.setText(getString(R.string.app_name) + " -- " + (position + 1) + "/" + intruderList.size());
@@ -199,14 +199,14 @@ public class ShowIntruderImageActivity extends BaseLockActivity implements ViewP
     }
 
     @Override
-    public void selectPage(int position) {
+    public void onIntruderDeleted(int position) {
         // The position argument is not used. Removal works from currentPosition.
         mLlLoading.setVisibility(View.GONE);
         removeCurrentIntruder();
     }
 
     @Override
-    public void dismissDialog() {
+    public void onDeleteFailed() {
         mLlLoading.setVisibility(View.GONE);
         ToastUtils.showMessage(getString(R.string.delete_fail));
     }

@@ -118,8 +118,8 @@ public class AppsFragment extends BaseFragment implements SearchView.OnQueryText
         // from it, so it is refilled on every load.
         appItems.clear();
         appItems.addAll(apps);
-        // When detached, the list is still stored but no adapter is built. onRefresh, hideLoading
-        // and showResult need an adapter from an earlier load.
+        // When detached, the list is still stored but no adapter is built. showAllApps,
+        // clearAppList and addSearchResult need an adapter from an earlier load.
         if (getActivity() != null) {
             adapter = new AppListAdapter2(getActivity(), this, appIconCache);
             adapter.setApps(apps);
@@ -135,20 +135,20 @@ public class AppsFragment extends BaseFragment implements SearchView.OnQueryText
     }
 
     @Override
-    public void onRefresh() {
+    public void showAllApps() {
         adapter.setApps(appItems);
     }
 
 
     @Override
-    public void hideLoading() {
-        // Only the adapter is emptied. appItems stays intact, so onRefresh can show the full list
+    public void clearAppList() {
+        // Only the adapter is emptied. appItems stays intact, so showAllApps can show the full list
         // again.
         adapter.setApps(new ArrayList<MultiAppItem>());
     }
 
     @Override
-    public void showResult(Object result) {
+    public void addSearchResult(Object result) {
         // Results of any other type are ignored.
         if (result instanceof MultiAppItem) {
             MultiAppItem item = (MultiAppItem) result;

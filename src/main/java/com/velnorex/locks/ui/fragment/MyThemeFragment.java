@@ -141,7 +141,7 @@ public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThem
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshFailed() {
         mRefreshLayout.setRefreshing(false);
         mLlError.setVisibility(View.GONE);
         ToastUtils.showMessage(getString(R.string.refresh_theme_fail));
@@ -177,7 +177,8 @@ public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThem
         mRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color
                 .holo_green_light, android.R.color.holo_orange_light, android.R.color
                 .holo_red_light);
-        // The spinner starts on. Only showThemeList, hideLoading, showLoadError and onRefresh turn it off.
+        // The spinner starts on. Only showThemeList, hideLoading, showLoadError and onRefreshFailed
+        // turn it off.
         mRefreshLayout.setRefreshing(true);
         mRefreshLayout.setOnRefreshListener(() -> presenter.refresh());
     }

@@ -67,7 +67,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     private GridLayoutManager layoutManager;
     private boolean hasMore = true;
     /**
-     * The number of pages shown so far. It starts at 0, showFeatured increments it, and the
+     * The number of pages shown so far. It starts at 0, showThemePage increments it, and the
      * load-more listener requests that value as the next page.
      */
     private int page;
@@ -163,7 +163,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     }
 
     @Override
-    public void showDownloaded(List<ThemeEntity> themeEntities) {
+    public void onFetchFailed(List<ThemeEntity> themeEntities) {
         // The error view appears only when the adapter holds no items. Items already in the list
         // stay on screen.
         if (themeAdapter != null && themeAdapter.getItemCount() <= 0) {
@@ -172,7 +172,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     }
 
     @Override
-    public void showLoading() {
+    public void onRefreshFailed() {
 
     }
 
@@ -182,7 +182,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     }
 
     @Override
-    public void showFeatured(List<ThemeEntity> themeEntities) {
+    public void showThemePage(List<ThemeEntity> themeEntities) {
         // The increment comes before the check. So the first result after a reset sees page == 1
         // and replaces the adapter contents, and later pages go through setThemes.
         page++;
@@ -193,7 +193,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     }
 
     @Override
-    public void showEmptyState() {
+    public void onNoMoreThemes() {
         // hasMore stays false until showThemeList sets it back to true.
         hasMore = false;
         loadMoreFooter.setStatus(LoadMoreFooterView.Status.THE_END);

@@ -182,12 +182,12 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
 
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
         ToastUtils.showMessage(getResources().getString(R.string.load_fail));
     }
 
     @Override
-    public void showVaultItem(VaultEntity data) {
+    public void onVaultCreated(VaultEntity data) {
         if (adapter != null) {
             // The single new entity goes through the same addVaults path with base 0. The name
             // dialog is then closed and message 20 is posted.
@@ -201,7 +201,7 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
     }
 
     @Override
-    public void showPageCount(int code) {
+    public void onCreateFailed(int code) {
         // Code -1 means the operation failed and code 0 means the name is already taken. Any other
         // code shows nothing.
         if (code == -1)
@@ -212,7 +212,7 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
     }
 
     @Override
-    public void hideLoading() {
+    public void showDeleteProgress() {
         if (duringDialog != null)
             duringDialog.dismiss();
         // Any earlier progress dialog is dismissed first, so only one is ever shown. Resetting it
@@ -246,7 +246,7 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
     }
 
     @Override
-    public void showEmptyState() {
+    public void onDeleteFailed() {
         ToastUtils.showMessage(getString(R.string.delete_fail));
     }
 
@@ -264,10 +264,10 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
     }
 
     /**
-     * Closes and clears the progress dialog that hideLoading opened.
+     * Closes and clears the progress dialog that showDeleteProgress opened.
      */
     @Override
-    public void onSelectionChanged() {
+    public void dismissProgress() {
         if (duringDialog != null) {
             duringDialog.dismiss();
             duringDialog = null;
@@ -329,7 +329,7 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
         }
         vaultEntity.setName(name);
         vaultEntity.setCount(0);
-        this.presenter.removeEntity(vaultEntity);
+        this.presenter.createEntity(vaultEntity);
     }
 
     /**

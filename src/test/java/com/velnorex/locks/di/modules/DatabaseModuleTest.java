@@ -29,7 +29,7 @@ public class DatabaseModuleTest {
         IntruderEntity found = intruderDao.getIntruder("com.example.app").blockingFirst();
         assertEquals("i1", found.getIntruderId());
         found.setReadFlag("read");
-        intruderDao.deleteIntruder(found).blockingFirst();
+        intruderDao.updateIntruder(found).blockingFirst();
         assertEquals("read", session.getIntruderEntityDao().load(found.getRowId()).getReadFlag());
         intruderDao.delete(found).subscribe();
         assertTrue(intruderDao.getAllIntruders().blockingFirst().isEmpty());

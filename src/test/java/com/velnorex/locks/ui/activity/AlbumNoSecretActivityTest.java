@@ -64,7 +64,7 @@ public class AlbumNoSecretActivityTest {
         shadowOf(resolver).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
         VaultDao vaultDao = LocksApplication.getAppComponent().getVaultDao();
         VaultEntity trip = new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0);
-        assertTrue(vaultDao.remove(trip).blockingFirst());
+        assertTrue(vaultDao.create(trip).blockingFirst());
         VaultFileManager vaultFiles = LocksApplication.getAppComponent().getVaultFileManager();
         assertTrue(new File(trip.getPath(), vaultFiles.encodePath(camera + "/old.jpg")).createNewFile());
 

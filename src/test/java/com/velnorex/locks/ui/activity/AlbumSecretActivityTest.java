@@ -56,7 +56,7 @@ public class AlbumSecretActivityTest {
         VaultDao vaultDao = LocksApplication.getAppComponent().getVaultDao();
         VaultFileManager vaultFiles = LocksApplication.getAppComponent().getVaultFileManager();
         VaultEntity trip = new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0);
-        assertTrue(vaultDao.remove(trip).blockingFirst());
+        assertTrue(vaultDao.create(trip).blockingFirst());
         File a = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg");
         File b = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/b.jpg");
         File hiddenA = new File(trip.getPath(), vaultFiles.encodePath(a.getPath()));

@@ -52,7 +52,7 @@ public class MediaDetailActivityTest {
         VaultDao vaultDao = LocksApplication.getAppComponent().getVaultDao();
         VaultFileManager vaultFiles = LocksApplication.getAppComponent().getVaultFileManager();
         VaultEntity clips = new VaultEntity(null, "Clips", AppConstants.videoSecretDir + "/Clips", 1, 0);
-        assertTrue(vaultDao.remove(clips).blockingFirst());
+        assertTrue(vaultDao.create(clips).blockingFirst());
         File[] hidden = new File[3];
         for (int i = 0; i < 3; i++) {
             String original = Environment.getExternalStorageDirectory() + "/Movies/" + "abc".charAt(i) + ".mp4";

@@ -110,7 +110,7 @@ public class VaultFragmentTest {
         File hidden = new File(photos.getPath(), LocksApplication.getAppComponent().getVaultFileManager()
                 .encodePath(Environment.getExternalStorageDirectory() + "/DCIM/a.jpg"));
         assertTrue(hidden.createNewFile());
-        assertTrue(vaultDao.remove(new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0)).blockingFirst());
+        assertTrue(vaultDao.create(new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0)).blockingFirst());
 
         VaultFragment vault = openVault();
         RecyclerView grid = (RecyclerView) tab(vault, 0).getView();
@@ -184,7 +184,7 @@ public class VaultFragmentTest {
     @Test
     public void albumTileCountIsTrueAgainAfterTheAlbumScreenDeletesOneOfThree() throws Exception {
         VaultEntity trip = new VaultEntity(null, "Trip", AppConstants.photoSecretDir + "/Trip", 0, 0);
-        assertTrue(vaultDao.remove(trip).blockingFirst());
+        assertTrue(vaultDao.create(trip).blockingFirst());
         for (String name : new String[]{"a", "b", "c"}) {
             assertTrue(new File(trip.getPath(), LocksApplication.getAppComponent().getVaultFileManager()
                     .encodePath(Environment.getExternalStorageDirectory() + "/DCIM/" + name + ".jpg")).createNewFile());

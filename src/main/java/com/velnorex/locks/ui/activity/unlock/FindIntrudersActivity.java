@@ -103,7 +103,7 @@ public class FindIntrudersActivity extends BaseUnLockActivity implements Intrude
     @Override
     protected void initData() {
         if (getIntent() != null)
-            intruder = (IntruderEntity) getIntent().getParcelableExtra("entity");
+            intruder = getIntent().getParcelableExtra("entity");
         // The screen closes at once when no entity arrived or its photo file is no longer on disk.
         if (intruder != null && new File(intruder.getFilePath()).exists()) {
             mTvTitle.setText(R.string.app_name);
@@ -159,14 +159,14 @@ public class FindIntrudersActivity extends BaseUnLockActivity implements Intrude
     }
 
     /**
-     * The entity is marked "read" and passed to deleteIntruder before its title, time and photo
+     * The entity is marked "read" and passed to updateIntruder before its title, time and photo
      * are shown.
      */
     @Override
     public void showIntruderPhoto(IntruderEntity entity) {
         this.intruder = entity;
         intruder.setReadFlag("read");
-        intruderPresenter.deleteIntruder(intruder);
+        intruderPresenter.updateIntruder(intruder);
         mTvLockApp.setText(Html.fromHtml(String.format(getResources().getString(R.string.intruder_app_message), intruder.getTitle())));
         mIvLockApp.setImageDrawable(DeviceHelper.getAppIcon(this, intruder.getIntruderPackageName()));
         mTvTime.setText(TimeFormats.formatDateTime(intruder.getDateTaken()));
@@ -177,7 +177,7 @@ public class FindIntrudersActivity extends BaseUnLockActivity implements Intrude
      * Shows the no-photo message and closes the screen.
      */
     @Override
-    public void showLoading() {
+    public void onIntruderMissing() {
         ToastUtils.showMessage(getString(R.string.no_intruder_photo));
         finish();
     }
