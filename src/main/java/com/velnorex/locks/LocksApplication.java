@@ -17,7 +17,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.velnorex.locks.ads.AdsHelper;
 import com.velnorex.locks.bean.ContactBean;
-import com.velnorex.locks.db.VaultDao;
 import com.velnorex.locks.di.AppComponent;
 import com.velnorex.locks.di.AppComponentImpl;
 import com.velnorex.locks.di.modules.DatabaseModule;
@@ -119,8 +118,7 @@ public class LocksApplication extends MultiDexApplication {
         // The database is initialized from the doOnComplete callback, so it only runs once
         // subscribe() is called.
         Observable.empty().doOnComplete(() -> {
-            VaultDao helper = getAppComponent().getVaultDao();
-            helper.initialize();
+            getAppComponent().getVaultDao().initialize();
         }).compose(SchedulerTransformers.applySchedulers())
                 .subscribe();
 
@@ -168,7 +166,7 @@ public class LocksApplication extends MultiDexApplication {
 
     private void initAppComponent() {
         appComponent = AppComponentImpl.builder()
-                .setAppModule(new DatabaseModule(instance))
+                .setDatabaseModule(new DatabaseModule(instance))
                 .setNetworkModule(new NetworkModule(instance))
                 .build();
     }

@@ -87,48 +87,48 @@ public final class AppComponentImpl implements AppComponent {
   private void initialize(final AppComponentBuilder builder) {
     // eventBusProvider comes first because baseFragmentInjector is built from it.
     this.eventBusProvider =
-        DoubleCheck.provider(AppConfigFactory.createInstance(builder.appModule));
+        DoubleCheck.provider(AppConfigFactory.createInstance(builder.databaseModule));
     this.baseFragmentInjector = BaseFragment_MembersInjector.create(eventBusProvider);
     this.contextProvider =
-        DoubleCheck.provider(AppContextFactory.createInstance(builder.appModule));
+        DoubleCheck.provider(AppContextFactory.createInstance(builder.databaseModule));
     this.baseUrlProvider =
-        DoubleCheck.provider(BaseUrlFactory.createInstance(builder.dataModule));
+        DoubleCheck.provider(BaseUrlFactory.createInstance(builder.networkModule));
     this.vaultFileManagerProvider =
-        DoubleCheck.provider(AppPreferencesFactory.createInstance(builder.appModule));
+        DoubleCheck.provider(AppPreferencesFactory.createInstance(builder.databaseModule));
     this.daoSessionProvider =
-        DoubleCheck.provider(DaoSessionFactory.createInstance(builder.appModule));
+        DoubleCheck.provider(DaoSessionFactory.createInstance(builder.databaseModule));
     // vaultDaoProvider and intruderDaoProvider are both built on the same cached
     // daoSessionProvider.
     this.vaultDaoProvider =
-        DoubleCheck.provider(DbManagerFactory.createInstance(builder.appModule, vaultFileManagerProvider, daoSessionProvider));
+        DoubleCheck.provider(DbManagerFactory.createInstance(builder.databaseModule, vaultFileManagerProvider, daoSessionProvider));
     this.intruderDaoProvider =
         DoubleCheck.provider(
-            DaoHelperFactory.createInstance(builder.appModule, daoSessionProvider));
+            DaoHelperFactory.createInstance(builder.databaseModule, daoSessionProvider));
     this.themeManagerProvider =
         DoubleCheck.provider(
-            DeviceInfoFactory.createInstance(builder.dataModule));
+            DeviceInfoFactory.createInstance(builder.networkModule));
     this.okHttpClientProvider =
         DoubleCheck.provider(
-            ClientFactory.createInstance(builder.dataModule));
+            ClientFactory.createInstance(builder.networkModule));
     // fileDownloaderProvider is built on the same cached okHttpClientProvider as the ThemeService.
     this.fileDownloaderProvider =
         DoubleCheck.provider(
-            ApiClientFactory.createInstance(builder.dataModule, okHttpClientProvider));
+            ApiClientFactory.createInstance(builder.networkModule, okHttpClientProvider));
     this.gsonConverterFactoryProvider =
         DoubleCheck.provider(
-            GsonFactory.createInstance(builder.dataModule));
+            GsonFactory.createInstance(builder.networkModule));
     this.rxCallAdapterFactoryProvider =
         DoubleCheck.provider(
-            RxCallAdapterFactory.createInstance(builder.dataModule));
+            RxCallAdapterFactory.createInstance(builder.networkModule));
     // The ThemeService needs the base URL, the OkHttpClient, the Gson converter and the Rx call
     // adapter, so all four providers above must already be set.
     this.themeServiceProvider =
         DoubleCheck.provider(
             RetrofitFactory.createInstance(
-                builder.dataModule, baseUrlProvider, okHttpClientProvider, gsonConverterFactoryProvider, rxCallAdapterFactoryProvider));
+                builder.networkModule, baseUrlProvider, okHttpClientProvider, gsonConverterFactoryProvider, rxCallAdapterFactoryProvider));
     this.appIconCacheProvider =
         DoubleCheck.provider(
-            SettingsStoreFactory.createInstance(builder.appModule));
+            SettingsStoreFactory.createInstance(builder.databaseModule));
   }
 
   /**
@@ -197,22 +197,22 @@ public final class AppComponentImpl implements AppComponent {
    * Both modules are required; there are no defaults.
    */
   public static final class AppComponentBuilder {
-    private DatabaseModule appModule;
+    private DatabaseModule databaseModule;
 
-    private NetworkModule dataModule;
+    private NetworkModule networkModule;
 
     private AppComponentBuilder() {
     }
 
     /**
-     * Throws IllegalStateException naming the module that is still unset, checking appModule
+     * Throws IllegalStateException naming the module that is still unset, checking databaseModule
      * first.
      */
     public AppComponent build() {
-      if (appModule == null) {
+      if (databaseModule == null) {
         throw new IllegalStateException(DatabaseModule.class.getCanonicalName() + " must be set");
       }
-      if (dataModule == null) {
+      if (networkModule == null) {
         throw new IllegalStateException(NetworkModule.class.getCanonicalName() + " must be set");
       }
       return new AppComponentImpl(this);
@@ -222,13 +222,13 @@ public final class AppComponentImpl implements AppComponent {
      * Null is rejected at once with a NullPointerException rather than at build(). Setting a
      * module again replaces the earlier one.
      */
-    public AppComponentBuilder setAppModule(DatabaseModule appModule) {
-      this.appModule = Preconditions.checkNotNull(appModule);
+    public AppComponentBuilder setDatabaseModule(DatabaseModule databaseModule) {
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
       return this;
     }
 
-    public AppComponentBuilder setNetworkModule(NetworkModule dataModule) {
-      this.dataModule = Preconditions.checkNotNull(dataModule);
+    public AppComponentBuilder setNetworkModule(NetworkModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
   }

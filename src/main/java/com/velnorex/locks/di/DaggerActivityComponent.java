@@ -124,14 +124,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public EventBus get() {
-                        EventBus extension = appComponent.getEventBus();
+                        EventBus eventBus = appComponent.getEventBus();
                         // A null return fails here at injection time, not when the component is
                         // built.
-                        if (extension == null) {
+                        if (eventBus == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
                         }
-                        return extension;
+                        return eventBus;
                     }
                 };
 
@@ -146,12 +146,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public ThemeManager get() {
-                        ThemeManager extension = appComponent.getThemeManager();
-                        if (extension == null) {
+                        ThemeManager themeManager = appComponent.getThemeManager();
+                        if (themeManager == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
                         }
-                        return extension;
+                        return themeManager;
                     }
                 };
 
@@ -179,12 +179,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public IntruderDao get() {
-                        IntruderDao extension = appComponent.getIntruderDao();
-                        if (extension == null) {
+                        IntruderDao intruderDao = appComponent.getIntruderDao();
+                        if (intruderDao == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
                         }
-                        return extension;
+                        return intruderDao;
                     }
                 };
 
@@ -209,12 +209,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public VaultFileManager get() {
-                        VaultFileManager extension = appComponent.getVaultFileManager();
-                        if (extension == null) {
+                        VaultFileManager vaultFileManager = appComponent.getVaultFileManager();
+                        if (vaultFileManager == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
                         }
-                        return extension;
+                        return vaultFileManager;
                     }
                 };
 
@@ -228,12 +228,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public VaultDao get() {
-                        VaultDao extension = appComponent.getVaultDao();
-                        if (extension == null) {
+                        VaultDao vaultDao = appComponent.getVaultDao();
+                        if (vaultDao == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
                         }
-                        return extension;
+                        return vaultDao;
                     }
                 };
 
@@ -290,12 +290,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
                     @Override
                     public AppIconCache get() {
-                        AppIconCache extension = appComponent.getAppIconCache();
-                        if (extension == null) {
+                        AppIconCache appIconCache = appComponent.getAppIconCache();
+                        if (appIconCache == null) {
                             throw new NullPointerException(
                                     "Cannot return null from a non-@Nullable component method");
                         }
-                        return extension;
+                        return appIconCache;
                     }
                 };
 
@@ -421,7 +421,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         public Builder appComponent(AppComponent appComponent) {
             // A null argument throws immediately rather than at build().
-            this.appComponent = (AppComponent) Preconditions.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 

@@ -74,21 +74,20 @@ public class LocationWeatherListener implements LocationListener {
         // request.
         if (AppPreferences.isFirstEnter()) {
             if (location != null) {
-                double l = location.getLongitude();
-                double b = location.getLatitude();
-                Log.e("longtitude", l + "");
-                Log.e("latitude", b + "");
-                // The argument order is latitude then longitude: b is latitude, l is longitude.
-                AppPreferences.setAutoLocationLatLon(b, l);
+                double longitude = location.getLongitude();
+                double latitude = location.getLatitude();
+                Log.e("longtitude", longitude + "");
+                Log.e("latitude", latitude + "");
+                AppPreferences.setAutoLocationLatLon(latitude, longitude);
             }
             stopLocating();
         } else {
             if (location != null) {
-                double l = location.getLongitude();
-                double b = location.getLatitude();
-                Log.e("longtitude", l + "");
-                Log.e("latitude", b + "");
-                AppPreferences.setAutoLocationLatLon(b, l);
+                double longitude = location.getLongitude();
+                double latitude = location.getLatitude();
+                Log.e("longtitude", longitude + "");
+                Log.e("latitude", latitude + "");
+                AppPreferences.setAutoLocationLatLon(latitude, longitude);
 
                 // Compares the string form of the latitude, so only a value printing exactly as
                 // 4.9E-324 counts as a failed fix.
@@ -107,17 +106,12 @@ public class LocationWeatherListener implements LocationListener {
                         // English takes the city-name-and-id path. Other languages take the
                         // address-component path, which stores a fixed id of 5.
                         if ("en".equals(language)) {
-                            String weatherURL = String.format(System.getProperty("locks.server", "http://api.openweathermap.org") + "/data/2.5/weather?lat=%1s&lon=%2s&mode=json&units=metric&appid=YOUR_OPENWEATHERMAP_APP_ID", b, l);
+                            String weatherURL = String.format(System.getProperty("locks.server", "http://api.openweathermap.org") + "/data/2.5/weather?lat=%1s&lon=%2s&mode=json&units=metric&appid=YOUR_OPENWEATHERMAP_APP_ID", latitude, longitude);
                             weatherURL = weatherURL.replaceAll(" ", "");
-                            OkHttpClient mOkHttpClient = new OkHttpClient();
+                            OkHttpClient client = new OkHttpClient();
                             Request request = new Request.Builder()
                                     .url(weatherURL)
                                     .build();
-                            OkHttpClient client = mOkHttpClient;
-                            // Copies the coordinates into finals so the async callback can capture
-                            // them.
-                            final double finalB = b;
-                            final double finalL = l;
                             client.newCall(request).enqueue(new Callback() {
                                 // Network failures are ignored, so no city or weather is stored.
                                 @Override
@@ -138,7 +132,7 @@ public class LocationWeatherListener implements LocationListener {
                                             int city_id = bean.getId();
                                             AppPreferences.setCityName(city_short_name);
                                             AppPreferences.setAutoLocationId(city_id);
-                                            WeatherManager.getInstance().requestWeather(finalB, finalL, context, false, 5, city_short_name);
+                                            WeatherManager.getInstance().requestWeather(latitude, longitude, context, false, 5, city_short_name);
                                             AnalyticsTracker.getInstance(context).logEvent("自动定位请求天气new", "成功");
                                             if (AppPreferences.isFirstEnter()) {
                                                 AnalyticsTracker.getInstance(context).logEvent("第一次进入new", "所有数据加载成功");
@@ -149,15 +143,12 @@ public class LocationWeatherListener implements LocationListener {
                                 }
                             });
                         } else {
-                            String weather_url = System.getProperty("locks.server", "http://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" + b + "," + l + "&sensor=false&language=" + language;
-                            Log.v("weather_url", "weather_url:" + weather_url);
-                            OkHttpClient mOkHttpClient = new OkHttpClient();
+                            String geocodeUrl = System.getProperty("locks.server", "http://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" + latitude + "," + longitude + "&sensor=false&language=" + language;
+                            Log.v("weather_url", "weather_url:" + geocodeUrl);
+                            OkHttpClient client = new OkHttpClient();
                             Request request = new Request.Builder()
-                                    .url(weather_url)
+                                    .url(geocodeUrl)
                                     .build();
-                            OkHttpClient client = mOkHttpClient;
-                            final double finalB1 = b;
-                            final double finalL1 = l;
                             client.newCall(request).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Request request, IOException e) {
@@ -176,7 +167,7 @@ public class LocationWeatherListener implements LocationListener {
                                                 String city_short_name = address_components.get(2).getShort_name();
                                                 AppPreferences.setCityName(city_short_name);
                                                 AppPreferences.setAutoLocationId(5);
-                                                WeatherManager.getInstance().requestWeather(finalB1, finalL1, context, false, 5, city_short_name);
+                                                WeatherManager.getInstance().requestWeather(latitude, longitude, context, false, 5, city_short_name);
                                                 AnalyticsTracker.getInstance(context).logEvent("自动定位请求天气new", "成功");
                                                 if (AppPreferences.isFirstEnter()) {
                                                     AnalyticsTracker.getInstance(context).logEvent("第一次进入new", "所有数据加载成功");

@@ -519,17 +519,17 @@ public class AppPreferences {
     }
 
     public static String getAutoLocationLatLon(){
-        float f = readFloat("auto_location_lat", 999);
-        float f2 = readFloat("auto_location_lon", 999);
+        float lat = readFloat("auto_location_lat", 999);
+        float lon = readFloat("auto_location_lon", 999);
 
-        return f+","+f2;
+        return lat+","+lon;
     }
 
     public static String getAutoLocationIpLatLon(){
-        float f = readFloat("auto_location_lat_ip", 999);
-        float f2 = readFloat("auto_loaction_lon_ip", 999);
+        float lat = readFloat("auto_location_lat_ip", 999);
+        float lon = readFloat("auto_loaction_lon_ip", 999);
 
-        return f+","+f2;
+        return lat+","+lon;
     }
 
     public static void setAutoLocationIpLatLon(double lat, double lon){

@@ -130,13 +130,13 @@ public class AppUtils {
      * @param context
      * @return Boolean
      */
-    public static boolean isAppInstalled(Context context, String uri) {
-        // uri is a package name. A null name or a missing package gives false.
+    public static boolean isAppInstalled(Context context, String packageName) {
+        // A null name or a missing package gives false.
         boolean status = false;
-        if (null != uri) {
+        if (null != packageName) {
             PackageInfo pinfo = null;
             try {
-                pinfo = context.getPackageManager().getPackageInfo(uri, 0);
+                pinfo = context.getPackageManager().getPackageInfo(packageName, 0);
             } catch (NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -313,7 +313,7 @@ public class AppUtils {
         Drawable bg = view.getBackground();
         if (bg != null) {
             TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{bg, newDrawable});
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(transitionDrawable);
             } else {
                 view.setBackgroundDrawable(transitionDrawable);
@@ -444,7 +444,7 @@ public class AppUtils {
      * Below API 16, falls back to a reflective lookup.
      */
     public static boolean isKeyguardSecure(@NonNull Context context) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             return keyguardManager.isKeyguardSecure();
         } else {

@@ -114,21 +114,21 @@ public class DeviceHelper {
      * 根据包名获得应用图标,超过80px时缩放为80x80
      */
     public static Drawable getAppIcon(Context context, String packageName) {
-        Drawable dra = null;
+        Drawable icon = null;
         if (!EmptyUtils.isEmpty(packageName)) {
             PackageManager pManager = context.getPackageManager();
             try {
-                dra = pManager.getApplicationIcon(packageName);
-                if (dra instanceof BitmapDrawable) {
-                    Bitmap bitmap = ((BitmapDrawable) dra).getBitmap();
+                icon = pManager.getApplicationIcon(packageName);
+                if (icon instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     // Only bitmap icons are scaled, always to exactly 80x80 whatever their aspect
                     // ratio. Other drawable types come back unscaled. An unknown package yields
                     // null, and an OutOfMemoryError while scaling returns the original icon.
                     if (width > 80 || height > 80) {
-                        Bitmap newDrawable = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
-                        dra = new BitmapDrawable(context.getResources(), newDrawable);
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
+                        icon = new BitmapDrawable(context.getResources(), scaledBitmap);
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -136,7 +136,7 @@ public class DeviceHelper {
             } catch (OutOfMemoryError e) {
             }
         }
-        return dra;
+        return icon;
     }
 
     /**
@@ -209,11 +209,11 @@ public class DeviceHelper {
         // Sizes are scaled to pixels and truncated: 20 at density 2.0 gives 40.
         int maxSize = (int) (tempSize * (context.getResources().getDisplayMetrics().density));
         int minSize = (int) (temIconSize * (context.getResources().getDisplayMetrics().density));
-        boolean isFashertempMode = AppPreferences.isTemMode();
-        String temIcon = isFashertempMode ? context.getString(R.string.tem_fahrenheit_icon) : context.getString(R.string.tem_celsius_icon);
+        boolean isFahrenheitMode = AppPreferences.isTemMode();
+        String temIcon = isFahrenheitMode ? context.getString(R.string.tem_fahrenheit_icon) : context.getString(R.string.tem_celsius_icon);
         // The input is in Fahrenheit. It is shown unchanged in Fahrenheit mode and converted
         // otherwise.
-        String temString = String.valueOf(isFashertempMode ? temperature : fahrenheitToCelsius(temperature));
+        String temString = String.valueOf(isFahrenheitMode ? temperature : fahrenheitToCelsius(temperature));
 
         String dataText = temString + temIcon;
 

@@ -66,7 +66,7 @@ public class OverlayWindow {
      * TYPE_SYSTEM_ERROR is used.
      */
     private int getWindowType() {
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             if (!DeviceHelper.canDrawOverlays(context))
                 return WindowManager.LayoutParams.TYPE_TOAST;
             else
@@ -78,7 +78,7 @@ public class OverlayWindow {
 
     private int getOverlayType() {
         // From API 26 overlays must use TYPE_APPLICATION_OVERLAY; TYPE_SYSTEM_ERROR is refused.
-        return Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
     }
 
     /**

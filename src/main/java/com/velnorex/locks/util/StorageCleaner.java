@@ -53,8 +53,7 @@ public class StorageCleaner {
 	private long lastReportedSize;
 	/**
 	 * Doubles as the stop flag: null, or any thread other than the worker, means stop. It is
-	 * volatile so the worker thread sees the
-	 * value that stopScan writes.
+	 * volatile so the worker thread sees the value that stopScan writes.
 	 */
 	private volatile Thread scanThread;
 	long scanStartTime, totalSize;
@@ -165,12 +164,12 @@ public class StorageCleaner {
 		}
 		final CountDownLatch countDownLatch = new CountDownLatch(1);
 
-		final StatFs path = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-		long blockSize = path.getBlockSize();
-		long blockCount = path.getBlockCount();
-		long SYSTEM_CACHE_SIZE = blockSize * blockCount;
+		final StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+		long blockSize = statFs.getBlockSize();
+		long blockCount = statFs.getBlockCount();
+		long requestedBytes = blockSize * blockCount;
 		try {
-			freeStorageMethod.invoke(context.getPackageManager(), SYSTEM_CACHE_SIZE, new IPackageDataObserver.Stub() {
+			freeStorageMethod.invoke(context.getPackageManager(), requestedBytes, new IPackageDataObserver.Stub() {
 				@Override
 				public void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
 					countDownLatch.countDown();
@@ -208,7 +207,7 @@ public class StorageCleaner {
 		thumbnailSize = 0;
         appDataSize=0;
 
-        Thread Scanthread = new Thread() {
+        Thread worker = new Thread() {
 			@Override
 			public void run() {
 				super.run();
@@ -226,8 +225,8 @@ public class StorageCleaner {
 				}
 			}
 		};
-		scanThread = Scanthread;
-		Scanthread.start();
+		scanThread = worker;
+		worker.start();
 	}
 
 	public void stopScan() {

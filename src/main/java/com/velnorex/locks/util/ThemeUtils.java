@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.velnorex.locks.AppConstants;
-import com.velnorex.locks.bean.NewThemeBean;
 import com.velnorex.locks.bean.NewThemesBean;
 import com.velnorex.locks.ui.service.LocksService;
 import com.velnorex.locks.ui.view.AppLockView;
@@ -63,7 +62,7 @@ public class ThemeUtils {
         if (newThemes != null) {
             int random = (int) (Math.random() * newThemes.getData().size());
             try {
-                path = ((NewThemeBean) newThemes.getData().get(random)).getPath();
+                path = newThemes.getData().get(random).getPath();
             } catch (Exception e){
                 e.printStackTrace();
             }

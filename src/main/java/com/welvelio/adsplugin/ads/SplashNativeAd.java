@@ -103,10 +103,10 @@ public class SplashNativeAd {
         }
         nativeAd = new NativeAd(context, placementId);
 
-        AdCacheManager.CachedAd adInfo = AdCacheManager.findCachedAd(AdPlacementType.NATIVE.toString(), placementId);
-        if (adInfo != null) {
+        AdCacheManager.CachedAd cachedAd = AdCacheManager.findCachedAd(AdPlacementType.NATIVE.toString(), placementId);
+        if (cachedAd != null) {
             // A cached response is marked used at once so it is not handed out to another request.
-            AdCacheManager.markUsed(adInfo.requestId);
+            AdCacheManager.markUsed(cachedAd.requestId);
             nativeAd.setUseCache(true);
         }
 
@@ -139,19 +139,19 @@ public class SplashNativeAd {
                 final ImageView nativeAdIcon = (ImageView) adContainer.findViewById(R.id.ads_plugin_native_ad_icon);
                 final TextView nativeAdTitle = (TextView) adContainer.findViewById(R.id.ads_plugin_native_ad_title);
                 final ImageView nativeAdMedia = (ImageView) adContainer.findViewById(R.id.ads_plugin_native_ad_media);
-                final TextView nativeAdBody = (TextView) adContainer.findViewById(R.id.ads_plugin_native_ad_call_to_action);
+                final TextView nativeAdCallToAction = (TextView) adContainer.findViewById(R.id.ads_plugin_native_ad_call_to_action);
 
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdMedia);
-                clickableViews.add(nativeAdBody);
+                clickableViews.add(nativeAdCallToAction);
 
                 nativeAd.registerViewForInteraction(adContainer, clickableViews);
 
                 if (nativeAdTitle != null)
                     nativeAdTitle.setText(nativeAd.getAdTitle());
-                if (nativeAdBody != null)
-                    nativeAdBody.setText(nativeAd.getAdCallToAction());
+                if (nativeAdCallToAction != null)
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
                 NativeAd.Image adIcon = nativeAd.getAdIcon();
                 if (nativeAdIcon != null && adIcon != null)
@@ -177,7 +177,7 @@ public class SplashNativeAd {
 
                                 @Override
                                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                    applyColorArt(bitmap, nativeAdBody, nativeAdTitle, adUnit);
+                                    applyColorArt(bitmap, nativeAdCallToAction, nativeAdTitle, adUnit);
                                 }
 
                                 @Override

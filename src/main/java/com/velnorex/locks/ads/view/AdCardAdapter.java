@@ -152,13 +152,13 @@ public class AdCardAdapter extends PagerAdapter implements CardSource {
                                 .asBitmap()
                                 .listener(new RequestListener<String, Bitmap>() {
                                     @Override
-                                    public boolean onException(Exception e, String o, Target<Bitmap> j, boolean b) {
+                                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                         view.setVisibility(View.GONE);
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Bitmap bitmap, String o, Target<Bitmap> j, boolean b, boolean b2) {
+                                    public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         return false;
                                     }
                                 }).into(imageView);

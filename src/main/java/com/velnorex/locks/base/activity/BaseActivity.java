@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   public AppComponent getAppComponent() {
     // Returns null while the application has no component yet; initialize() checks for that before
     // injecting.
-    return LocksApplication.getAppComponent() != null ? LocksApplication.getAppComponent() : null;
+    return LocksApplication.getAppComponent();
   }
 
   public ActivityComponent getActivityComponent() {

@@ -60,8 +60,7 @@ public class DatabaseModule {
         // per query.
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
-        DaoSession session = daoMaster.newSession();
-        return session;
+        return daoMaster.newSession();
     }
 
     @Provides

@@ -10,10 +10,10 @@ import dagger.Module;
 @Module
 public class PresenterModule {
 
-    private final BaseDialogFragment component;
+    private final BaseDialogFragment dialogFragment;
 
-    public PresenterModule(BaseDialogFragment view) {
-        this.component = view;
+    public PresenterModule(BaseDialogFragment dialogFragment) {
+        this.dialogFragment = dialogFragment;
     }
 
 }

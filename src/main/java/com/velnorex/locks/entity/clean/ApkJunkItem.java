@@ -28,10 +28,10 @@ public class ApkJunkItem extends JunkItem {
 
     private ListView detailList;
     /**
-     * Field initializers run after JunkItem's constructor returns, so listener is already set
+     * Field initializers run after JunkItem's constructor returns, so storageCleaner is already set
      * here, and initView has already run.
      */
-    private List<ApkInfo> apks = listener.getApkInfos();
+    private List<ApkInfo> apks = storageCleaner.getApkInfos();
     private ApkAdapter adapter;
     /**
      * Static, so shared by every ApkJunkItem. Keys are positions in apks; values say whether that
@@ -40,8 +40,8 @@ public class ApkJunkItem extends JunkItem {
     private static HashMap<Integer, Boolean> selectedMap = new HashMap<Integer, Boolean>();
 
 
-    public ApkJunkItem(Context context, StorageCleaner listener) {
-        super(context, listener);
+    public ApkJunkItem(Context context, StorageCleaner storageCleaner) {
+        super(context, storageCleaner);
 
     }
 
@@ -54,18 +54,18 @@ public class ApkJunkItem extends JunkItem {
      * Running sum in bytes of APKs marked in selectedMap; getSelectedSize reports this, not the
      * per-item ApkInfo.selected flags.
      */
-    private long totalSize2 = 0l;
+    private long selectedApkSize = 0l;
 
     /**
      * Marks every position true and updates both labels per item; e.g. sizes 2 MB and 3 MB leave
-     * the labels at 5 MB. Adds onto the current totalSize2 without resetting it.
+     * the labels at 5 MB. Adds onto the current selectedApkSize without resetting it.
      */
     private void selectAll() {
         selectedMap.clear();
         for (int i = 0; i < apks.size(); i++) {
-            totalSize2 += apks.get(i).size;
-            String size = Formatter.formatFileSize(context, totalSize2);
-            String contentStr = String.format(context.getResources().getString(R.string.junk_selected), Formatter.formatFileSize(context, totalSize2));
+            selectedApkSize += apks.get(i).size;
+            String size = Formatter.formatFileSize(context, selectedApkSize);
+            String contentStr = String.format(context.getResources().getString(R.string.junk_selected), Formatter.formatFileSize(context, selectedApkSize));
 
             contentText.setText(contentStr);
             sizeText.setText(size);
@@ -137,7 +137,7 @@ public class ApkJunkItem extends JunkItem {
         } else {
             // If getApkInfos throws, apks keeps its previous value and the error is only printed.
             try {
-                apks = listener.getApkInfos();
+                apks = storageCleaner.getApkInfos();
                 if (adapter != null) {
 
                     detailList.setEnabled(false);
@@ -155,7 +155,7 @@ public class ApkJunkItem extends JunkItem {
     @Override
     public void loadData() {
         // selectedMap is not reset here, and its keys are positions into apks.
-        apks = listener.getApkInfos();
+        apks = storageCleaner.getApkInfos();
 
         if (adapter != null) {
             detailList.setEnabled(false);
@@ -180,7 +180,6 @@ public class ApkJunkItem extends JunkItem {
     public void cleanSelected() {
         if (apks != null && apks.size() != 0) {
             for (int i = 0; i < selectedMap.size(); i++) {
-                boolean b = selectedMap.get(i);
                 if (selectedMap.get(i)) {
                     try {
                         File file = new File(apks.get(i).path);
@@ -195,20 +194,20 @@ public class ApkJunkItem extends JunkItem {
     }
 
     /**
-     * Reports totalSize2 and mirrors it into totalSize.
+     * Reports selectedApkSize and mirrors it into totalSize.
      */
     @Override
     public long getSelectedSize() {
         totalSize = 0l;
-        totalSize = totalSize2;
+        totalSize = selectedApkSize;
         return totalSize;
     }
 
     private class ApkAdapter extends BaseAdapter {
-        private JunkItem junlItem;
+        private JunkItem junkItem;
 
         public ApkAdapter(JunkItem item) {
-            this.junlItem = item;
+            this.junkItem = item;
         }
 
         /**
@@ -269,7 +268,7 @@ public class ApkJunkItem extends JunkItem {
             }
 
             // The box shows selectedMap, falling back to ApkInfo.selected when the row has no
-            // entry; a tap below changes selectedMap and totalSize2.
+            // entry; a tap below changes selectedMap and selectedApkSize.
             Boolean marked = selectedMap.get(position);
             holder.checkBox.setChecked(marked != null ? marked : apks.get(position).selected);
 
@@ -287,24 +286,24 @@ public class ApkJunkItem extends JunkItem {
                     if (selectedMap.get(position)) {
                         // Unmarking subtracts this APK's size: 5 MB selected minus a 2 MB APK
                         // shows 3 MB.
-                        totalSize2 = totalSize2 - apks.get(position).size;
+                        selectedApkSize = selectedApkSize - apks.get(position).size;
 
-                        String size = Formatter.formatFileSize(context, totalSize2);
-                        String contentStr = String.format(context.getResources().getString(R.string.junk_selected), Formatter.formatFileSize(context, totalSize2));
+                        String size = Formatter.formatFileSize(context, selectedApkSize);
+                        String contentStr = String.format(context.getResources().getString(R.string.junk_selected), Formatter.formatFileSize(context, selectedApkSize));
                         contentText.setText(contentStr);
                         sizeText.setText(size);
                         selectedMap.put(position, false);
                         setSelectedMap(selectedMap);
                     } else {
-                        totalSize2 = totalSize2 + apks.get(position).size;
-                        String size = Formatter.formatFileSize(context, totalSize2);
-                        String contentStr = String.format(context.getResources().getString(R.string.junk_selected), Formatter.formatFileSize(context, totalSize2));
+                        selectedApkSize = selectedApkSize + apks.get(position).size;
+                        String size = Formatter.formatFileSize(context, selectedApkSize);
+                        String contentStr = String.format(context.getResources().getString(R.string.junk_selected), Formatter.formatFileSize(context, selectedApkSize));
                         contentText.setText(contentStr);
                         sizeText.setText(size);
                         selectedMap.put(position, true);
                         setSelectedMap(selectedMap);
                     }
-                    junlItem.refreshSize();
+                    junkItem.refreshSize();
                 }
             });
 

@@ -21,10 +21,10 @@ public class CacheJunkItem extends JunkItem {
 
 	private List<File> cacheFiles;
 	private List<JunkEntry> cacheEntries;
-	private List<File> otherFiles;
+	private List<File> logFiles;
 
-	public CacheJunkItem(Context context, StorageCleaner listener) {
-		super(context, listener);
+	public CacheJunkItem(Context context, StorageCleaner storageCleaner) {
+		super(context, storageCleaner);
 
 	}
 
@@ -57,10 +57,10 @@ public class CacheJunkItem extends JunkItem {
 	public void refreshSize() {
 		// totalSize is the sum of three sources; e.g. 4 MB cache dirs + 1 MB package cache + 0
 		// logs gives 5 MB.
-		long cacheDirSize = listener.getCacheDirSize();
+		long cacheDirSize = storageCleaner.getCacheDirSize();
 
-		long packageCacheSize = listener.getPackageCacheSize();
-		long logSize = listener.getLogSize();
+		long packageCacheSize = storageCleaner.getPackageCacheSize();
+		long logSize = storageCleaner.getLogSize();
 		totalSize = cacheDirSize + packageCacheSize + logSize;
 		String str = FileUtils.formatSize(cacheDirSize + packageCacheSize + logSize);
 		sizeText.setText(str);
@@ -71,21 +71,21 @@ public class CacheJunkItem extends JunkItem {
 	public void loadData() {
 		// Gathers the lists cleanSelected deletes, and each must be non-null here. cacheEntries
 		// are only logged, never deleted.
-		cacheFiles = listener.getCacheFiles();
+		cacheFiles = storageCleaner.getCacheFiles();
 		int i = 0;
 		for (i = 0; i < cacheFiles.size(); i++) {
 			Log.w("MyFotoLog", cacheFiles.get(i).getAbsolutePath() + ":"
 					+ cacheFiles.get(i).length());
 		}
-		cacheEntries = listener.getCacheInfos();
+		cacheEntries = storageCleaner.getCacheInfos();
 		for (i = 0; i < cacheEntries.size(); i++) {
 			Log.w("MyFotoLog", cacheEntries.get(i).path + ":"
 					+ cacheEntries.get(i).size);
 		}
-		otherFiles = listener.getLogFiles();
-		for (i = 0; i < otherFiles.size(); i++) {
-			Log.w("MyFotoLog", otherFiles.get(i).getAbsolutePath() + ":"
-					+ otherFiles.get(i).length());
+		logFiles = storageCleaner.getLogFiles();
+		for (i = 0; i < logFiles.size(); i++) {
+			Log.w("MyFotoLog", logFiles.get(i).getAbsolutePath() + ":"
+					+ logFiles.get(i).length());
 		}
 
 	}
@@ -95,8 +95,8 @@ public class CacheJunkItem extends JunkItem {
 		// Deletes nothing when unchecked; freeStorage runs only after both deleteFiles calls.
 		if (checked) {
 			deleteFiles(cacheFiles);
-			deleteFiles(otherFiles);
-			listener.freeStorage();
+			deleteFiles(logFiles);
+			storageCleaner.freeStorage();
 		}
 
 	}

@@ -31,16 +31,16 @@ public abstract class JunkItem {
     public View rootView;
     public ExpandableLayout expandLayout;
     protected CheckBox checkBox;
-    protected StorageCleaner listener;
+    protected StorageCleaner storageCleaner;
     protected View divider;
     /**
      * Bytes this item would free, set by subclasses, e.g. in refreshSize.
      */
     protected long totalSize;
 
-    public JunkItem(Context context, StorageCleaner listener) {
+    public JunkItem(Context context, StorageCleaner storageCleaner) {
         this.context = context;
-        this.listener = listener;
+        this.storageCleaner = storageCleaner;
         // Views are inflated before initView, which fills them. Both run before subclass field
         // initializers, so a subclass field with an initializer is overwritten after initView.
         rootView = createView();

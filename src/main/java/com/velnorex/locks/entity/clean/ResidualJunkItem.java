@@ -22,8 +22,8 @@ public class ResidualJunkItem extends JunkItem {
 	private List<File> residualFiles;
 
 	
-	public ResidualJunkItem(Context context, StorageCleaner listener) {
-		super(context,listener);
+	public ResidualJunkItem(Context context, StorageCleaner storageCleaner) {
+		super(context,storageCleaner);
 	}
 
 
@@ -53,7 +53,7 @@ public class ResidualJunkItem extends JunkItem {
 
 	@Override
 	public void refreshSize() {
-		long appDataSize = listener.getAppDataSize();
+		long appDataSize = storageCleaner.getAppDataSize();
 		totalSize = appDataSize;
 		String str = FileUtils.formatSize(totalSize);
 		sizeText.setText(str);
@@ -63,7 +63,7 @@ public class ResidualJunkItem extends JunkItem {
 	@Override
 	public void loadData() {
 		// residualFiles must be non-null; each entry is logged with its folder size.
-		residualFiles = listener.getDataDirFiles();
+		residualFiles = storageCleaner.getDataDirFiles();
 		PackageUtils.getInstalledPackageNames(context);
 		for (int i = 0; i < residualFiles.size(); i++) {
 			Log.w("MyFotoLog", "Residual : --- : " + residualFiles.get(i).getAbsolutePath() + ":" + FileUtils.getFolderSize(residualFiles.get(i)));

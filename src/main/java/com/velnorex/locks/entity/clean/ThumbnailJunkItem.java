@@ -19,8 +19,8 @@ public class ThumbnailJunkItem extends JunkItem {
 
 	private List<File> thumbnailFiles;
 
-	public ThumbnailJunkItem(Context context, StorageCleaner listener) {
-		super(context, listener);
+	public ThumbnailJunkItem(Context context, StorageCleaner storageCleaner) {
+		super(context, storageCleaner);
 
 	}
 
@@ -50,7 +50,7 @@ public class ThumbnailJunkItem extends JunkItem {
 
 	@Override
 	public void refreshSize() {
-		long thumbnailSize = listener.getThumbnailSize();
+		long thumbnailSize = storageCleaner.getThumbnailSize();
 		String str = FileUtils.formatSize(thumbnailSize);
 		
 		totalSize = thumbnailSize;
@@ -60,7 +60,7 @@ public class ThumbnailJunkItem extends JunkItem {
 	@Override
 	public void loadData() {
 		// Kept for cleanSelected; until this runs the list is null and cleaning deletes nothing.
-		thumbnailFiles = listener.getThumbnailFiles();
+		thumbnailFiles = storageCleaner.getThumbnailFiles();
 		
 	}
 

@@ -79,7 +79,7 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
     TextView mToolbarTitle;
     @BindView(R.id.top_shadow)
     View topShadow;
-    PermissionDialog overlayDialog;
+    PermissionDialog permissionDialog;
     LocationPresenter presenter;
 
     private ActionBarDrawerToggle drawerToggle;
@@ -87,9 +87,9 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
     private BaseDialogFragment currentDialog;
     private List<BaseFragment> fragments;
     private List<String> tabTitles;
-    private String storeLink;
+    private String deviceInfo;
 
-    private DeniedPermissionHelper statusTracker;
+    private DeniedPermissionHelper permissionHelper;
 
     private int[] tabIcons = {
             R.drawable.selector_fragment_apps,
@@ -221,8 +221,8 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
         } else if ("close_lock".equals(pendingAction)) {
             drawerLayout.openDrawer(llMenu);
         }
-        statusTracker = new DeniedPermissionHelper(this);
-        statusTracker.setCallback(this);
+        permissionHelper = new DeniedPermissionHelper(this);
+        permissionHelper.setCallback(this);
         // When the location permissions are already granted, locating starts at once.
         // Otherwise the request below shows a Snackbar if they are denied.
         if (AppUtils.checkPermissions(this, AppConstants.locationPermissions)) {
@@ -230,14 +230,14 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
         } else {
             requestPermissions(AppConstants.locationPermissions);
         }
-        storeLink = presenter.buildDebugInfo();
+        deviceInfo = presenter.buildDebugInfo();
 
         switchLockScreen.setChecked(AppPreferences.isScreenLockSwitchOn());
 
         switchQuickLockScreen.setChecked(AppPreferences.isScreenQuickLockSwitchOn());
         // Settings.canDrawOverlays() exists only from API 23. This check only logs and changes no
         // state.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 获取是否有悬浮窗权限
             if (Settings.canDrawOverlays(this)) {
                 // 有悬浮窗权限
@@ -254,11 +254,11 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
      */
     public void showUsageAccessDialog() {
         if (AppUtils.needUsageAccess(this)) {
-            if (overlayDialog != null) {
-                overlayDialog.dismiss();
+            if (permissionDialog != null) {
+                permissionDialog.dismiss();
             }
-            overlayDialog = new PermissionDialog(this, R.style.Dialog);
-            overlayDialog.show();
+            permissionDialog = new PermissionDialog(this, R.style.Dialog);
+            permissionDialog.show();
         }
     }
 
@@ -344,14 +344,14 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
      * the icon shows.
      */
     public View createTabView(final int position) {
-        View tabSettings = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
-        TextView txt_title = (TextView) tabSettings.findViewById(R.id.txt_title);
+        View tabView = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
+        TextView txt_title = (TextView) tabView.findViewById(R.id.txt_title);
         txt_title.setText(tabTitles.get(position));
         txt_title.setVisibility(View.GONE);
-        ImageView img_title = (ImageView) tabSettings.findViewById(R.id.img_title);
+        ImageView img_title = (ImageView) tabView.findViewById(R.id.img_title);
         img_title.setImageResource(tabIcons[position]);
         img_title.setVisibility(View.VISIBLE);
-        return tabSettings;
+        return tabView;
     }
 
     @Override
@@ -532,7 +532,7 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
                                     currentDialog.dismissAllowingStateLoss();
                                 } else {
                                     currentDialog.dismissAllowingStateLoss();
-                                    presenter.sendFeedbackEmail(storeLink);
+                                    presenter.sendFeedbackEmail(deviceInfo);
                                 }
                             }
                         });
@@ -587,16 +587,16 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
         // to true.
         AppPreferences.setMainLockSwitch(false);
         // Request 1 returns from the usage-access settings and 3 from the overlay settings. Both
-        // animate overlayDialog only if it was created in showUsageAccessDialog().
+        // animate permissionDialog only if it was created in showUsageAccessDialog().
         if (requestCode == 1) {
             AnalyticsTracker.getInstance(this).logEvent("弹窗界面", "设置使用权限界面返回");
-            if (overlayDialog != null) {
-                overlayDialog.startIconAnimations();
+            if (permissionDialog != null) {
+                permissionDialog.startIconAnimations();
             }
         } else if (requestCode == 3) {
             AnalyticsTracker.getInstance(this).logEvent("弹窗界面", "设置悬浮窗权限界面返回");
-            if (overlayDialog != null) {
-                overlayDialog.startIconAnimations();
+            if (permissionDialog != null) {
+                permissionDialog.startIconAnimations();
             }
         }
     }

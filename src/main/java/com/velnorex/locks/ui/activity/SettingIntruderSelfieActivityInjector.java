@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Fills only the event-bus field, through the toolbar base injector's static helper.
  */
 public final class SettingIntruderSelfieActivityInjector implements MembersInjector<SettingIntruderSelfieActivity> {
-    private final Provider<EventBus> presenter;
+    private final Provider<EventBus> eventBusProvider;
 
-    public SettingIntruderSelfieActivityInjector(Provider<EventBus> presenter) {
+    public SettingIntruderSelfieActivityInjector(Provider<EventBus> eventBusProvider) {
         // Java asserts run only when assertions are enabled, so a null provider is normally not
         // rejected here.
-        assert presenter != null;
-        this.presenter = presenter;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
     }
 
-    public static MembersInjector<SettingIntruderSelfieActivity> create(Provider<EventBus> presenter) {
-        return new SettingIntruderSelfieActivityInjector(presenter);
+    public static MembersInjector<SettingIntruderSelfieActivity> create(Provider<EventBus> eventBusProvider) {
+        return new SettingIntruderSelfieActivityInjector(eventBusProvider);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class SettingIntruderSelfieActivityInjector implements MembersInjec
             throw new NullPointerException("Cannot inject members into a null reference");
         }
 
-        ToolsBarActivityInjector.injectRxBus(instance, presenter);
+        ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
 
     }
 }

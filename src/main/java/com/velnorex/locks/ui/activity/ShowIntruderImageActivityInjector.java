@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * Runs the base injector first, so the inherited event-bus field is set before intruderDao.
  */
 public final class ShowIntruderImageActivityInjector implements MembersInjector<ShowIntruderImageActivity> {
-    private final Provider<EventBus> presenter;
-    private final Provider<IntruderDao> database;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<IntruderDao> intruderDaoProvider;
 
-    public ShowIntruderImageActivityInjector(Provider<EventBus> presenter, Provider<IntruderDao> database) {
+    public ShowIntruderImageActivityInjector(Provider<EventBus> eventBusProvider, Provider<IntruderDao> intruderDaoProvider) {
         // Both asserts run only when assertions are enabled; otherwise null providers are stored
         // without complaint.
-        assert presenter != null;
-        this.presenter = presenter;
-        assert database != null;
-        this.database = database;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+        assert intruderDaoProvider != null;
+        this.intruderDaoProvider = intruderDaoProvider;
     }
 
-    public static MembersInjector<ShowIntruderImageActivity> create(Provider<EventBus> presenter, Provider<IntruderDao> database) {
-        return new ShowIntruderImageActivityInjector(presenter, database);
+    public static MembersInjector<ShowIntruderImageActivity> create(Provider<EventBus> eventBusProvider, Provider<IntruderDao> intruderDaoProvider) {
+        return new ShowIntruderImageActivityInjector(eventBusProvider, intruderDaoProvider);
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class ShowIntruderImageActivityInjector implements MembersInjector<
             throw new NullPointerException("Cannot inject members into a null reference");
         }
 
-        ToolsBarActivityInjector.injectRxBus(instance, presenter);
+        ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
 
         // get() is called on every injection, so each activity receives whatever the provider
         // returns at that moment.
-        instance.intruderDao = database.get();
+        instance.intruderDao = intruderDaoProvider.get();
     }
 }

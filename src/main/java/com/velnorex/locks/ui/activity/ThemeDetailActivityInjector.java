@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * Runs the base injector first, so the inherited event-bus field is set before themeRepository.
  */
 public final class ThemeDetailActivityInjector implements MembersInjector<ThemeDetailActivity> {
-    private final Provider<EventBus> presenter;
-    private final Provider<ThemeManager> themeManager;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<ThemeManager> themeManagerProvider;
 
-    public ThemeDetailActivityInjector(Provider<EventBus> presenter, Provider<ThemeManager> themeManager) {
+    public ThemeDetailActivityInjector(Provider<EventBus> eventBusProvider, Provider<ThemeManager> themeManagerProvider) {
         // Both asserts run only when assertions are enabled; otherwise null providers are stored
         // without complaint.
-        assert presenter != null;
-        this.presenter = presenter;
-        assert themeManager != null;
-        this.themeManager = themeManager;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+        assert themeManagerProvider != null;
+        this.themeManagerProvider = themeManagerProvider;
     }
 
-    public static MembersInjector<ThemeDetailActivity> create(Provider<EventBus> presenter, Provider<ThemeManager> themeManager) {
-        return new ThemeDetailActivityInjector(presenter, themeManager);
+    public static MembersInjector<ThemeDetailActivity> create(Provider<EventBus> eventBusProvider, Provider<ThemeManager> themeManagerProvider) {
+        return new ThemeDetailActivityInjector(eventBusProvider, themeManagerProvider);
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class ThemeDetailActivityInjector implements MembersInjector<ThemeD
             throw new NullPointerException("Cannot inject members into a null reference");
         }
 
-        ToolsBarActivityInjector.injectRxBus(instance, presenter);
+        ToolsBarActivityInjector.injectRxBus(instance, eventBusProvider);
 
         // get() is called on every injection, so each activity receives whatever the provider
         // returns at that moment.
-        instance.themeRepository = themeManager.get();
+        instance.themeRepository = themeManagerProvider.get();
     }
 }

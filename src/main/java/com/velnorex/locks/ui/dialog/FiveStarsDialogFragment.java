@@ -170,7 +170,7 @@ public class FiveStarsDialogFragment extends BaseDialogFragment implements View.
      * null. commitAllowingStateLoss lets the dialog be added even after the host has saved its
      * state.
      */
-    public static <T extends DismissListener> FiveStarsDialogFragment show(T messAgeCenterActivity, FragmentManager supportFragmentManager, OnRateListener listener) {
+    public static <T extends DismissListener> FiveStarsDialogFragment show(T host, FragmentManager supportFragmentManager, OnRateListener listener) {
         FiveStarsDialogFragment fiveStarsDialogFragment = null;
         try {
             fiveStarsDialogFragment = new FiveStarsDialogFragment();

@@ -126,7 +126,7 @@ public class PermissionDialog extends Dialog {
         // On this ROM, API 23 and up opens a fixed component in another package instead of using
         // DeviceUtils. Below API 23 nothing happens.
         if ("VIVO".equals(RomUtils.getRomName())) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 ComponentName comp = new ComponentName("com.iqoo.secure", "com.iqoo.secure.MainActivity");
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -52,7 +52,7 @@ public class VaultEditDialog extends BaseDialogFragment implements TextWatcher {
      * prevName may be null or empty. In that case the edit box starts blank. Unlike the other
      * dialogs, a failing add propagates to the caller.
      */
-    public static <T extends DismissListener> VaultEditDialog show(T reviewActivity, FragmentManager supportFragmentManager, @StringRes int titleRes, String prevName, OnNameConfirmedListener onNameConfirmedListener) {
+    public static <T extends DismissListener> VaultEditDialog show(T host, FragmentManager supportFragmentManager, @StringRes int titleRes, String prevName, OnNameConfirmedListener onNameConfirmedListener) {
         VaultEditDialog vaultEditDialog = new VaultEditDialog();
         vaultEditDialog.initialName = prevName;
         vaultEditDialog.fragmentManager = supportFragmentManager;

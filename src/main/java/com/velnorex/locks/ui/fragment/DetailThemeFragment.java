@@ -37,7 +37,7 @@ public class DetailThemeFragment extends BaseFragment {
     @Inject
     ThemeManager themeRepository;
     @Inject
-    FileDownloader downloadManager;
+    FileDownloader fileDownloader;
     @Inject
     @Named("base_url")
     String baseUrl;
@@ -144,7 +144,7 @@ public class DetailThemeFragment extends BaseFragment {
         } else {
             wallpaperUrl = baseUrl + "/wallpaper/" + theme.getWallpaper();
         }
-        downloadManager.download(wallpaperUrl, new FileDownloader.DownloadListener() {
+        fileDownloader.download(wallpaperUrl, new FileDownloader.DownloadListener() {
             @Override
             public void onComplete(File file) {
                 themeRepository.removeSelectedId(theme.getThemeId());

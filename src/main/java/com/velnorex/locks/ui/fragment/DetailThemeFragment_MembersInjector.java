@@ -57,7 +57,7 @@ public final class DetailThemeFragment_MembersInjector
     }
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
     instance.themeRepository = themeManagerProvider.get();
-    instance.downloadManager = fileDownloaderProvider.get();
+    instance.fileDownloader = fileDownloaderProvider.get();
     // baseUrl comes from an unqualified Provider<String>, so it gets whatever string the
     // component binds for that type.
     instance.baseUrl = stringProvider.get();

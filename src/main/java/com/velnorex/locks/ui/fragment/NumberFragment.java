@@ -211,11 +211,11 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
                     @Override
                     public void run() {
                         if (usesModeKeypad) {
-                            if ((ModePasswordKeypadView) keypadView != null) {
+                            if (keypadView != null) {
                                 ((ModePasswordKeypadView) keypadView).clear();
                             }
                         } else {
-                            if ((PasswordKeypadView) keypadView != null) {
+                            if (keypadView != null) {
                                 ((PasswordKeypadView) keypadView).clear();
                             }
                         }
@@ -345,12 +345,12 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
     }
 
     // load mode images.建立键盘
-    public static boolean loadModeImages(ModePasswordKeypadView keypadView, ModeNumEntity numEntities) {
+    public static boolean loadModeImages(ModePasswordKeypadView keypadView, ModeNumEntity modeEntity) {
         StorageUtils.DrawablePair currentDrawablePair = null;
         // Both delete images are required. If either fails, any loaded one is released and the
         // keypad falls back.
-        final Drawable deleteNormalfile = StorageUtils.loadDrawable(numEntities.getThemeId(), numEntities.getNumberInfo().getCancelNormalfilePath());
-        final Drawable deletePressfile = StorageUtils.loadDrawable(numEntities.getThemeId(), numEntities.getNumberInfo().getCancelPressfilePath());
+        final Drawable deleteNormalfile = StorageUtils.loadDrawable(modeEntity.getThemeId(), modeEntity.getNumberInfo().getCancelNormalfilePath());
+        final Drawable deletePressfile = StorageUtils.loadDrawable(modeEntity.getThemeId(), modeEntity.getNumberInfo().getCancelPressfilePath());
         if (deleteNormalfile == null || deletePressfile == null) {
             // setCallback(null) detaches the drawable before it is dropped.
             if (deleteNormalfile != null) deleteNormalfile.setCallback(null);
@@ -361,9 +361,9 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
         keypadView.setDeleteImage(currentDrawablePair);
         final List<StorageUtils.DrawablePair> passwordImages = new ArrayList<>();
         // Indicator images are all-or-nothing, the same as the delete images.
-        for (ModeNumEntity.NumberInfo.IndicatorInfos passwordInfo : numEntities.getNumberInfo().getIndicatorInfos()) {
-            final Drawable indicatorInfosDefaultbgFile = StorageUtils.loadDrawable(numEntities.getThemeId(), passwordInfo.getDefaultbgfilePath());
-            final Drawable indicatorInfosSelectbgFile = StorageUtils.loadDrawable(numEntities.getThemeId(), passwordInfo.getSelectedbgfilePath());
+        for (ModeNumEntity.NumberInfo.IndicatorInfos passwordInfo : modeEntity.getNumberInfo().getIndicatorInfos()) {
+            final Drawable indicatorInfosDefaultbgFile = StorageUtils.loadDrawable(modeEntity.getThemeId(), passwordInfo.getDefaultbgfilePath());
+            final Drawable indicatorInfosSelectbgFile = StorageUtils.loadDrawable(modeEntity.getThemeId(), passwordInfo.getSelectedbgfilePath());
             if (indicatorInfosDefaultbgFile == null || indicatorInfosSelectbgFile == null) {
                 if (indicatorInfosDefaultbgFile != null) indicatorInfosDefaultbgFile.setCallback(null);
                 if (indicatorInfosSelectbgFile != null)
@@ -375,9 +375,9 @@ public class NumberFragment extends BaseFragment implements OnValidatePasswordLi
         }
         keypadView.setPasswordImages(passwordImages);
         final List<StorageUtils.DrawablePair> numberImages = new ArrayList<>();
-        for (ModeNumEntity.NumberInfo.NumberInfos numberInfo : numEntities.getNumberInfo().getNumberInfos()) {
-            final Drawable defaultbg = StorageUtils.loadDrawable(numEntities.getThemeId(), numberInfo.getDefaultbgfilePath());
-            final Drawable selectedbg = StorageUtils.loadDrawable(numEntities.getThemeId(), numberInfo.getSelectedbgfilePath());
+        for (ModeNumEntity.NumberInfo.NumberInfos numberInfo : modeEntity.getNumberInfo().getNumberInfos()) {
+            final Drawable defaultbg = StorageUtils.loadDrawable(modeEntity.getThemeId(), numberInfo.getDefaultbgfilePath());
+            final Drawable selectedbg = StorageUtils.loadDrawable(modeEntity.getThemeId(), numberInfo.getSelectedbgfilePath());
             // Unlike the images above, a number entry with a missing image is skipped.
             // numberImages can therefore be shorter than the number infos.
             if (defaultbg == null || selectedbg == null) {

@@ -142,7 +142,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) context.getApplicationContext()
                 .getSystemService(Context.ALARM_SERVICE);
         long when = System.currentTimeMillis() + 15 * 60 * 1000; //15分钟一次提醒
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // setAndAllowWhileIdle lets the alarm fire during Doze on API 23 and up.
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, when, pi);
         } else {

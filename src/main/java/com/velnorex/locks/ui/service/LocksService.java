@@ -246,8 +246,8 @@ public class LocksService extends Service {
             clearTimers();
             removeDisposable(scanDisposable);
         } else if (intent != null && intent.hasExtra("show_screen_lock")) {
-            boolean toExitCall = AppPreferences.isScreenLockSwitchOn();
-            if (intent.getBooleanExtra("show_screen_lock", false) && toExitCall && AppPreferences.isScreenQuickLockSwitchOn() && lockIsSetted) {
+            boolean screenLockSwitchOn = AppPreferences.isScreenLockSwitchOn();
+            if (intent.getBooleanExtra("show_screen_lock", false) && screenLockSwitchOn && AppPreferences.isScreenQuickLockSwitchOn() && lockIsSetted) {
                 AnalyticsTracker.getInstance(this).sendEvent("锁屏界面", "锁屏功能开启");
                 if (AppUtils.isKeyguardSecure(this)) {
                     AnalyticsTracker.getInstance(this).sendEvent("锁屏界面", "系统锁屏功能开启");
@@ -328,7 +328,7 @@ public class LocksService extends Service {
             screenLockView = new ScreenLockViewWithPassWord(this);
             // API levels 12 to 18 get a separate visibility value. All other levels hide the
             // navigation and status bars in sticky immersive mode.
-            if (android.os.Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 screenLockView.setSystemUiVisibility(View.GONE);
             } else {
                 screenLockView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -394,7 +394,7 @@ public class LocksService extends Service {
         // and older levels use TYPE_SYSTEM_ALERT.
         if (RomUtils.allowsToastWindow() && !DeviceHelper.canDrawOverlays(this)) {
             windowType = WindowManager.LayoutParams.TYPE_TOAST;
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             windowType = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -407,7 +407,7 @@ public class LocksService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         registerReceiver(screenStateReceiver, filter);
     }
 
@@ -476,7 +476,7 @@ public class LocksService extends Service {
     }
 
     private void startForegroundNotification() {
-        PendingIntent dailyTransitionIntent = PendingIntent.getService(
+        PendingIntent contentIntent = PendingIntent.getService(
                 this,
                 0, new Intent(this, LocksService.class),
                 0);
@@ -487,7 +487,7 @@ public class LocksService extends Service {
                 .setSmallIcon(R.drawable.ic_service_notification)
                 .setLargeIcon(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_lock)))
                 .build();
-        notification.contentIntent = dailyTransitionIntent;
+        notification.contentIntent = contentIntent;
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
@@ -785,10 +785,10 @@ public class LocksService extends Service {
         appLockView.setVisibility(View.GONE);
         registerReceiver(homeWatcherReceiver = new HomeWatcherReceiver(appLockView), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
-        if (android.os.Build.VERSION.SDK_INT < 16) {
-            appLockView.setSystemUiVisibility(0);
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            appLockView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else {
-            appLockView.setSystemUiVisibility(4);
+            appLockView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
         if (windowManager != null) {

@@ -72,8 +72,8 @@ public class AppLockView extends FrameLayout implements OnValidatePasswordListen
      */
     public boolean mPassSuccess;
 
-    IntruderDao mIntruderGreenDaoHelper;
-    AppIconCache mAppsManager;
+    IntruderDao mIntruderDao;
+    AppIconCache mAppIconCache;
     ThemeManager mThemeManager;
 
     private String mLockedPackage;
@@ -122,13 +122,13 @@ public class AppLockView extends FrameLayout implements OnValidatePasswordListen
         mLockedPackage = packageName;
         mFailCount = 0;
         mTvAppLabel.setText(AppUtils.getAppName(getContext(), packageName));
-        Drawable icon = mAppsManager.getIcon(packageName);
+        Drawable icon = mAppIconCache.getIcon(packageName);
         if (icon != null) {
             mIvAppIcon.setImageDrawable(icon);
         } else {
-            mAppsManager.loadIcon(packageName).compose(SchedulerTransformers.<Drawable>applySchedulers())
+            mAppIconCache.loadIcon(packageName).compose(SchedulerTransformers.<Drawable>applySchedulers())
                     .subscribe(drawable -> {
-                        mAppsManager.putIcon(packageName, drawable);
+                        mAppIconCache.putIcon(packageName, drawable);
                         mIvAppIcon.setImageDrawable(drawable);
                     }, Throwable::printStackTrace);
         }
@@ -314,7 +314,7 @@ public class AppLockView extends FrameLayout implements OnValidatePasswordListen
                 AppUtils.getAppName(getContext(), mLockedPackage), file.getAbsolutePath(), file.length(),
                 null, now, now, null, 1);
         // The alert opens behind this view, so the owner sees it after unlocking.
-        mIntruderGreenDaoHelper.insert(entity).compose(SchedulerTransformers.<Boolean>applySchedulers())
+        mIntruderDao.insert(entity).compose(SchedulerTransformers.<Boolean>applySchedulers())
                 .subscribe(inserted -> FindIntrudersActivity.start(getContext(), entity, mLockedPackage),
                         Throwable::printStackTrace);
     }

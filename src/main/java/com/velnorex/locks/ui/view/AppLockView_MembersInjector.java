@@ -49,22 +49,22 @@ public final class AppLockView_MembersInjector implements MembersInjector<AppLoc
     }
     // Calls get() on every provider on each injection; whether that yields a new object depends on
     // the provider's scope.
-    instance.mIntruderGreenDaoHelper = intruderDaoProvider.get();
-    instance.mAppsManager = appIconCacheProvider.get();
+    instance.mIntruderDao = intruderDaoProvider.get();
+    instance.mAppIconCache = appIconCacheProvider.get();
     instance.mThemeManager = themeManagerProvider.get();
   }
 
   /**
    * Static single-field setters let one field be injected without touching the other two.
    */
-  public static void injectMIntruderGreenDaoHelper(
+  public static void injectMIntruderDao(
       AppLockView instance, Provider<IntruderDao> intruderDaoProvider) {
-    instance.mIntruderGreenDaoHelper = intruderDaoProvider.get();
+    instance.mIntruderDao = intruderDaoProvider.get();
   }
 
-  public static void injectMAppsManager(
+  public static void injectMAppIconCache(
       AppLockView instance, Provider<AppIconCache> appIconCacheProvider) {
-    instance.mAppsManager = appIconCacheProvider.get();
+    instance.mAppIconCache = appIconCacheProvider.get();
   }
 
   public static void injectMThemeManager(

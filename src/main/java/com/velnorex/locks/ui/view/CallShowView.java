@@ -65,11 +65,11 @@ public class CallShowView extends FrameLayout implements
 
 	private ObjectAnimator mPasswordAnimator;
 
-	private OverlayWindow mShowWindowManager;
+	private OverlayWindow mOverlayWindow;
 	
-	private  PhoneSearchClient mCallShowSearchManger;
+	private  PhoneSearchClient mPhoneSearchClient;
 
-	private   CountryHelper mSearchNumberUtils;
+	private   CountryHelper mCountryHelper;
 	
 	private boolean  mIsActive;
 	
@@ -88,9 +88,9 @@ public class CallShowView extends FrameLayout implements
 
 	private void initView(Context context) {
 		mContext = context;
-		mCallShowSearchManger=new PhoneSearchClient();
-		mSearchNumberUtils=new CountryHelper(mContext);
-		mShowWindowManager = new OverlayWindow(mContext);
+		mPhoneSearchClient=new PhoneSearchClient();
+		mCountryHelper=new CountryHelper(mContext);
+		mOverlayWindow = new OverlayWindow(mContext);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.call_show_view, this);
 		mTvName = (TextView) findViewById(R.id.tv_name);
@@ -104,14 +104,14 @@ public class CallShowView extends FrameLayout implements
 		// just a FingerprintTipView. The more-menu and changePasswordView rely on child 0 being
 		// the active keypad.
 		if(view==null||view instanceof FingerprintTipView){
-			int w= AppPreferences.getLockScreenTheme();
-			if(w==0){
+			int themePosition= AppPreferences.getLockScreenTheme();
+			if(themePosition==0){
 				ImageLoader.loadResource(mContext,R.drawable.ic_default_theme,mIvBackground);
 			}else{
 
-				// A theme value of 0 uses the bundled drawable. Any other value w loads a file
-				// from the app data dir, e.g. w=3 loads appDataDir + "/bg_3.jpg".
-				ImageLoader.load(mContext,AppConstants.appDataDir+"/bg_"+w+".jpg",mIvBackground);
+				// A theme value of 0 uses the bundled drawable. Any other value loads a file from
+				// the app data dir, e.g. 3 loads appDataDir + "/bg_3.jpg".
+				ImageLoader.load(mContext,AppConstants.appDataDir+"/bg_"+themePosition+".jpg",mIvBackground);
 			}
 			changePasswordView();
 			final String patternPassword = AppPreferences.getGesturePassword();
@@ -241,7 +241,7 @@ public class CallShowView extends FrameLayout implements
 			}
 			// A wrong entry does nothing here, and the view stays up.
 			if (TextUtils.equals(password, passwordInput)) {
-				((PasswordKeypad) keypad).clear();
+				keypad.clear();
 				passwordMatch();
 			}
 		}
@@ -278,7 +278,7 @@ public class CallShowView extends FrameLayout implements
 		// mIsActive must be true before setData, because the background name lookup returns early
 		// while it is false.
 		mIsActive=true;
-		mShowWindowManager.showOverlay(this);
+		mOverlayWindow.showOverlay(this);
 		setData(phoneNumber);
 		AnalyticsTracker.getInstance(mContext).logEvent("接听电话锁屏", "显示");
 	}
@@ -370,16 +370,16 @@ public class CallShowView extends FrameLayout implements
 	private void setArea(String phoneNumber) {
 		// The server time is synced before each search. The callback is re-set on every call, and
 		// an empty number skips the search.
-		mCallShowSearchManger.syncServerTime(mSearchNumberUtils.getPlatform(),
-				mSearchNumberUtils.getDeviceUuid(), mSearchNumberUtils.getVersionName());
-		mCallShowSearchManger.setCallback(this);
+		mPhoneSearchClient.syncServerTime(mCountryHelper.getPlatform(),
+				mCountryHelper.getDeviceUuid(), mCountryHelper.getVersionName());
+		mPhoneSearchClient.setCallback(this);
 		if (!EmptyUtils.isEmpty(phoneNumber)) {
-			mCallShowSearchManger.searchPhone(phoneNumber, "android",
-					mSearchNumberUtils.getDeviceUuid(),
-					mSearchNumberUtils.getVersionName(),
-					mSearchNumberUtils.getCountryCode(),
-					mSearchNumberUtils.getCountryCode(),
-					mSearchNumberUtils.buildSign(phoneNumber),
+			mPhoneSearchClient.searchPhone(phoneNumber, "android",
+					mCountryHelper.getDeviceUuid(),
+					mCountryHelper.getVersionName(),
+					mCountryHelper.getCountryCode(),
+					mCountryHelper.getCountryCode(),
+					mCountryHelper.buildSign(phoneNumber),
 					"");
 		}
 	}
@@ -388,7 +388,7 @@ public class CallShowView extends FrameLayout implements
 		// Clearing the flag stops pending lookups and failure callbacks from touching the UI after
 		// removal.
 		mIsActive=false;
-		mShowWindowManager.removeView(this);
+		mOverlayWindow.removeView(this);
 	}
 
 	@Override

@@ -204,9 +204,9 @@ public class ModePasswordKeypadView extends LinearLayout implements View.OnClick
         // Slots with no stored button are skipped, so the length equals the number of filled
         // slots; e.g. keys at positions 2 and 9 give "30".
         for (int i = 0; i < mPasswordImageViews.size(); i++) {
-            ImageButton tag = (ImageButton) mPasswordImageViews.get(i).getTag();
-            if (tag != null && tag.getTag() != null)
-                sb.append(String.valueOf((Integer.parseInt((String) tag.getTag()) + 1) % 10));
+            ImageButton keyButton = (ImageButton) mPasswordImageViews.get(i).getTag();
+            if (keyButton != null && keyButton.getTag() != null)
+                sb.append(String.valueOf((Integer.parseInt((String) keyButton.getTag()) + 1) % 10));
         }
         return sb.toString();
     }
@@ -327,9 +327,9 @@ public class ModePasswordKeypadView extends LinearLayout implements View.OnClick
         }
     }
 
-    public void setDeleteImage(StorageUtils.DrawablePair drawablePairs) {
+    public void setDeleteImage(StorageUtils.DrawablePair drawablePair) {
         final ImageView deleteImageView = (ImageView) this.findViewById(R.id.touch_key_delete);
-        final StateListDrawable stateListDrawable = createStateListDrawable(drawablePairs);
+        final StateListDrawable stateListDrawable = createStateListDrawable(drawablePair);
         deleteImageView.setBackgroundDrawable(stateListDrawable);
     }
 }

@@ -204,7 +204,7 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
         mSwingAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         // A repeat count of -1 is Animation.INFINITE, so the swing runs until clearAnimation().
         // fillAfter keeps the last frame.
-        mSwingAnimation.setRepeatCount(-1);
+        mSwingAnimation.setRepeatCount(Animation.INFINITE);
         mSwingAnimation.setFillAfter(true);
         view.startAnimation(mSwingAnimation);
     }
@@ -455,7 +455,7 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
     @Override
     public void onCircleEvent(float x, float y, int type, int durationMillis) {
         switch (type) {
-            case 0:
+            case CircleView.EVENT_START:
                 if (isVisable) {
                     TranslateBack();
                     new Handler().postDelayed(new Runnable() {
@@ -470,7 +470,7 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
                     }, 1000);
                 }
                 break;
-            case 1:
+            case CircleView.EVENT_UNLOCK:
                 final Intent intent = new Intent(mContext, LocksService.class);
                 intent.putExtra("hide_screen_lock", true);
                 mContext.startService(intent);

@@ -48,22 +48,22 @@ public final class ScreenLockViewWithPassWord_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mIntruderGreenDaoHelper = intruderDaoProvider.get();
-    instance.mAppsManager = appIconCacheProvider.get();
+    instance.mIntruderDao = intruderDaoProvider.get();
+    instance.mAppIconCache = appIconCacheProvider.get();
     instance.mThemeManager = themeManagerProvider.get();
   }
 
   /**
    * Each static helper sets one field, without the null check that injectMembers performs.
    */
-  public static void injectMIntruderGreenDaoHelper(
+  public static void injectMIntruderDao(
       ScreenLockViewWithPassWord instance, Provider<IntruderDao> intruderDaoProvider) {
-    instance.mIntruderGreenDaoHelper = intruderDaoProvider.get();
+    instance.mIntruderDao = intruderDaoProvider.get();
   }
 
-  public static void injectMAppsManager(
+  public static void injectMAppIconCache(
       ScreenLockViewWithPassWord instance, Provider<AppIconCache> appIconCacheProvider) {
-    instance.mAppsManager = appIconCacheProvider.get();
+    instance.mAppIconCache = appIconCacheProvider.get();
   }
 
   public static void injectMThemeManager(

@@ -57,7 +57,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
     private static boolean isLollipop = false;
 
     static {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             isLollipop = true;
         } else {
             isLollipop = false;
@@ -217,7 +217,7 @@ public class CleanMemoryActivity extends BaseUnLockActivity implements View.OnCl
                 final Locale locale = Locale.getDefault();
                 Locale.setDefault(Locale.US);
                 // 获取高内存运行程序
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     processInfos = ProcessUtil.getRunningServices();
                 } else if (isLollipop) {
                     processInfos = ProcessUtil.getAndroidAppProcesses(CleanMemoryActivity.this);

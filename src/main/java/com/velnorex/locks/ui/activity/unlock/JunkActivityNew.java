@@ -544,8 +544,7 @@ public class JunkActivityNew extends BaseUnLockActivity implements View.OnClickL
         double end = 2.00;
         double r = new Random().nextDouble() * (end - start) + start;
         DecimalFormat df = new DecimalFormat("#.00");
-        String r1 = df.format(r);
-        this.randomRatio = r1;
+        this.randomRatio = df.format(r);
     }
 
     /**

@@ -53,7 +53,7 @@ public class NewThemeDialogActivity extends BaseUnLockActivity {
         // setStatusBarColor exists only from API 21, and it takes effect only with translucent
         // status cleared and system bar backgrounds drawn. Older versions keep the screen on
         // instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.transparent));

@@ -69,7 +69,7 @@ public class CameraTransformAnimation extends Animation {
 			final Camera camera = this.camera;
 			// save and restore stop the shared camera from piling up rotations across frames.
 			camera.save();
-			if (Build.VERSION.SDK_INT >= 12) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				camera.setLocation(cameraX, cameraY, cameraZ);
 			}
 			if (translateZ != 0.0f) {

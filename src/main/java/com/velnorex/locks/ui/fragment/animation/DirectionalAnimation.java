@@ -8,22 +8,22 @@ import android.view.animation.Transformation;
  */
 public class DirectionalAnimation extends CameraTransformAnimation {
 	protected final int direction;
-	protected final boolean reversed;
+	protected final boolean enter;
 	
 	@NonNull
-	public static DirectionalAnimation create(int direction, boolean reversed, long duration) {
+	public static DirectionalAnimation create(int direction, boolean enter, long duration) {
 		DirectionalAnimation animation;
 		// 方向1、2沿Y轴平移，其余方向沿X轴平移
 		switch (direction) {
 		case 1:
 		case 2:
-			animation = new ReverseAnimation(direction, reversed, duration);
+			animation = new ReverseAnimation(direction, enter, duration);
 			break;
 		case 3:
 		case 4:
 		case 5:
 		default:
-			animation = new ForwardAnimation(direction, reversed, duration);
+			animation = new ForwardAnimation(direction, enter, duration);
 			break;
 		}
 		return animation;
@@ -32,22 +32,22 @@ public class DirectionalAnimation extends CameraTransformAnimation {
 	/**
 	 * Private, so instances only come from create.
 	 */
-	private DirectionalAnimation(int direction, boolean reversed, long duration) {
+	private DirectionalAnimation(int direction, boolean enter, long duration) {
 		this.direction = direction;
-		this.reversed = reversed;
+		this.enter = enter;
 		setDuration(duration);
 	}
 
 	private static class ForwardAnimation extends DirectionalAnimation {
-		private ForwardAnimation(int direction, boolean reversed, long duration) {
-			super(direction, reversed, duration);
+		private ForwardAnimation(int direction, boolean enter, long duration) {
+			super(direction, enter, duration);
 		}
 
 		@Override
 		protected void applyTransformation(float interpolatedTime, Transformation t) {
-			// When not reversed, factor runs 0 to 1 and the view leaves. When reversed, it runs -1
+			// When leaving, factor runs 0 to 1 and the view goes out. When entering, it runs -1
 			// to 0 and the view comes in. With width 1080 at t=0.5, translateX is -540.
-			float factor = reversed ? interpolatedTime - 1.0f : interpolatedTime;
+			float factor = enter ? interpolatedTime - 1.0f : interpolatedTime;
 			// Direction 4 mirrors the motion to the other side.
 			if (direction == 4)
 				factor *= -1.0f;
@@ -61,13 +61,13 @@ public class DirectionalAnimation extends CameraTransformAnimation {
 	}
 		
 	private static class ReverseAnimation extends DirectionalAnimation {
-		private ReverseAnimation(int direction, boolean reversed, long duration) {
-			super(direction, reversed, duration);
+		private ReverseAnimation(int direction, boolean enter, long duration) {
+			super(direction, enter, duration);
 		}
 
 		@Override
 		protected void applyTransformation(float interpolatedTime, Transformation t) {
-			float factor = reversed ? interpolatedTime - 1.0f : interpolatedTime;
+			float factor = enter ? interpolatedTime - 1.0f : interpolatedTime;
 			if (direction == 2)
 				factor *= -1.0f;
 			translateY = -factor * height;

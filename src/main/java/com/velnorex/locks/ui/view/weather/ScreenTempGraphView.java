@@ -77,7 +77,6 @@ public class ScreenTempGraphView extends FrameLayout{
         // These lookups on this view find the children only because the content was added just
         // above.
         todayWeatherIcon= (ImageView) findViewById(R.id.today_weather_icon);
-        todayWeatherIcon= (ImageView) findViewById(R.id.today_weather_icon);
         tvTodayWeatherTemp= (TextView) findViewById(R.id.tv_today_weather_temp);
         tvTodayWeatherTempMin= (TextView) findViewById(R.id.tv_today_weather_temp_min);
         tvTodayWeatherTempMax= (TextView) findViewById(R.id.tv_today_weather_temp_max);
@@ -102,7 +101,7 @@ public class ScreenTempGraphView extends FrameLayout{
         }
         setDayData(mDayList);
         // Current conditions are reloaded from preferences each time daily data arrives.
-        initDae();
+        initData();
     }
     private void setDayData( List<WeatherDataBean.DailyBean.DataBean> list) {
         if (list==null||list.size()==0)
@@ -115,7 +114,7 @@ public class ScreenTempGraphView extends FrameLayout{
                     max.setText(DeviceHelper.fahrenheitToCelsius((int)list.get(i).getTemperatureMax()) + "");
                 }
     }
-    public void initDae(){
+    public void initData(){
         String json = AppPreferences.getNewsDetails();
         Gson gson = new Gson();
         // An empty stored string leaves the current-conditions views and the city untouched.
@@ -131,7 +130,7 @@ public class ScreenTempGraphView extends FrameLayout{
             if (weatherDataBean == null)
                 return;
             mWeatherCurrent = weatherDataBean.getCurrently();
-            setWeatherDate(mWeatherCurrent);
+            setWeatherData(mWeatherCurrent);
             //城市设置
             tvCity.setText(AppPreferences.getCityName());
         }
@@ -139,7 +138,7 @@ public class ScreenTempGraphView extends FrameLayout{
     /**
      * currentlyBean is dereferenced without a check, so it must not be null.
      */
-    public void setWeatherDate(WeatherDataBean.CurrentlyBean currentlyBean){
+    public void setWeatherData(WeatherDataBean.CurrentlyBean currentlyBean){
         //图片
         todayWeatherIcon.setImageBitmap(DeviceHelper.getWeatherIcon(LocksApplication.getInstance(), currentlyBean.getIcon()));
         tvTodayWeatherTemp.setText(DeviceHelper.formatTemperature((int) currentlyBean.getTemperature(), LocksApplication.getInstance(),30, 30));
