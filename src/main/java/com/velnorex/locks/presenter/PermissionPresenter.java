@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.animation.LinearInterpolator;
 
@@ -24,7 +25,7 @@ import javax.inject.Inject;
  */
 public class PermissionPresenter extends BasePresenter<PermissionView> {
     private ObjectAnimator rotationAnimator;
-    private ValueAnimator colorAnimator;
+    private ValueAnimator heightAnimator;
     private long animationStartTime = 0;
     private long animationEndTime = 0;
 
@@ -89,20 +90,20 @@ public class PermissionPresenter extends BasePresenter<PermissionView> {
      * The height moves linearly from startHeight to endHeight; each update passes the fixed start
      * and the current value.
      */
-    public void startColorTransition(int duration, int startHeight, int endHeight) {
-        if (colorAnimator != null) {
-            colorAnimator.cancel();
+    public void startHeightTransition(int duration, int startHeight, int endHeight) {
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
         }
 
-        colorAnimator = ValueAnimator.ofFloat(startHeight, endHeight);
-        colorAnimator.setDuration(duration);
-        colorAnimator.setInterpolator(new LinearInterpolator());
-        colorAnimator.addUpdateListener(colorAnimator -> {
+        heightAnimator = ValueAnimator.ofFloat(startHeight, endHeight);
+        heightAnimator.setDuration(duration);
+        heightAnimator.setInterpolator(new LinearInterpolator());
+        heightAnimator.addUpdateListener(heightAnimator -> {
             if (view != null) {
-                view.onColorUpdate(startHeight, (Float) colorAnimator.getAnimatedValue());
+                view.onHeightUpdate(startHeight, (Float) heightAnimator.getAnimatedValue());
             }
         });
-        colorAnimator.addListener(new Animator.AnimatorListener() {
+        heightAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 if (view != null) {
@@ -128,7 +129,7 @@ public class PermissionPresenter extends BasePresenter<PermissionView> {
             }
         });
 
-        colorAnimator.start();
+        heightAnimator.start();
     }
 
     public void checkPermission() {
@@ -146,13 +147,13 @@ public class PermissionPresenter extends BasePresenter<PermissionView> {
         // On VIVO, API 23 and up opens the security app only if it resolves and reports done
         // either way; below 23 nothing happens.
         if ("VIVO".equals(system)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ComponentName componentName = new ComponentName
                         ("com.iqoo.secure", "com.iqoo.secure.MainActivity");
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(componentName);
-                if (intent.resolveActivityInfo(activity.getPackageManager(), 65536) != null) {
+                if (intent.resolveActivityInfo(activity.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     activity.startActivity(intent);
                 }
                 if (view != null) {

@@ -1,13 +1,14 @@
 package com.velnorex.locks.base.callback;
 
 /**
- * Callbacks for a component being shown, hidden or reset.
+ * Callbacks for a dialog's first action (such as OK), its second action (such as Cancel) and its
+ * cancelling (Back, or the cancel text of a progress dialog).
  */
 public interface StateListener {
 
-  void onShown();
+  void onFirstAction();
 
-  void onHidden();
+  void onSecondAction();
 
-  void onReset();
+  void onCancelled();
 }

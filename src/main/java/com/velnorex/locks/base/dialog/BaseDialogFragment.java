@@ -60,7 +60,7 @@ public abstract class BaseDialogFragment<T extends DismissListener, F extends St
         initViews();
         // Back is handled only on key-up and only while cancelable. dismissAllowingStateLoss
         // avoids the exception after state is saved. onCancel is called directly, since dismissing
-        // does not call it, so that onReset still runs.
+        // does not call it, so that onCancelled still runs.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             boolean handled = false;
             if ((keyCode == KeyEvent.KEYCODE_BACK)) {
@@ -107,7 +107,7 @@ public abstract class BaseDialogFragment<T extends DismissListener, F extends St
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        onReset();
+        onCancelled();
     }
 
     /**
@@ -147,25 +147,25 @@ public abstract class BaseDialogFragment<T extends DismissListener, F extends St
     }
 
     @Override
-    public void onShown() {
+    public void onFirstAction() {
         if (stateListener != null) {
-            stateListener.onShown();
+            stateListener.onFirstAction();
         }
         notifyDismissListener();
     }
 
     @Override
-    public void onHidden() {
+    public void onSecondAction() {
         if (stateListener != null) {
-            stateListener.onHidden();
+            stateListener.onSecondAction();
         }
         notifyDismissListener();
     }
 
     @Override
-    public void onReset() {
+    public void onCancelled() {
         if (stateListener != null) {
-            stateListener.onReset();
+            stateListener.onCancelled();
         }
         notifyDismissListener();
     }

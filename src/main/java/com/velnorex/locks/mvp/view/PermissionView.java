@@ -15,7 +15,7 @@ public interface PermissionView extends ContextProvider {
 
     void onRotationEnd();
 
-    void onColorUpdate(float baseSize, float newHeight);
+    void onHeightUpdate(float baseSize, float newHeight);
 
     View getBackgroundTarget();
 

@@ -186,17 +186,17 @@ public class AlbumNoSecretSubActivity extends BaseLockActivity implements AlbumS
         addDialog(DuringDialogFragment.TAG, DuringDialogFragment.show(AlbumNoSecretSubActivity.this,
                 getSupportFragmentManager(), R.string.locking, new StateListener() {
                     @Override
-                    public void onShown() {
+                    public void onFirstAction() {
 
                     }
 
                     @Override
-                    public void onHidden() {
+                    public void onSecondAction() {
 
                     }
 
                     @Override
-                    public void onReset() {
+                    public void onCancelled() {
                         // Resetting the dialog cancels the presenter's move.
                         if (lockPresenter != null) {
                             lockPresenter.cancelMove();

@@ -262,17 +262,17 @@ public class AlbumSecretActivity extends BaseLockActivity implements AlbumSubAda
     public void showRestoreProgress() {
         StateListener stateListener = new StateListener() {
             @Override
-            public void onShown() {
+            public void onFirstAction() {
 
             }
 
             @Override
-            public void onHidden() {
+            public void onSecondAction() {
 
             }
 
             @Override
-            public void onReset() {
+            public void onCancelled() {
                 if (vaultPresenter != null) {
                     vaultPresenter.cancelRestore();
                 }

@@ -224,15 +224,15 @@ public class IntruderSelfieActivity extends BaseLockActivity implements Intruder
     public void showDeleteProgress() {
         StateListener stateListener = new StateListener() {
             @Override
-            public void onShown() {
+            public void onFirstAction() {
             }
 
             @Override
-            public void onHidden() {
+            public void onSecondAction() {
             }
 
             @Override
-            public void onReset() {
+            public void onCancelled() {
                 if (intruderPresenter != null) {
                     intruderPresenter.cancelTask();
                 }

@@ -544,19 +544,19 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
                 currentDialog = AboutDialog.show(this, getSupportFragmentManager(), new StateListener() {
 
                     @Override
-                    public void onShown() {
+                    public void onFirstAction() {
                         Uri uri = Uri.parse("https://policy.example/page.html");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     }
 
                     @Override
-                    public void onHidden() {
+                    public void onSecondAction() {
 
                     }
 
                     @Override
-                    public void onReset() {
+                    public void onCancelled() {
 
                     }
                 });
@@ -627,9 +627,9 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
                 R.string.cancel,
                 new StateListener() {
                     @Override
-                    public void onShown() {
-                        // The switch and preference are changed only in onShown(). onHidden() and
-                        // onReset() leave them as they were.
+                    public void onFirstAction() {
+                        // The switch and preference are changed only in onFirstAction().
+                        // onSecondAction() and onCancelled() leave them as they were.
                         if (type == 0) {
                             switchView.setChecked(false);
                             AppPreferences.setScreenQuickLockSwitch(false);
@@ -648,12 +648,12 @@ public class MainActivity extends BaseLockActivity implements ViewPager.OnPageCh
                     }
 
                     @Override
-                    public void onHidden() {
+                    public void onSecondAction() {
 
                     }
 
                     @Override
-                    public void onReset() {
+                    public void onCancelled() {
 
                     }
                 });

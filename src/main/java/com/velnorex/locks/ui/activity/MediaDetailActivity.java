@@ -268,17 +268,17 @@ public class MediaDetailActivity extends BaseLockActivity
         addDialog(DuringDialogFragment.TAG,
                 DuringDialogFragment.show(this, getSupportFragmentManager(), R.string.decryting,
                         new StateListener() {
-                            @Override public void onShown() {
+                            @Override public void onFirstAction() {
 
                             }
 
-                            @Override public void onHidden() {
+                            @Override public void onSecondAction() {
 
                             }
 
                             // Resetting the progress dialog cancels the presenter's restore,
                             // which stops the decrypt in progress.
-                            @Override public void onReset() {
+                            @Override public void onCancelled() {
                                 if (mediaPresenter != null) mediaPresenter.cancelRestore();
                             }
                         }));
@@ -306,13 +306,13 @@ public class MediaDetailActivity extends BaseLockActivity
         addDialog(DuringDialogFragment.TAG,
                 DuringDialogFragment.show(this, getSupportFragmentManager(), R.string.deleting,
                         new StateListener() {
-                            @Override public void onShown() {
+                            @Override public void onFirstAction() {
                             }
 
-                            @Override public void onHidden() {
+                            @Override public void onSecondAction() {
                             }
 
-                            @Override public void onReset() {
+                            @Override public void onCancelled() {
                                 // Resetting the deleting dialog cancels the removal in progress.
                                 if (mediaPresenter != null) mediaPresenter.cancelRemove();
                             }

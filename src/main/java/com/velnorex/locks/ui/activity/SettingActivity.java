@@ -328,7 +328,7 @@ public class SettingActivity extends BaseLockActivity implements RippleView.OnRi
         }
         dialogFragment = FingerprintDialogFragment.show(this, getSupportFragmentManager(), new StateListener() {
             @Override
-            public void onShown() {
+            public void onFirstAction() {
                 AnalyticsTracker.getInstance(SettingActivity.this).logEvent("设置界面", "指纹解锁确定");
 
                 // The lock-state message (false) is posted before leaving for system settings, so
@@ -340,11 +340,11 @@ public class SettingActivity extends BaseLockActivity implements RippleView.OnRi
             }
 
             @Override
-            public void onHidden() {
+            public void onSecondAction() {
             }
 
             @Override
-            public void onReset() {
+            public void onCancelled() {
                 AnalyticsTracker.getInstance(SettingActivity.this).logEvent("设置界面", "指纹解锁取消");
 
                 if (dialogFragment != null) {
@@ -355,8 +355,8 @@ public class SettingActivity extends BaseLockActivity implements RippleView.OnRi
     }
 
     /**
-     * The dialog's two callbacks act as two choices. onShown opens SetPasswordActivity with mode 0
-     * and logs the PIN event; onHidden uses mode 1 and logs the Pattern event.
+     * The dialog's two callbacks act as two choices. onFirstAction opens SetPasswordActivity with
+     * mode 0 and logs the PIN event; onSecondAction uses mode 1 and logs the Pattern event.
      */
     public void showChangePasswordDialog() {
         if (dialogFragment != null) {
@@ -364,21 +364,21 @@ public class SettingActivity extends BaseLockActivity implements RippleView.OnRi
         }
         dialogFragment = ChangePasswordDialogFragment.show(this, getSupportFragmentManager(), new StateListener() {
             @Override
-            public void onShown() {
+            public void onFirstAction() {
                 SetPasswordActivity.start(SettingActivity.this, 0, true,
                         null);
                 AnalyticsTracker.getInstance(activity).logEvent("设置界面", "修改PIN密码");
             }
 
             @Override
-            public void onHidden() {
+            public void onSecondAction() {
                 SetPasswordActivity.start(SettingActivity.this, 1, true,
                         null);
                 AnalyticsTracker.getInstance(activity).logEvent("设置界面", "修改Pattern密码");
             }
 
             @Override
-            public void onReset() {
+            public void onCancelled() {
 
             }
         });

@@ -126,23 +126,23 @@ public class ShowIntruderImageActivity extends BaseLockActivity implements ViewP
     }
 
     /**
-     * An even count makes the next tap run showToolbar, and an odd count runs hideToolbar. It
+     * An even count makes the next tap run hideToolbar, and an odd count runs showToolbar. It
      * starts at 0.
      */
     private int toggleCount = 0;
 
-    public void showToolbar() {
-        Animation inAnim = AnimationUtils.loadAnimation(this, R.anim.translate_top_out);
-        Animation inAnimBot = AnimationUtils.loadAnimation(this, R.anim.translate_bottom_out);
-        mLlBar.startAnimation(inAnim);
-        mToolbarMenuContainer.startAnimation(inAnimBot);
+    public void hideToolbar() {
+        Animation outAnim = AnimationUtils.loadAnimation(this, R.anim.translate_top_out);
+        Animation outAnimBot = AnimationUtils.loadAnimation(this, R.anim.translate_bottom_out);
+        mLlBar.startAnimation(outAnim);
+        mToolbarMenuContainer.startAnimation(outAnimBot);
     }
 
-    public void hideToolbar() {
-        Animation outAnim = AnimationUtils.loadAnimation(this, R.anim.translate_top_in);
-        mLlBar.startAnimation(outAnim);
-        Animation outAnimBot = AnimationUtils.loadAnimation(this, R.anim.translate_bottom_in);
-        mToolbarMenuContainer.startAnimation(outAnimBot);
+    public void showToolbar() {
+        Animation inAnim = AnimationUtils.loadAnimation(this, R.anim.translate_top_in);
+        mLlBar.startAnimation(inAnim);
+        Animation inAnimBot = AnimationUtils.loadAnimation(this, R.anim.translate_bottom_in);
+        mToolbarMenuContainer.startAnimation(inAnimBot);
     }
 
     @Override
@@ -279,10 +279,10 @@ public class ShowIntruderImageActivity extends BaseLockActivity implements ViewP
     public void onItemClick(View view, int position) {
         if (toggleCount % 2 == 0) {
             AnalyticsTracker.getInstance(this).logEvent("\u5165\u4fb5\u8005\u88ab\u62cd\u7167\u5217\u8868\u754c\u9762","\u9690\u85cf\u5de5\u5177\u680f");
-            showToolbar();
+            hideToolbar();
         } else {
             AnalyticsTracker.getInstance(this).logEvent("\u5165\u4fb5\u8005\u88ab\u62cd\u7167\u5217\u8868\u754c\u9762","\u663e\u793a\u5de5\u5177\u680f");
-            hideToolbar();
+            showToolbar();
         }
         toggleCount++;
     }

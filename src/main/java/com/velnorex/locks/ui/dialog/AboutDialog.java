@@ -69,7 +69,7 @@ public class AboutDialog extends BaseDialogFragment implements RippleView.OnRipp
             // fragment is removed.
             case R.id.rv_privacy:
             case R.id.tv_privacy:
-                onShown();
+                onFirstAction();
                 dismiss();
                 break;
         }

@@ -63,11 +63,11 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment implements 
             // PIN maps to the first action and pattern to the second. Each action runs before the
             // dialog is dismissed.
             case R.id.rv_pin_lock:
-                onShown();
+                onFirstAction();
                 dismiss();
                 break;
             case R.id.rv_pattern_lock:
-                onHidden();
+                onSecondAction();
                 dismiss();
                 break;
         }

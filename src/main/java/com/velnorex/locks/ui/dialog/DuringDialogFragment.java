@@ -59,7 +59,7 @@ public class DuringDialogFragment extends BaseDialogFragment {
             case R.id.cancel_tx:
                 // With no stateListener, a cancel tap neither resets nor dismisses.
                 if (stateListener != null) {
-                    stateListener.onReset();
+                    stateListener.onCancelled();
                     dismiss();
                 }
                 break;

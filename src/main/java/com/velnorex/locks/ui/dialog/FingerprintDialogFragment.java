@@ -60,16 +60,16 @@ public class FingerprintDialogFragment extends BaseDialogFragment implements Rip
 
     @Override
     public void onComplete(RippleView rippleView) {
-        // Cancel maps to onReset and OK to onShown. Neither branch calls dismiss(), and with no
-        // callback a tap does nothing.
+        // Cancel maps to onCancelled and OK to onFirstAction. Neither branch calls dismiss(), and
+        // with no callback a tap does nothing.
         switch (rippleView.getId()) {
             case R.id.rv_cancel:
                 if (callback != null)
-                    callback.onReset();
+                    callback.onCancelled();
                 break;
             case R.id.rv_ok:
                 if (callback != null)
-                    callback.onShown();
+                    callback.onFirstAction();
                 break;
         }
     }

@@ -120,11 +120,11 @@ public class NoticeDialogFragment extends BaseDialogFragment implements RippleVi
     public void onComplete(RippleView rippleView) {
         switch (rippleView.getId()) {
             case R.id.rv_ok:
-                onShown();
+                onFirstAction();
                 dismiss();
                 break;
             case R.id.rv_cancel:
-                onHidden();
+                onSecondAction();
                 dismiss();
                 break;
         }

@@ -37,7 +37,7 @@ import javax.inject.Inject;
 public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThemeClickListener, ThemeListView {
 
     @Inject
-    ThemeManager localStore;
+    ThemeManager themeManager;
     @Inject
     ThemeLoadPresenter presenter;
     @Inject
@@ -112,7 +112,7 @@ public class MyThemeFragment extends BaseFragment implements ThemeAdapter.OnThem
         mLlError.setVisibility(View.GONE);
         // The list is stored in ThemeManager as well as in the adapter. Clicks pass only a
         // position onward, so both copies are set from the same list.
-        localStore.setThemes(themes);
+        themeManager.setThemes(themes);
         if (adapter != null) {
             adapter.setThemes(themes);
         }

@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects MyThemeFragment. The base EventBus field is set first, then localStore, presenter and
+ * Injects MyThemeFragment. The base EventBus field is set first, then themeManager, presenter and
  * adapter.
  */
 public final class MyThemeFragment_MembersInjector
@@ -55,10 +55,9 @@ public final class MyThemeFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Base-class fields are set before this class's fields. localStore is filled from the
-    // ThemeManager provider.
+    // Base-class fields are set before this class's fields.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
-    instance.localStore = themeManagerProvider.get();
+    instance.themeManager = themeManagerProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = adapterProvider.get();
   }

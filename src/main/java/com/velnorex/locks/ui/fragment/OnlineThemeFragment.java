@@ -56,7 +56,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     ThemeService themeService;
 
     @Inject
-    ThemeManager themeCache;
+    ThemeManager themeManager;
 
     @Inject
     ThemeListPresenter loadPresenter;
@@ -154,7 +154,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     public void appendThemes(List<ThemeEntity> appends) {
         //写入本地
         AppPreferences.setAllThemeList(appends);
-        themeCache.setLocalThemes(appends);
+        themeManager.setLocalThemes(appends);
         loadPresenter.loadThemePage(page);
 
         loadMoreFooter.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class OnlineThemeFragment extends BaseFragment implements ThemeListAdapte
     @Override
     public void onThemeClick(ThemeEntity themeEntity, int position) {
         AnalyticsTracker.getInstance(getActivity()).logEvent("在线主题界面", "进入主题详情界面");
-        ThemeDetailActivity.start(getActivity(), themeCache.findThemeIndex(themeCache.getLocalThemes(), themeEntity), true);
+        ThemeDetailActivity.start(getActivity(), themeManager.findThemeIndex(themeManager.getLocalThemes(), themeEntity), true);
     }
 
     private void initRefreshLayout() {

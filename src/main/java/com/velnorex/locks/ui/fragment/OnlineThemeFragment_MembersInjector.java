@@ -66,10 +66,9 @@ public final class OnlineThemeFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // themeServiceProvider fills themeService, and themeManagerProvider fills themeCache.
     BaseFragment_MembersInjector.injectFields(instance, eventBusProvider);
     instance.themeService = themeServiceProvider.get();
-    instance.themeCache = themeManagerProvider.get();
+    instance.themeManager = themeManagerProvider.get();
     instance.loadPresenter = presenterProvider.get();
     instance.themeAdapter = adapterProvider.get();
   }

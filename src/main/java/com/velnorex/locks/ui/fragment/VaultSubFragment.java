@@ -220,17 +220,17 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
         duringDialog = DuringDialogFragment.show((DismissListener) getActivity(), getChildFragmentManager(), R.string.deleting, new StateListener() {
 
                     @Override
-                    public void onShown() {
+                    public void onFirstAction() {
 
                     }
 
                     @Override
-                    public void onHidden() {
+                    public void onSecondAction() {
 
                     }
 
                     @Override
-                    public void onReset() {
+                    public void onCancelled() {
                         presenter.cancelRestore();
                     }
                 }
@@ -288,17 +288,17 @@ public class VaultSubFragment extends BaseFragment implements VaultAdapter.OnVau
                 new StateListener() {
 
                     @Override
-                    public void onShown() {
+                    public void onFirstAction() {
                         AnalyticsTracker.getInstance(getActivity()).logEvent("照片或者视频界面", "确认删除");
                         presenter.restoreEntity(entity);
                     }
 
                     @Override
-                    public void onHidden() {
+                    public void onSecondAction() {
                     }
 
                     @Override
-                    public void onReset() {
+                    public void onCancelled() {
                     }
                 }
         );

@@ -36,7 +36,7 @@ public class DeniedPermissionHelper {
         return NoticeDialogFragment.showWithMessage(activity, activity.getSupportFragmentManager(),
                 R.string.notice, message, R.string.ok, R.string.cancel, new StateListener() {
                     @Override
-                    public void onShown() {
+                    public void onFirstAction() {
                         AndPermission.permissionSetting(activity).execute();
                         if (callback != null) {
                             callback.onCheckFinished();
@@ -44,15 +44,15 @@ public class DeniedPermissionHelper {
                     }
 
                     @Override
-                    public void onHidden() {
+                    public void onSecondAction() {
                         if (callback != null) {
                             callback.onCheckCancelled();
                         }
                     }
 
                     @Override
-                    public void onReset() {
-                        onHidden();
+                    public void onCancelled() {
+                        onSecondAction();
                     }
                 });
     }

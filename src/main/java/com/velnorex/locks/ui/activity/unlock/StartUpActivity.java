@@ -133,7 +133,7 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
             // The base size is captured before the transition starts, so every later resize scales
             // from the original size, not from an already shrunk one.
             circleBaseSize = mIvCircle.getHeight();
-            presenter.startColorTransition(stepDuration, circleSourceHeight, circleTargetHeight);
+            presenter.startHeightTransition(stepDuration, circleSourceHeight, circleTargetHeight);
         } catch (Exception e) {
             // Failures here are only logged. The title and subtitle below are still updated.
             Crashlytics.logException(e);
@@ -147,7 +147,7 @@ public class StartUpActivity extends BaseUnLockActivity implements PermissionVie
     }
 
     @Override
-    public void onColorUpdate(float baseSize, float newHeight) {
+    public void onHeightUpdate(float baseSize, float newHeight) {
         if (mRlCircle != null) {
             // These casts require the container's parent to be a LinearLayout and the circle's and
             // shield's parents to be RelativeLayouts.
