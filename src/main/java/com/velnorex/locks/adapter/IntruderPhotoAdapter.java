@@ -49,9 +49,9 @@ public class IntruderPhotoAdapter extends PagerAdapter implements View.OnClickLi
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        FrameLayout layoutPaste = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.item_show_iamge, container, false);
-        PhotoView photoView = (PhotoView) layoutPaste.findViewById(R.id.pv_item_vp_activity_big_pic);
-        layoutPaste.findViewById(R.id.iv_play).setVisibility(View.GONE);
+        FrameLayout pageLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.item_show_iamge, container, false);
+        PhotoView photoView = (PhotoView) pageLayout.findViewById(R.id.pv_item_vp_activity_big_pic);
+        pageLayout.findViewById(R.id.iv_play).setVisibility(View.GONE);
         photoView.enable();
         photoView.setOnClickListener(this);
         // The position is stored on the view so that the one shared onClick can tell which page
@@ -61,9 +61,9 @@ public class IntruderPhotoAdapter extends PagerAdapter implements View.OnClickLi
 
         // The layout was inflated unattached, so this remove is a no-op and the add that follows
         // places the page exactly once.
-        container.removeView(layoutPaste);
-        container.addView(layoutPaste);
-        return layoutPaste;
+        container.removeView(pageLayout);
+        container.addView(pageLayout);
+        return pageLayout;
     }
 
     @Override

@@ -54,9 +54,9 @@ public class LocationPresenter extends BasePresenter<PlainView> implements Googl
 
 			switch (msg.what) {
 				// Poll message, first sent 2 s after startLocating and then every 1 s. It only
-				// repeats while getNewsDetails is non-null.
+				// repeats while getWeatherJson is non-null.
 				case 2000:
-					if (AppPreferences.getNewsDetails() != null) {
+					if (AppPreferences.getWeatherJson() != null) {
 						String[] latLon = AppPreferences.getAutoLocationLatLon().split(",");
 						// Positions are stored as "lat,lon". A latitude of "999.0" is treated as
 						// not located and polled again.

@@ -247,8 +247,8 @@ public class AppPreferences {
         return getInt("camera_width");
     }
 
-    public static void setCameraHigh(int w) {
-        putInt("camera_high", w);
+    public static void setCameraHigh(int height) {
+        putInt("camera_high", height);
     }
 
     public static int getCameraHigh() {
@@ -461,11 +461,11 @@ public class AppPreferences {
         putBoolean("is_first_open_app", flag);
     }
 
-    public static void setNewsDetails(String newsDetails) {
-        putString("news_details", newsDetails);
+    public static void setWeatherJson(String weatherJson) {
+        putString("news_details", weatherJson);
     }
 
-    public static String getNewsDetails() {
+    public static String getWeatherJson() {
         return readString("news_details", "");
     }
 

@@ -82,7 +82,7 @@ public class CountryHelper {
      * always comes from detection, never from preferences, and is "" when no country matched.
      */
     public String getCountryCode() {
-        String code = getSavedCountryCode();
+        String code = getSavedCountryName();
         if (TextUtils.isEmpty(code)) {
             if (countryCode != null) {
                 AppPreferences.setCountryCode(countryCode.getCountry_code());
@@ -94,7 +94,7 @@ public class CountryHelper {
         return countryCode != null ? countryCode.getCountry_code() : "";
     }
 
-    private String getSavedCountryCode() {
+    private String getSavedCountryName() {
         return AppPreferences.getCountryName();
     }
 

@@ -135,7 +135,7 @@ public class FileDownloader {
 
         void onProgress(int progress);
 
-        void onComplete(File mp3File);
+        void onComplete(File file);
 
         void onError();
 

@@ -99,7 +99,7 @@ public class WeatherManager {
                     retryOrFail(lat, lon, appContext, manual, retries, cityName);
                     return;
                 }
-                AppPreferences.setNewsDetails(json);
+                AppPreferences.setWeatherJson(json);
                 AppPreferences.setCityName(cityName);
                 AppPreferences.setRefreshTime(System.currentTimeMillis());
                 AppPreferences.setWeatherLoading(false);

@@ -73,11 +73,11 @@ public class LocationWeatherTest {
     }
 
     private static double storedLatitude() throws Exception {
-        return new JSONObject(AppPreferences.getNewsDetails()).getDouble("latitude");
+        return new JSONObject(AppPreferences.getWeatherJson()).getDouble("latitude");
     }
 
     private static WeatherDataBean stored() {
-        return new Gson().fromJson(AppPreferences.getNewsDetails(), WeatherDataBean.class);
+        return new Gson().fromJson(AppPreferences.getWeatherJson(), WeatherDataBean.class);
     }
 
     private Intent locateRequest() {
@@ -102,7 +102,7 @@ public class LocationWeatherTest {
         waitFor(() -> !AppPreferences.getAutoLocationIpLatLon().startsWith("999"));
         assertEquals("51.51,-0.13", AppPreferences.getAutoLocationIpLatLon());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-        waitFor(() -> !AppPreferences.getNewsDetails().isEmpty());
+        waitFor(() -> !AppPreferences.getWeatherJson().isEmpty());
         assertEquals(51.51, storedLatitude(), 0.001);
         assertTrue(AppPreferences.isIpLocation());
     }
@@ -118,13 +118,13 @@ public class LocationWeatherTest {
             String[][] cases = {{"en", "51.51", "-0.13", "London", "2643743"}, {"fr", "48.86", "2.35", "Paris", "5"}};
             for (String[] c : cases) {
                 Locale.setDefault(new Locale(c[0]));
-                AppPreferences.setNewsDetails("");
+                AppPreferences.setWeatherJson("");
                 Robolectric.buildService(MyLocationService.class, locate).create().startCommand(0, 1);
                 Location fix = new Location(LocationManager.NETWORK_PROVIDER);
                 fix.setLatitude(Double.parseDouble(c[1]));
                 fix.setLongitude(Double.parseDouble(c[2]));
                 shadowOf(locations).simulateLocation(fix);
-                waitFor(() -> !AppPreferences.getNewsDetails().isEmpty());
+                waitFor(() -> !AppPreferences.getWeatherJson().isEmpty());
                 assertEquals(c[3], AppPreferences.getCityName());
                 assertEquals(Integer.parseInt(c[4]), AppPreferences.getAutoLocationId());
                 assertEquals(Double.parseDouble(c[1]), storedLatitude(), 0.001);

@@ -152,22 +152,22 @@ public class LockModeActivity extends BaseLockActivity implements ModeView,
                 // Zip target is rebuildDir/<id>/zip_<id>.zip. For id "7_N" that is
                 // rebuildDir/7_N/zip_7_N.zip. A leftover zip is deleted first; a failed delete is
                 // only logged and the download still starts.
-                File pathDis = new File(StorageUtils.rebuildDir + "/" + model.getModeId());
-                File pathFile = new File(StorageUtils.rebuildDir + "/" + model.getModeId()
+                File modeDir = new File(StorageUtils.rebuildDir + "/" + model.getModeId());
+                File zipFile = new File(StorageUtils.rebuildDir + "/" + model.getModeId()
                         + "/zip_" + model.getModeId() + ".zip");
 
-                if (!pathDis.exists()) {
-                    pathDis.mkdirs();
+                if (!modeDir.exists()) {
+                    modeDir.mkdirs();
                 }
-                if (pathFile.exists()) {
+                if (zipFile.exists()) {
                     try {
-                        FileUtils.deleteFile(pathFile.getPath());
+                        FileUtils.deleteFile(zipFile.getPath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                presenter.downloadMode(model.getModeZip(), pathFile.getAbsolutePath(), position, model);
+                presenter.downloadMode(model.getModeZip(), zipFile.getAbsolutePath(), position, model);
 
             }
         });

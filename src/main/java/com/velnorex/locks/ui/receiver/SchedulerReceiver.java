@@ -56,7 +56,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
         final String TAG = "SchedulerReceiver";
         SimpleDateFormat ft = new SimpleDateFormat();
         Calendar c = Calendar.getInstance();
-        int now = c.get(Calendar.HOUR_OF_DAY);
+        int hour = c.get(Calendar.HOUR_OF_DAY);
         long nowMillis = c.getTimeInMillis();
         Log.i(TAG, "当前时间: " + ft.format(c.getTime()));
         // 获取弹窗数据
@@ -100,7 +100,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
         // Hours are inclusive, so end_time 22 still allows 22:59. An interval of 2 gives 7,200,000
         // ms, and int math stays in range only up to 596 hours. The app must have been first
         // opened at least 30 minutes (1,800,000 ms) ago.
-        if (now >= start_time && now <= end_time//白天时间段
+        if (hour >= start_time && hour <= end_time//白天时间段
                 && (nowMillis - show_last_dialog_date) >= (interval * 60 * 60 * 1000)//弹窗间隔时间大于间隔时间
                 && isScreenOn//屏幕亮屏
                 && show_dialog_count < adMax//未达到弹窗限制次数

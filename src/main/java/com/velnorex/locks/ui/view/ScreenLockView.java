@@ -161,7 +161,7 @@ public class ScreenLockView extends LinearLayout implements CircleView.Callback 
 
     public void initData() {
         Gson gson = new Gson();
-        String weatherJson = AppPreferences.getNewsDetails();
+        String weatherJson = AppPreferences.getWeatherJson();
         // An empty preference means there is no stored weather. A parse failure is only logged,
         // leaving any earlier weatherDataBean in place; if there is none, the weather panel is
         // hidden.

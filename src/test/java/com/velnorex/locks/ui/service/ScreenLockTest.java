@@ -151,8 +151,8 @@ public class ScreenLockTest {
         try {
             AppPreferences.setCityName("London");
             WeatherManager.getInstance().updateWeather(51.51f, -0.13f, app);
-            TestSupport.waitFor(() -> !AppPreferences.getNewsDetails().isEmpty());
-            WeatherDataBean weather = new Gson().fromJson(AppPreferences.getNewsDetails(), WeatherDataBean.class);
+            TestSupport.waitFor(() -> !AppPreferences.getWeatherJson().isEmpty());
+            WeatherDataBean weather = new Gson().fromJson(AppPreferences.getWeatherJson(), WeatherDataBean.class);
             service = Robolectric.buildService(LocksService.class).create();
 
             screen(Intent.ACTION_SCREEN_ON);

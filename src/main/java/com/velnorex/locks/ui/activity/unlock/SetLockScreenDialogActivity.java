@@ -79,11 +79,11 @@ public class SetLockScreenDialogActivity extends BaseUnLockActivity {
     }
 
     public void showCleanAccelerationDialog() {
-        Random r = new Random();
+        Random random = new Random();
         // nextDouble() is in [0,1), so the shown size is in [0.5, 1.5) GB. For example, 0.734 +
         // 0.5 gives "1.23".
-        Double r2 = r.nextDouble() + 0.5;
-        String size = String.format("%.2f", r2);
+        Double sizeGb = random.nextDouble() + 0.5;
+        String size = String.format("%.2f", sizeGb);
         iVTitle.setImageResource(R.drawable.iv_clean_junk);
         tvDialogTitle.setText(getResources().getString(R.string.clean_acceleration_dialog_title));
         // Only the size is coloured red. The two string resources around it are parsed as HTML

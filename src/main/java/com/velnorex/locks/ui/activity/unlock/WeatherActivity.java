@@ -239,7 +239,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void bindWeatherData() {
 
-        String weatherString = AppPreferences.getNewsDetails();
+        String weatherString = AppPreferences.getWeatherJson();
 
         Gson gson = new Gson();
         if (!"".equals(weatherString)) {

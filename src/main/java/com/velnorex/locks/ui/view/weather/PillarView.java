@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws a white filled pillar whose horizontal sizes scale with the view width through getF.
+ * Draws a white filled pillar whose horizontal sizes scale with the view width through scaled.
  */
 public class PillarView extends View{
 
@@ -59,22 +59,22 @@ public class PillarView extends View{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        // The top edge sits at y = width/2 + getF(40), so it follows width, not height; with width
+        // The top edge sits at y = width/2 + scaled(40), so it follows width, not height; with width
         // 496 it spans x 238 to 258 at y 288.
-        path.moveTo(width/2+getF(10),width/2+getF(40f));
-        path.lineTo(width/2-getF(10),width/2+getF(40f));
-        path.lineTo(width/2-getF(20),height-getF(20f));
+        path.moveTo(width/2+scaled(10),width/2+scaled(40f));
+        path.lineTo(width/2-scaled(10),width/2+scaled(40f));
+        path.lineTo(width/2-scaled(20),height-scaled(20f));
         // The bottom curves toward the control point (width/2, height), and close() joins back to
         // the start point.
-        path.quadTo(width/2,height,width/2+getF(20),height-getF(20));
+        path.quadTo(width/2,height,width/2+scaled(20),height-scaled(20));
         path.close();
         canvas.drawPath(path,paint);
         canvas.restore();
     }
     /**
-     * Scales units laid out on a 496-wide reference, so width 992 makes getF(20) return 40.
+     * Scales units laid out on a 496-wide reference, so width 992 makes scaled(20) return 40.
      */
-    private float getF(float con){
+    private float scaled(float con){
         return con*width/496f;
     }
 }

@@ -115,7 +115,7 @@ public class ScreenTempGraphView extends FrameLayout{
                 }
     }
     public void initData(){
-        String json = AppPreferences.getNewsDetails();
+        String json = AppPreferences.getWeatherJson();
         Gson gson = new Gson();
         // An empty stored string leaves the current-conditions views and the city untouched.
         if(!"".equals(json)){

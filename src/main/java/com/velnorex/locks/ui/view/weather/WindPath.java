@@ -92,20 +92,20 @@ public class WindPath extends View {
 
     private void init() {
         start_x = width / 2.0f;
-        start_y = width / 2.0f - getF(20);
+        start_y = width / 2.0f - scaled(20);
 
-        cubicCtrl1X = width / 2.0f + getF(20);
-        cubicCtrl1Y = width / 2.0f - getF(50);
+        cubicCtrl1X = width / 2.0f + scaled(20);
+        cubicCtrl1Y = width / 2.0f - scaled(50);
 
-        cubicCtrl2X = width / 2.0f + getF(20);
-        cubicCtrl2Y = width / 2.0f - getF(60);
+        cubicCtrl2X = width / 2.0f + scaled(20);
+        cubicCtrl2Y = width / 2.0f - scaled(60);
 
         endX = width / 2.0f;
         // The blade tip touches the top edge; with width 496 the blade runs from (248,228) up to
         // (248,0).
         endY = 0f;
 
-        ctrlX = width / 2.0f - getF(10);
+        ctrlX = width / 2.0f - scaled(10);
         // The return curve's control point sits halfway between the top and cubicCtrl1Y, left of
         // the center line.
         ctrlY = cubicCtrl1Y / 2.0f;
@@ -125,7 +125,7 @@ public class WindPath extends View {
 
     private void drawCircle(Canvas canvas) {
         //绘制圆
-        canvas.drawCircle(cx, cy, getF(20), paint);
+        canvas.drawCircle(cx, cy, scaled(20), paint);
     }
 
     private void drawPath(Canvas canvas) {
@@ -148,9 +148,9 @@ public class WindPath extends View {
     }
 
     /**
-     * Same 496-unit scale as PillarView, so getF(20) is 20 pixels at width 496.
+     * Same 496-unit scale as PillarView, so scaled(20) is 20 pixels at width 496.
      */
-    private float getF(float con) {
+    private float scaled(float con) {
         return con * width / 496f;
     }
     public void setWindvelocity(int Windvelocity){
