@@ -1,6 +1,5 @@
 package com.velnorex.locks.ui.dialog;
 
-import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.velnorex.locks.base.dialog.BaseDialogFragment;
  */
 public class DuringDialogFragment extends BaseDialogFragment {
     public static final String TAG = DuringDialogFragment.class.getSimpleName();
-    private static final String ARG_TITLE_RES = "titleRes";
     @StringRes
     private int titleRes;
 
@@ -38,19 +36,16 @@ public class DuringDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initViews() {
-        // titleRes is set by show() and kept in the arguments so it survives recreation. A value of
-        // 0 is not a valid string resource, so setText throws.
-        if (getArguments() != null) {
-            titleRes = getArguments().getInt(ARG_TITLE_RES, titleRes);
+        // titleRes is set only by show(). A dialog the system rebuilt has lost it and its listener,
+        // so nothing could close it: it closes, as 0 is not a valid string resource for setText.
+        if (titleRes == 0) {
+            dismissAllowingStateLoss();
+            return;
         }
         mTvTitle.setText(titleRes);
         // Not cancelable: back presses and outside taps do nothing, so the cancel text is the only
         // way to close it.
         setCancelable(false);
-        // A dialog the system rebuilt has lost its listener, so nothing could close it.
-        if (stateListener == null) {
-            dismissAllowingStateLoss();
-        }
     }
 
     @OnClick(R.id.cancel_tx)
@@ -73,9 +68,6 @@ public class DuringDialogFragment extends BaseDialogFragment {
         DuringDialogFragment dialog = new DuringDialogFragment();
         dialog.stateListener = stateCallback;
         dialog.titleRes = titleRes;
-        Bundle args = new Bundle();
-        args.putInt(ARG_TITLE_RES, titleRes);
-        dialog.setArguments(args);
         fragmentManager.beginTransaction().add(dialog, "DuringDialogFragment").commitAllowingStateLoss();
         return dialog;
     }

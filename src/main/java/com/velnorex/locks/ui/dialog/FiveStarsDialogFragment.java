@@ -97,8 +97,8 @@ public class FiveStarsDialogFragment extends BaseDialogFragment implements View.
         float s5 = mRateDialogStar5.getX();
 
         // Anything left of the second star, including the padding before the first, counts as 1.
-        // The later branches only test the upper edge,
-        // because the earlier ones have already excluded the lower range.
+        // The later branches only test the upper edge, because the earlier ones have already
+        // excluded the lower range.
         if (touchX < s2) {
             updateStars(1);
             rating = 1;
