@@ -11,7 +11,11 @@ import javax.inject.Provider;
  */
 public final class ToolsBarActivityInjector implements MembersInjector<BaseToolsBarActivity> {
 
-  private Provider<EventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
+
+  public ToolsBarActivityInjector(Provider<EventBus> eventBusProvider) {
+    this.eventBusProvider = eventBusProvider;
+  }
 
   @Override public void injectMembers(BaseToolsBarActivity instance) {
     injectRxBus(instance);
