@@ -71,7 +71,8 @@ public class SetPasswordActivity extends BaseLockActivity {
             keypadType = getIntent().getIntExtra("default_keypad_type", 0);
         }
 
-        // The field is not cleared when this extra is absent.
+        // Cleared first, so a reused screen drops an earlier id when this extra is absent.
+        modePasswordId = null;
         if (getIntent().hasExtra("set_mode_password_id")) {
             modePasswordId = getIntent().getStringExtra("set_mode_password_id");
         }
@@ -101,7 +102,9 @@ public class SetPasswordActivity extends BaseLockActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Setup is re-run on the reused instance so the container fragment is replaced.
+        // Setup is re-run from the new intent on the reused instance, so the container fragment is
+        // replaced.
+        setIntent(intent);
         initData();
         initListeners();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnorex.locks.R;
+import com.velnorex.locks.ui.fragment.NumberFragment;
+import com.velnorex.locks.ui.fragment.PatternFragment;
 import com.velnorex.locks.util.AppPreferences;
 
 import java.time.Duration;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The first-run password screen, as the splash opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +118,24 @@ public class SetPasswordActivityTest {
         assertEquals("1478", AppPreferences.getGesturePassword());
         assertEquals(1, AppPreferences.getDefaultKeypadType());
         assertOpensMain(activity);
+    }
+
+    private Intent request(int keypadType) {
+        return new Intent(app, SetPasswordActivity.class).putExtra("default_keypad_type", keypadType)
+                .putExtra("key_unlock", true);
+    }
+
+    @Test
+    public void aReusedScreenShowsTheNewRequest() {
+        ActivityController<SetPasswordActivity> controller = Robolectric.buildActivity(SetPasswordActivity.class,
+                request(0).putExtra("set_mode_password_id", "7_N")).setup();
+        controller.newIntent(request(1));
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof PatternFragment);
+
+        controller.newIntent(request(0)); // a PIN with no mode
+        idle();
+        NumberFragment pin = (NumberFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNull(pin.getArguments().getString("modeId"));
     }
 }
