@@ -10,6 +10,7 @@ import com.velnorex.locks.bean.mode.ModeListEntry;
 import com.velnorex.locks.mvp.view.ModeView;
 import com.velnorex.locks.util.AppPreferences;
 import com.velnorex.locks.util.EmptyUtils;
+import com.velnorex.locks.util.FileUtils;
 import com.velnorex.locks.util.StorageUtils;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
@@ -124,7 +125,12 @@ public class ModePresenter extends BasePresenter<ModeView> {
 						ModePresenter.this.view.updateMode(position, null);
 					}
 
+					// A failed download leaves no mode folder, so the mode is offered for download
+					// again.
 					@Override public void onError(Request request, Exception e) {
+						FileUtils.deleteQuietly(downloadFile.getParentFile());
+						mode.setType(2);
+						ModePresenter.this.view.updateMode(position, null);
 					}
 
 					@Override public void onResponse(File response) {
@@ -133,6 +139,8 @@ public class ModePresenter extends BasePresenter<ModeView> {
 									StorageUtils.rebuildDir + "/" + mode.getModeId() + "/zip_" + mode.getModeId());
 						} catch (Exception e) {
 							e.printStackTrace();
+							onError(null, e);
+							return;
 						}
 						mode.setType(1);
 						ModePresenter.this.view.updateMode(position, mode);

@@ -46,11 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 public class ModePresenterTest {
     private static final String KEYS = "{\"themeId\":\"7_N\"}";
     private static StandInServer server;
+    private static File data;
 
     @BeforeClass
     public static void startServer() throws Exception {
         // One lock mode on the server: a number keypad whose files sit in 7_N_Z/.
-        File data = Files.createTempDirectory("modes").toFile();
+        data = Files.createTempDirectory("modes").toFile();
         new File(data, "modes/7_N/7_N_Z").mkdirs();
         Files.write(new File(data, "modes/7_N/7_N_Z/key_num.json").toPath(), KEYS.getBytes(StandardCharsets.UTF_8));
         server = TestSupport.startServer(data);
@@ -77,6 +78,22 @@ public class ModePresenterTest {
         EventBus.getInstance().post(new RxMessage(14)); // the mode's password was set
         waitFor(() -> "7_N".equals(AppPreferences.getLockModeSelected()));
         assertEquals(KEYS, StorageUtils.readFile(AppPreferences.getLockModeJson()));
+    }
+
+    @Test
+    public void aDownloadThatFailsLeavesTheModeToDownloadAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.cameraPermissions);
+        LockModeActivity activity = Robolectric.buildActivity(LockModeActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_mode);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        TestSupport.stopServer(server); // the network drops before the download
+        try {
+            tap(grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv));
+            // A mode folder would have a second tap take the mode as stored.
+            waitFor(() -> !new File(StorageUtils.rebuildDir, "7_N").exists());
+        } finally {
+            server = TestSupport.startServer(data);
+        }
     }
 
     @Test
