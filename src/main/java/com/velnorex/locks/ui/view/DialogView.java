@@ -46,10 +46,9 @@ public class DialogView extends Dialog {
             public void onClick(View view) {
                 // The switch is saved on tap, before the user has set any lock in system settings.
                 AppPreferences.setScreenLockSwitch(true);
-                dismiss();
-                // This builds a new view from the same layout, whose button opens security
-                // settings instead.
-                showGoToSecuritySettingDialog();
+                // The dialog stays open and shows a new view from the same layout, whose button
+                // opens security settings instead.
+                setContentView(showGoToSecuritySettingDialog());
 
             }
         });
