@@ -151,7 +151,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
      */
     public void loadItems(List<MediaItem> newEntities, int refreshType) {
         if (mediaItems == null) mediaItems = new ArrayList<>();
-        int initPosition = mediaItems.size() == 0 ? 0 : mediaItems.size() - 1;
+        int initPosition = mediaItems.size();
         if (refreshType == 1) {
             mediaItems.clear();
         }
@@ -159,7 +159,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
         if (refreshType == 1) {
             notifyDataSetChanged();
-        } else notifyItemRangeChanged(initPosition, newEntities.size());
+        } else notifyItemRangeInserted(initPosition, newEntities.size());
     }
 
     public interface OnMediaItemClickListener {
