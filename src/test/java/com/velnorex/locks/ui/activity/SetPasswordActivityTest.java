@@ -120,20 +120,21 @@ public class SetPasswordActivityTest {
         assertOpensMain(activity);
     }
 
-    private Intent request(int keypadType) {
-        return new Intent(app, SetPasswordActivity.class).putExtra("default_keypad_type", keypadType)
-                .putExtra("key_unlock", true);
+    /** The intent startFromContext sends, as the screen receives it. */
+    private Intent request(int keypadType, String modePasswordId) {
+        SetPasswordActivity.startFromContext(app, keypadType, true, modePasswordId);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void aReusedScreenShowsTheNewRequest() {
         ActivityController<SetPasswordActivity> controller = Robolectric.buildActivity(SetPasswordActivity.class,
-                request(0).putExtra("set_mode_password_id", "7_N")).setup();
-        controller.newIntent(request(1));
+                request(0, "7_N")).setup();
+        controller.newIntent(request(1, null));
         idle();
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof PatternFragment);
 
-        controller.newIntent(request(0)); // a PIN with no mode
+        controller.newIntent(request(0, null)); // a PIN with no mode
         idle();
         NumberFragment pin = (NumberFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         assertNull(pin.getArguments().getString("modeId"));
